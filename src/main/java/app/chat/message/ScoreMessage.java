@@ -1,0 +1,21 @@
+package app.chat.message;
+
+/**
+ * Hold a score message's info.
+ */
+public class ScoreMessage extends ChatMessage {
+
+    public int score;
+
+    /**
+     * 8 is TYPE_SCORE; the score is stored unchecked, any int.
+     */
+    public ScoreMessage(int score) {
+        setType(8); //分数信息
+        this.score = score;
+    }
+
+    public int getScore() {
+        return score;
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat.message;
+
+/**
+ * Holds an agent status message.
+ */
+public class StatusMessage extends ChatMessage {
+
+    public final static int STATUS_NONE = 0;
+    public final static int STATUS_PENDING = 1;
+    public final static int STATUS_DONE = 2;
+
+    /**
+     * Holds STATUS_NONE, STATUS_PENDING or STATUS_DONE, apart from the inherited String status.
+     * Type 4 is TYPE_STATUS.
+     */
+    public int status2;
+
+    public StatusMessage(int status2, String from) {
+        this.status2 = status2;
+        setSenderId(from);
+        setType(4); //坐席状态信息
+    }
+
+    public int getStatus2() {
+        return status2;
+    }
+
+}

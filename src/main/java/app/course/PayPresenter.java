@@ -1,0 +1,67 @@
+package app.course;
+
+import api.ApiClient;
+import api.ApiObserver;
+import com.lorvono.ydmerge.entity.PayInfoEntity;
+import java.util.HashMap;
+import java.util.Map;
+import scheduling.RxSchedulers;
+import mainscheduling.AndroidScheduler;
+import base.BasePresenter;
+
+/**
+ * Fetches payment information for one request and shows it under a page-level loader.
+ */
+public class PayPresenter extends BasePresenter<PayContract.View2> implements PayContract.Presenter {
+
+
+    @Override
+    public void loadPayInfo(String requestId) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        ApiClient.addDefaultParams(map);
+        // requestId is put after the defaults, so it overrides a default entry with that key.
+        map.put("requestId", requestId);
+        addSubscription(ApiClient.getApiService().getPayInfo(map)
+                .subscribeOn(RxSchedulers.background())
+                .unsubscribeOn(RxSchedulers.background())
+                .observeOn(AndroidScheduler.mainThread())
+                .subscribe(new ApiObserver<PayInfoEntity>() {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        // This runs on completion, which follows onNext, so the info is on screen
+                        // before the loader goes.
+                        mView.hidePageLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Transport errors go only to the base observer. Only onFail shows a
+                        // message.
+                        super.onError(e);
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        mView.showPageLoading();
+                    }
+
+                    @Override
+                    public void onNext(PayInfoEntity payInfoEntity, String message) {
+                        try {
+                            mView.showPayInfo(payInfoEntity);
+                        } catch (Exception e) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        mView.showMessage(message);
+
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,109 @@
+package com.lorvono.ydmerge.start;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import app.common.SpUtils;
+
+import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.application.BaseActivity;
+import com.lorvono.ydmerge.entity.PosterEntity;
+import com.lorvono.ydmerge.main.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jc.c;
+
+import api.ApiObserver;
+import api.ApiClient;
+
+import vb.a;
+
+/**
+ * 欢迎页
+ *
+ */
+public class StartActivity extends BaseActivity {
+    public Handler handler;
+    /**
+     * 是否是第一次启动app
+     */
+    public boolean firstLaunch;
+    public String showPosterFlag = "false";
+    public PosterEntity posterEntity;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_start;
+    }
+
+    @Override
+    public void initView() {
+        if (!isTaskRoot()) {
+            finish();
+            return;
+        }
+        handler = new Handler();
+        firstLaunch = (boolean) SpUtils.getValue(this, "isFirst", true);
+        if (firstLaunch) {
+            handler.postDelayed(launchRunnable, 1000);
+        } else {
+            isDoubleClick();
+            handler.postDelayed(launchRunnable, 2000);
+        }
+    }
+
+
+    /**
+     * 跳转页面
+     */
+    public Runnable launchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (firstLaunch) {
+                openActivity(GuiDeActivity.class);
+            } else {
+                if (!TextUtils.isEmpty(showPosterFlag) && showPosterFlag.equals("true")) {
+                    Bundle bb = new Bundle();
+                    bb.putSerializable("entity", posterEntity);
+                    openActivity(PosterActivity.class, bb);
+                } else {
+                    openActivity(MainActivity.class);
+                }
+            }
+            finish();
+        }
+    };
+
+    /**
+     * 加载海报
+     */
+    private void isDoubleClick() {
+        Map<String, Object> params = new HashMap<>();
+        ApiClient.signWebParams(params);
+        ApiClient.getApiService()
+                .getPoster(params)
+                .d(c.f())
+                .g(c.f())
+                .a(a.b())
+
+                .a(new ApiObserver<PosterEntity>() {
+                    @Override
+                    public void onSuccess(PosterEntity res, String msg) {
+                        try {
+                            posterEntity = res;
+                            if (!TextUtils.isEmpty(res.getImg_url())) {
+                                showPosterFlag = res.getIs_show();
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+                });
+    }
+}
