@@ -1,0 +1,7 @@
+package ext;
+
+/**
+ * The base type that ExtendedInterface extends.
+ */
+public interface BaseInterface {
+}
