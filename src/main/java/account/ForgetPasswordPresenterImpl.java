@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import base.BasePresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ForgetPasswordPresenterImpl extends BasePresenter<ForgetPasswordContract.ForgetPasswordView> implements ForgetPasswordContract.ForgetPasswordPresenter {
 
@@ -31,11 +33,11 @@ public class ForgetPasswordPresenterImpl extends BasePresenter<ForgetPasswordCon
         ApiClient.signWebParams(params);
         params.put("mobile", mobile);
         params.put("type", "forget");
-        addSubscription(ApiClient.getApiService().sendVerifyCode(params)
-                .d(jc.c.f())
-                .g(jc.c.f())
-                .a(vb.a.b())
-                .a(new ApiObserver<String>() {
+        addSubscription(ApiClient.getApiService().sendMobileCode(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<String>() {
 
                     @Override
                     public void onCompleted() {
@@ -102,11 +104,11 @@ public class ForgetPasswordPresenterImpl extends BasePresenter<ForgetPasswordCon
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("newPwd", newPwd);
-        addSubscription(ApiClient.getApiService().forgetPassword(params)
-                .d(jc.c.f())
-                .g(jc.c.f())
-                .a(vb.a.b())
-                .a(new ApiObserver<String>() {
+        addSubscription(ApiClient.getApiService().updatePassword(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<String>() {
 
                     @Override
                     public void onCompleted() {

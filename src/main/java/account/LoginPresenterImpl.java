@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import base.BasePresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> implements LoginContract.LoginPresenter {
 
@@ -43,10 +45,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
             params.put("professionIds", professionIds);
         }
         addSubscription(ApiClient.getApiService().login(params)
-                .d(jc.c.f())
-                .g(jc.c.f())
-                .a(vb.a.b())
-                .a(new ApiObserver<LoginRegisterEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<LoginRegisterEntity>() {
 
                     @Override
                     public void onCompleted() {

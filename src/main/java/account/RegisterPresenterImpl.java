@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import base.BasePresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RegisterPresenterImpl extends BasePresenter<RegisterContract.RegisterView> implements RegisterContract.RegisterPresenter {
 
@@ -31,11 +33,11 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
         ApiClient.signWebParams(params);
         params.put("mobile", mobile);
         params.put("type", "register");
-        addSubscription(ApiClient.getApiService().sendVerifyCode(params)
-                .d(jc.c.f())
-                .g(jc.c.f())
-                .a(vb.a.b())
-                .a(new ApiObserver<String>() {
+        addSubscription(ApiClient.getApiService().sendMobileCode(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<String>() {
 
                     @Override
                     public void onCompleted() {
@@ -108,10 +110,10 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
             params.put("professionIds", professionIds);
         }
         addSubscription(ApiClient.getApiService().register(params)
-                .d(jc.c.f())
-                .g(jc.c.f())
-                .a(vb.a.b())
-                .a(new ApiObserver<LoginRegisterEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<LoginRegisterEntity>() {
 
                     @Override
                     public void onCompleted() {

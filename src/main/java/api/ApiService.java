@@ -21,7 +21,6 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import reactive.RequestStream;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -30,6 +29,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
+import rx.Observable;
 
 /*
  *  接口服务
@@ -52,7 +52,7 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/login")
-    RequestStream<ApiResult<LoginRegisterEntity>> login(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<LoginRegisterEntity>> login(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * encoded = true tells Retrofit not to URL-encode the map's names and values, so callers must
@@ -62,7 +62,7 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/register")
-    RequestStream<ApiResult<LoginRegisterEntity>> register(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<LoginRegisterEntity>> register(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * Paths start with "/", so Retrofit resolves them against the host of the base URL and drops
@@ -71,7 +71,7 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/new/update/all")
-    RequestStream<ApiResult<String>> updateAllUserData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateAllUserData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * Unlike the other account calls around it, the verification code request is sent with the
@@ -80,12 +80,12 @@ public interface ApiService {
     @Headers(DOMAIN_MAIN)
     @FormUrlEncoded
     @POST("/app/mobile/code")
-    RequestStream<ApiResult<String>> sendMobileCode(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> sendMobileCode(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/mobile/update/pwd")
-    RequestStream<ApiResult<String>> updatePassword(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updatePassword(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 求职方向
@@ -93,7 +93,7 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/to/update/professionIds")
-    RequestStream<ApiResult<ClassifyEntity>> updateProfessionIds(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<ClassifyEntity>> updateProfessionIds(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 用户相关
@@ -101,17 +101,17 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/avatar")
-    RequestStream<ApiResult<List<String>>> updateAvatar(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<String>>> updateAvatar(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/update/info")
-    RequestStream<ApiResult<String>> updateUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/info")
-    RequestStream<ApiResult<UserInfoEntity>> getUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<UserInfoEntity>> getUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * Also sent with the main domain header, though it sits among the user calls.
@@ -119,7 +119,7 @@ public interface ApiService {
     @Headers(DOMAIN_MAIN)
     @FormUrlEncoded
     @POST("/app/down/data")
-    RequestStream<ApiResult<String>> getDownData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> getDownData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 地址相关
@@ -127,22 +127,30 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/address/list")
-    RequestStream<ApiResult<List<AddressEntity>>> listUserAddresses(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<AddressEntity>>> listUserAddresses(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/address/update/status")
-    RequestStream<ApiResult<AddressEntity>> updateAddressStatus(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<AddressEntity>> updateAddressStatus(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/address")
-    RequestStream<ApiResult<AddressEntity>> addUserAddress(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<AddressEntity>> addUserAddress(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/modify/user/address")
-    RequestStream<ApiResult<AddressEntity>> modifyUserAddress(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<AddressEntity>> modifyUserAddress(@FieldMap(encoded = true) Map<String, Object> params);
+
+    /**
+     * 默认收货地址 (signed with the shop fields by OrderPresenterImpl)
+     */
+    @Headers(DOMAIN_SHOP)
+    @FormUrlEncoded
+    @POST("/app/user/address/default")
+    Observable<ApiResult<AddressEntity>> getDefaultAddress(@FieldMap(encoded = true) Map<String, Object> params);
 
 
     /**
@@ -151,7 +159,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/course/info")
-    RequestStream<ApiResult<CourseEntity>> getCourseInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> getCourseInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取商品列表
@@ -159,7 +167,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/get/goods/list")
-    RequestStream<ApiResult<CourseEntity>> listGoods(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> listGoods(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取用户订单
@@ -167,27 +175,23 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/user/order")
-    RequestStream<ApiResult<OrderEntity>> getOrders(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<OrderEntity>> getOrders(@FieldMap(encoded = true) Map<String, Object> params);
 
-    /**
-     * Every method returns RequestStream, so the Retrofit instance needs a call adapter registered
-     * for that type. Without one, every method is rejected.
-     */
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/create/pay/order")
-    RequestStream<ApiResult<OrderEntity>> createPayOrder(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<OrderEntity>> createPayOrder(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/user/order/update")
-    RequestStream<ApiResult<String>> updateOrder(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateOrder(@FieldMap(encoded = true) Map<String, Object> params);
 
 
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/get/goods/info")
-    RequestStream<ApiResult<CourseEntity>> getGoodsInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> getGoodsInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取课程日历
@@ -195,7 +199,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/course/calendar")
-    RequestStream<ApiResult<Map<String, CourseEntity>>> getCourseCalendar(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Map<String, CourseEntity>>> getCourseCalendar(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * Unlike the neighbouring goods lists, which return CourseEntity, this one returns
@@ -204,7 +208,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/get/subject/goods/list")
-    RequestStream<ApiResult<UniteApplyEntity>> getSubjectGoods(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<UniteApplyEntity>> getSubjectGoods(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取课程下载列表
@@ -212,17 +216,17 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/course/down/list")
-    RequestStream<ApiResult<List<CourseEntity>>> listDownloadedCourses(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<CourseEntity>>> listDownloadedCourses(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/get/sub/goods/list")
-    RequestStream<ApiResult<CourseEntity>> getSubGoods(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> getSubGoods(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/user/study/finish")
-    RequestStream<ApiResult<String>> finishStudy(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> finishStudy(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 开屏广告，更新
@@ -230,17 +234,17 @@ public interface ApiService {
     @Headers(DOMAIN_MAIN)
     @FormUrlEncoded
     @POST("/app/website/startImage")
-    RequestStream<ApiResult<PosterEntity>> getStartImage(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<PosterEntity>> getStartImage(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_MAIN)
     @FormUrlEncoded
     @POST("/app/website/app")
-    RequestStream<ApiResult<AppVersionEntity>> getAppVersion(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<AppVersionEntity>> getAppVersion(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_MAIN)
     @FormUrlEncoded
     @POST("/app/website/promptImage")
-    RequestStream<ApiResult<PosterEntity>> getPromptImage(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<PosterEntity>> getPromptImage(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 导航相关
@@ -248,7 +252,7 @@ public interface ApiService {
     @Headers(DOMAIN_MAIN)
     @FormUrlEncoded
     @POST("/app/navigate/list")
-    RequestStream<ApiResult<ArrayList<ClassifyEntity>>> listNavigate(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<ArrayList<ClassifyEntity>>> listNavigate(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取消息通知
@@ -256,7 +260,7 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/user/notice")
-    RequestStream<ApiResult<MessageEntity>> getUserNotice(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<MessageEntity>> getUserNotice(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取消息条数
@@ -264,7 +268,7 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/notice/num")
-    RequestStream<ApiResult<MessageEntity>> getNoticeCount(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<MessageEntity>> getNoticeCount(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 发布意见反馈
@@ -272,7 +276,7 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/feedback/add")
-    RequestStream<ApiResult<String>> addFeedback(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addFeedback(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 验证可否进入播放页
@@ -280,7 +284,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/check/section")
-    RequestStream<ApiResult<PlayVerifyEntity>> checkSection(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<PlayVerifyEntity>> checkSection(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 评论相关
@@ -288,12 +292,12 @@ public interface ApiService {
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/new/comment/list")
-    RequestStream<ApiResult<CommentEntity>> listComments(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CommentEntity>> listComments(@FieldMap(encoded = true) Map<String, Object> params);
 
     @Headers(DOMAIN_USER)
     @FormUrlEncoded
     @POST("/app/new/comment/add")
-    RequestStream<ApiResult<CommentEntity>> addComment(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CommentEntity>> addComment(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取支付信息
@@ -301,7 +305,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/order/pay/info")
-    RequestStream<ApiResult<PayInfoEntity>> getOrderPayInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<PayInfoEntity>> getOrderPayInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 订单物流地址
@@ -309,7 +313,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/user/order/express")
-    RequestStream<ApiResult<List<ExpressEntity>>> getOrderExpress(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<ExpressEntity>>> getOrderExpress(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取今日是否有课程
@@ -317,7 +321,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/course/today/have")
-    RequestStream<ApiResult<Boolean>> hasCourseToday(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Boolean>> hasCourseToday(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取今日课程
@@ -325,7 +329,7 @@ public interface ApiService {
     @Headers(DOMAIN_SHOP)
     @FormUrlEncoded
     @POST("/app/course/today")
-    RequestStream<ApiResult<CourseEntity>> getCourseToday(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> getCourseToday(@FieldMap(encoded = true) Map<String, Object> params);
 
 
     /**
@@ -333,12 +337,12 @@ public interface ApiService {
      */
     @Streaming
     @GET
-    RequestStream<ResponseBody> downloadFile(@Url String fileUrl);
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 
     /**
      * 断点续传(支持动态添加标头 , fileUrl 可以是完整的 http 格式全路径 , 也可以是 filePath 格式的)
      */
     @Streaming
     @GET
-    RequestStream<ResponseBody> downloadRange(@Header("Range") String range, @Url String fileUrl);
+    Observable<ResponseBody> downloadRange(@Header("Range") String range, @Url String fileUrl);
 }

@@ -31,8 +31,8 @@ public final class GlideUtils {
     }
 
     /**
-     * The cast holds only when Glide returns GlideRequests from with(); otherwise it throws
-     * ClassCastException. The same applies to every overload below.
+     * Glide.with returns GlideRequests (the factory of com.bumptech.glide.GeneratedAppGlideModuleImpl
+     * builds it), so this cast and those below hold.
      */
     @NonNull
     public static GlideRequests getRequestManager(@NonNull Context context) {

@@ -34,7 +34,7 @@ public class HostSwitchInterceptor implements Interceptor {
 
       } else if (ApiConstants.BASE_URL_TYPE_SMSH.equals(headerValue)){
 
-        // no host mapping for this type
+        httpUrl = HttpUrl.parse(ApiConstants.BASE_URL_SMSH);
 
       }else{
         httpUrl = HttpUrl.parse(ApiConstants.BASE_URL_GO);

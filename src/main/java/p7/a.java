@@ -1,9 +1,12 @@
 package p7;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class a extends AtomicReferenceArray<l7.c>
-        implements l7.c {
+public final class a extends AtomicReferenceArray<Disposable>
+        implements Disposable {
 
     public static final long serialVersionUID = 2746389416410565408L;
 
@@ -13,16 +16,16 @@ public final class a extends AtomicReferenceArray<l7.c>
 
     @Override
     public void dispose() {
-        // Slot 0 doubles as the disposed flag: once it holds d.DISPOSED the whole array counts as
+        // Slot 0 doubles as the disposed flag: once it holds DISPOSED the whole array counts as
         // disposed, and a second dispose does nothing.
-        if (get(0) != d.DISPOSED) {
+        if (get(0) != DisposableHelper.DISPOSED) {
             int n = length();
             for (int i = 0; i < n; i++) {
-                l7.c current = get(i);
-                if (current != d.DISPOSED) {
+                Disposable current = get(i);
+                if (current != DisposableHelper.DISPOSED) {
                     // getAndSet lets only one thread take each resource, so it is disposed once.
-                    current = getAndSet(i, d.DISPOSED);
-                    if (current != d.DISPOSED && current != null) {
+                    current = getAndSet(i, DisposableHelper.DISPOSED);
+                    if (current != DisposableHelper.DISPOSED && current != null) {
                         current.dispose();
                     }
                 }
@@ -32,17 +35,17 @@ public final class a extends AtomicReferenceArray<l7.c>
 
     @Override
     public boolean isDisposed() {
-        return get(0) == d.DISPOSED;
+        return get(0) == DisposableHelper.DISPOSED;
     }
 
     /**
      * Returns the old resource without disposing it; after dispose the new one is disposed and
      * null returned.
      */
-    public l7.c replaceResource(int index, l7.c resource) {
+    public Disposable replaceResource(int index, Disposable resource) {
         for (;;) {
-            l7.c current = get(index);
-            if (current == d.DISPOSED) {
+            Disposable current = get(index);
+            if (current == DisposableHelper.DISPOSED) {
                 resource.dispose();
                 return null;
             }
@@ -52,10 +55,10 @@ public final class a extends AtomicReferenceArray<l7.c>
         }
     }
 
-    public boolean setResource(int index, l7.c resource) {
+    public boolean setResource(int index, Disposable resource) {
         for (;;) {
-            l7.c current = get(index);
-            if (current == d.DISPOSED) {
+            Disposable current = get(index);
+            if (current == DisposableHelper.DISPOSED) {
                 resource.dispose();
                 return false;
             }

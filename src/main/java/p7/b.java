@@ -1,13 +1,18 @@
 package p7;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class b extends AtomicReference<o7.f_2>
-        implements l7.c {
+public final class b extends AtomicReference<Cancellable>
+        implements Disposable {
 
     public static final long serialVersionUID = 5718521705281392066L;
 
-    public b(o7.f_2 cancellable) {
+    public b(Cancellable cancellable) {
         super(cancellable);
     }
 
@@ -16,13 +21,13 @@ public final class b extends AtomicReference<o7.f_2>
         // getAndSet(null) lets only one caller get the cancellable, so cancel runs at most once;
         // null means disposed.
         if (get() != null) {
-            o7.f_2 s = getAndSet(null);
+            Cancellable s = getAndSet(null);
             if (s != null) {
                 try {
                     s.cancel();
                 } catch (Exception ex) {
-                    m7.a.b(ex);
-                    h8.a.b(ex);
+                    Exceptions.throwIfFatal(ex);
+                    RxJavaPlugins.onError(ex);
                 }
             }
         }

@@ -1,12 +1,14 @@
 package p7;
 
+import io.reactivex.disposables.Disposable;
+
 public interface c {
     /**
-     * Each method takes one l7.c and reports its outcome as a boolean.
+     * Each method takes one Disposable and reports its outcome as a boolean.
      */
-    boolean a(l7.c disposable);
+    boolean a(Disposable disposable);
 
-    boolean b(l7.c disposable);
+    boolean b(Disposable disposable);
 
-    boolean c(l7.c disposable);
+    boolean c(Disposable disposable);
 }

@@ -1,69 +1,72 @@
 package p7;
 
-import d8.q_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import g7.i0_2;
+public final class j_2<T> extends g_2 implements Disposable {
 
-public final class j_2<T> extends g_2 implements l7.c {
+    public final Observer<? super T> F;
 
-    public final i0_2<? super T> F;
+    public final SpscLinkedArrayQueue<Object> G;
 
-    public final z7.c<Object> G;
+    public Disposable I;
 
-    public l7.c I;
-
-    public volatile l7.c H;
+    public volatile Disposable H;
 
     public volatile boolean J;
 
     @SuppressWarnings("unchecked")
-    public j_2(i0_2<? super T> observer, l7.c resource, int bufferSize) {
+    public j_2(Observer<? super T> observer, Disposable resource, int bufferSize) {
         this.F = observer;
         this.I = resource;
-        this.G = new z7.c<Object>(bufferSize);
-        this.H = e.INSTANCE;
+        this.G = new SpscLinkedArrayQueue<Object>(bufferSize);
+        this.H = EmptyDisposable.INSTANCE;
     }
 
     public void a() {
-        l7.c d = I;
+        Disposable d = I;
         I = null;
         if (d != null) {
             d.dispose();
         }
     }
 
-    public boolean a(T notification, l7.c m) {
+    public boolean a(T notification, Disposable m) {
         // After termination new values are refused with false rather than queued.
         if (J) {
             return false;
         }
 
-        G.offer(m, q_2.next(notification));
+        G.offer(m, NotificationLite.next(notification));
         b();
         return true;
     }
 
-    public boolean b(l7.c inner) {
+    public boolean b(Disposable inner) {
         if (J) {
             return false;
         }
 
-        G.offer(H, q_2.disposable(inner));
+        G.offer(H, NotificationLite.disposable(inner));
         b();
         return true;
     }
 
-    public void a(Throwable e, l7.c m) {
+    public void a(Throwable e, Disposable m) {
         if (J) {
-            h8.a.b(e);
+            RxJavaPlugins.onError(e);
         } else {
-            G.offer(m, q_2.error(e));
+            G.offer(m, NotificationLite.error(e));
             b();
         }
     }
 
-    public void a(l7.c m) {
-        G.offer(m, q_2.complete());
+    public void a(Disposable m) {
+        G.offer(m, NotificationLite.complete());
         b();
     }
 
@@ -77,7 +80,7 @@ public final class j_2<T> extends g_2 implements l7.c {
 
     @Override
     public boolean isDisposed() {
-        l7.c d = I;
+        Disposable d = I;
         if (d != null) {
             return d.isDisposed();
         }
@@ -93,8 +96,8 @@ public final class j_2<T> extends g_2 implements l7.c {
             return;
         }
 
-        z7.c<Object> q = G;
-        i0_2<? super T> observer = F;
+        SpscLinkedArrayQueue<Object> q = G;
+        Observer<? super T> observer = F;
         int missed = 1;
 
         for (;;) {
@@ -110,8 +113,8 @@ public final class j_2<T> extends g_2 implements l7.c {
 
                 // only notifications from the current source are delivered
                 if (o == H) {
-                    if (q_2.isDisposable(v)) {
-                        l7.c next = q_2.getDisposable(v);
+                    if (NotificationLite.isDisposable(v)) {
+                        Disposable next = NotificationLite.getDisposable(v);
 
                         // The old source is disposed before switching; if already terminated, the
                         // newcomer is disposed too instead of installed.
@@ -124,19 +127,19 @@ public final class j_2<T> extends g_2 implements l7.c {
                         }
                         continue;
                     }
-                    if (q_2.isError(v)) {
+                    if (NotificationLite.isError(v)) {
                         q.clear();
                         a();
-                        Throwable ex = q_2.getError(v);
+                        Throwable ex = NotificationLite.getError(v);
                         if (!J) {
                             J = true;
                             observer.onError(ex);
                         } else {
-                            h8.a.b(ex);
+                            RxJavaPlugins.onError(ex);
                         }
                         continue;
                     }
-                    if (q_2.isComplete(v)) {
+                    if (NotificationLite.isComplete(v)) {
                         q.clear();
                         a();
                         if (!J) {
@@ -145,7 +148,7 @@ public final class j_2<T> extends g_2 implements l7.c {
                         }
                         continue;
                     }
-                    observer.onNext((T) q_2.getValue(v));
+                    observer.onNext((T) NotificationLite.getValue(v));
                 }
             }
             // missed counts pending drain requests; reaching 0 after subtracting this pass ends

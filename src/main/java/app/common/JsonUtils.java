@@ -1,8 +1,8 @@
 package app.common;
 
-import e4.f_2;
-import e4.l_2;
-import e4.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class JsonUtils {
     /**
      * Shared by fromJson and toJson. Reassigning it to null makes those methods return null.
      */
-    public static f_2 gson = new f_2();
+    public static Gson gson = new Gson();
 
     /**
      * 将json 转换为 bean
@@ -26,7 +26,7 @@ public class JsonUtils {
         T t = null;
         if (gson != null) {
             try {
-                t = gson.a(json, cls);
+                t = gson.fromJson(json, cls);
             } catch (Exception e) {
                 t = null;
             }
@@ -40,12 +40,12 @@ public class JsonUtils {
     public static <T> List<T> fromJsonArray(String json, Class<T> cls) {
         // Uses its own instance rather than the shared gson, and catches nothing, so parse errors
         // reach the caller.
-        f_2 localGson = new f_2();
+        Gson localGson = new Gson();
         List<T> list = new ArrayList();
-        o_2 parser = new o_2();
-        l_2 elements = parser.a(json);
-        for (l_2 element : elements.k()) {
-            T model = localGson.a(element, cls);
+        JsonParser parser = new JsonParser();
+        JsonElement elements = parser.parse(json);
+        for (JsonElement element : elements.getAsJsonArray()) {
+            T model = localGson.fromJson(element, cls);
             list.add(model);
         }
         return list;
@@ -58,7 +58,7 @@ public class JsonUtils {
         T t = null;
         if (gson != null) {
             try {
-                t = gson.a(json, cls);
+                t = gson.fromJson(json, cls);
             } catch (Exception e) {
                 t = null;
             }
@@ -73,7 +73,7 @@ public class JsonUtils {
         String json = null;
         if (gson != null) {
             try {
-                json = gson.a(obj);
+                json = gson.toJson(obj);
             } catch (Exception e) {
                 json = null;
             }

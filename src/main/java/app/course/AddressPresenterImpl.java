@@ -9,6 +9,8 @@ import java.util.Map;
 import api.ApiClient;
 import api.ApiObserver;
 import base.BasePresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AddressPresenterImpl extends BasePresenter<AddressContract.AddressView> implements AddressContract.AddressPresenter {
 
@@ -20,11 +22,11 @@ public class AddressPresenterImpl extends BasePresenter<AddressContract.AddressV
 		params.put("userId", userId);
 		params.put("userAddressId", addrId);
 
-		addSubscription(ApiClient.getApiService().deleteAddress(params)
-				.d(jc.c.f())
-				.g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<AddressEntity>() {
+		addSubscription(ApiClient.getApiService().updateAddressStatus(params)
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<AddressEntity>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();
@@ -68,11 +70,11 @@ public class AddressPresenterImpl extends BasePresenter<AddressContract.AddressV
 		ApiClient.signUserParams(params);
 		params.put("userId", userId);
 
-		addSubscription(ApiClient.getApiService().getAddressList(params)
-				.d(jc.c.f())
-				.g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<List<AddressEntity>>() {
+		addSubscription(ApiClient.getApiService().listUserAddresses(params)
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<List<AddressEntity>>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();

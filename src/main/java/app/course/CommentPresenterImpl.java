@@ -8,6 +8,8 @@ import java.util.Map;
 import api.ApiClient;
 import api.ApiObserver;
 import base.BasePresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentView> implements
 		CommentContract.CommentPresenter {
@@ -24,11 +26,11 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 		// the casts below throw.
 		ApiClient.signUserParams(params);
 
-		addSubscription(ApiClient.getApiService().getCommentList(params)
-				.d(jc.c.f())
-				.g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<CommentEntity>() {
+		addSubscription(ApiClient.getApiService().listComments(params)
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<CommentEntity>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();
@@ -91,10 +93,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 		params.put("content", content);
 
 		addSubscription(ApiClient.getApiService().addComment(params)
-				.d(jc.c.f())
-				.g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<CommentEntity>() {
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<CommentEntity>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();

@@ -9,6 +9,8 @@ import java.util.Map;
 import api.ApiClient;
 import api.ApiObserver;
 import base.BasePresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CourseDetailPresenterImpl extends BasePresenter<CourseDetailContract.CourseDetailView> implements CourseDetailContract.CourseDetailPresenter {
 
@@ -19,11 +21,11 @@ public class CourseDetailPresenterImpl extends BasePresenter<CourseDetailContrac
 		params.put("userId", userId);
 		params.put("sectionId", sectionId);
 
-		addSubscription(ApiClient.getApiService().verifyPlay(params)
-				.d(jc.c.f())
-				.g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<PlayVerifyEntity>() {
+		addSubscription(ApiClient.getApiService().checkSection(params)
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<PlayVerifyEntity>() {
 					// Loading is not hidden here; success, failure and error each hide it
 					// themselves.
 					@Override
@@ -49,7 +51,7 @@ public class CourseDetailPresenterImpl extends BasePresenter<CourseDetailContrac
                         try {
                             view.hideLoading();
                             // Copies the requested section id into the result so the view gets it
-                            // with the entity; the list screen skips this.
+                            // with the entity.
                             entity.setSectionId(sectionId);
                             view.showPlayVerify(entity, path);
                         } catch (Exception e) {
@@ -69,11 +71,11 @@ public class CourseDetailPresenterImpl extends BasePresenter<CourseDetailContrac
 		// Signs the caller's map in place; it must already hold the course keys.
 		ApiClient.signShopParams(params);
 
-		addSubscription(ApiClient.getApiService().getCourseDetail(params)
-				.d(jc.c.f())
-				.g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<CourseEntity>() {
+		addSubscription(ApiClient.getApiService().getGoodsInfo(params)
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<CourseEntity>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();

@@ -9,6 +9,8 @@ import java.util.Map;
 import api.ApiClient;
 import api.ApiObserver;
 import base.BasePresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CourseListPresenterImpl extends BasePresenter<CourseListContract.CourseListView> implements CourseListContract.CourseListPresenter {
 
@@ -19,11 +21,11 @@ public class CourseListPresenterImpl extends BasePresenter<CourseListContract.Co
 		params.put("userId", userId);
 		params.put("sectionId", sectionId);
 
-		addSubscription(ApiClient.getApiService().verifyPlay(params)
-				.d(jc.c.f())
-				.g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<PlayVerifyEntity>() {
+		addSubscription(ApiClient.getApiService().checkSection(params)
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<PlayVerifyEntity>() {
 					// Loading is not hidden here; success, failure and error each hide it
 					// themselves.
 					@Override
@@ -45,12 +47,13 @@ public class CourseListPresenterImpl extends BasePresenter<CourseListContract.Co
 					}
 
 					// hideLoading runs before the view call, so a throw inside showPlayVerify
-					// still leaves loading hidden. Unlike the detail screen, the section id is not
+					// still leaves loading hidden. As on the detail screen, the section id is
 					// copied into the entity.
 					@Override
 					public void onSuccess(PlayVerifyEntity entity, String msg) {
                         try {
                             view.hideLoading();
+                            entity.setSectionId(sectionId);
                             view.showPlayVerify(entity, path);
 
                         } catch (Exception e) {
@@ -70,11 +73,11 @@ public class CourseListPresenterImpl extends BasePresenter<CourseListContract.Co
 		// Signs the caller's map in place; the course query keys must already be in it.
 		ApiClient.signShopParams(params);
 
-		addSubscription(ApiClient.getApiService().getCourses(params)
-				.d(jc.c.f())
-				.g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<Map<String, CourseEntity>>() {
+		addSubscription(ApiClient.getApiService().getCourseCalendar(params)
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<Map<String, CourseEntity>>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();

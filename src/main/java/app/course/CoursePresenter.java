@@ -4,8 +4,8 @@ import api.ApiClient;
 import api.ApiObserver;
 import com.lorvono.ydmerge.entity.CourseEntity;
 import java.util.Map;
-import scheduling.RxSchedulers;
-import mainscheduling.AndroidScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
@@ -21,24 +21,25 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
     public void loadCourse(Map<String, Object> map) {
         // The caller's own map receives the default parameters and is sent as it is, so reusing
         // that map carries them over.
-        ApiClient.addDefaultParams(map);
-        addSubscription(ApiClient.getApiService().getCourse(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        ApiClient.signShopParams(map);
+        addSubscription(ApiClient.getApiService().getSubGoods(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<CourseEntity>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         // Content is revealed on completion whatever the flag holds.
-                        mView.showContent();
+                        view.showContent();
+                        view.hideRefresh();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (showProgress) {
-                            mView.showErrorView();
+                            view.showErrorView();
                         }
                     }
 
@@ -48,26 +49,26 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
                         // The flag is cleared when the first request starts, not when it succeeds,
                         // so later calls never show the full-page loading.
                         if (showProgress) {
-                            mView.showLoading();
+                            view.showLoading();
                             showProgress = false;
                         }
                     }
 
                     @Override
-                    public void onNext(CourseEntity courseEntity, String message) {
+                    public void onSuccess(CourseEntity courseEntity, String message) {
                         try {
-                            mView.hideLoading();
-                            mView.showCourse(courseEntity);
+                            view.hideLoading();
+                            view.showCourse(courseEntity);
                         } catch (Exception e) {
 
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        mView.showMessage(message);
+                    public void onFailure(String message) {
+                        view.showMessage(message);
                         if (showProgress) {
-                            mView.showErrorView();
+                            view.showErrorView();
                         }
                     }
                 })

@@ -9,6 +9,8 @@ import java.util.Map;
 import api.ApiClient;
 import api.ApiObserver;
 import base.BasePresenter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class OrderPresenterImpl extends BasePresenter<OrderContract.OrderView> implements OrderContract.OrderPresenter {
 
@@ -17,11 +19,11 @@ public class OrderPresenterImpl extends BasePresenter<OrderContract.OrderView> i
 		// Signs the caller's map in place with the shop fields; no keys of its own are added.
 		ApiClient.signShopParams(params);
 
-		addSubscription(ApiClient.getApiService().createOrder(params)
-                .d(jc.c.f())
-                .g(jc.c.f())
-                .a(vb.a.b())
-				.a(new ApiObserver<OrderEntity>() {
+		addSubscription(ApiClient.getApiService().createPayOrder(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<OrderEntity>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();
@@ -64,9 +66,9 @@ public class OrderPresenterImpl extends BasePresenter<OrderContract.OrderView> i
 		params.put("userId", userId);
 
 		addSubscription(ApiClient.getApiService().getDefaultAddress(params)
-				.d(jc.c.f()).g(jc.c.f())
-				.a(vb.a.b())
-				.a(new ApiObserver<AddressEntity>() {
+				.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ApiObserver<AddressEntity>() {
 					@Override
 					public void onCompleted() {
 						super.onCompleted();

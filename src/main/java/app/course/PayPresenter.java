@@ -5,8 +5,8 @@ import api.ApiObserver;
 import com.lorvono.ydmerge.entity.PayInfoEntity;
 import java.util.HashMap;
 import java.util.Map;
-import scheduling.RxSchedulers;
-import mainscheduling.AndroidScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
@@ -18,20 +18,20 @@ public class PayPresenter extends BasePresenter<PayContract.View2> implements Pa
     @Override
     public void loadPayInfo(String requestId) {
         Map<String, Object> map = new HashMap<String, Object>();
-        ApiClient.addDefaultParams(map);
+        ApiClient.signShopParams(map);
         // requestId is put after the defaults, so it overrides a default entry with that key.
         map.put("requestId", requestId);
-        addSubscription(ApiClient.getApiService().getPayInfo(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        addSubscription(ApiClient.getApiService().getOrderPayInfo(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<PayInfoEntity>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         // This runs on completion, which follows onNext, so the info is on screen
                         // before the loader goes.
-                        mView.hidePageLoading();
+                        view.hidePageLoading();
                     }
 
                     @Override
@@ -44,21 +44,21 @@ public class PayPresenter extends BasePresenter<PayContract.View2> implements Pa
                     @Override
                     public void onStart() {
                         super.onStart();
-                        mView.showPageLoading();
+                        view.showPageLoading();
                     }
 
                     @Override
-                    public void onNext(PayInfoEntity payInfoEntity, String message) {
+                    public void onSuccess(PayInfoEntity payInfoEntity, String message) {
                         try {
-                            mView.showPayInfo(payInfoEntity);
+                            view.showPayInfo(payInfoEntity);
                         } catch (Exception e) {
 
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        mView.showMessage(message);
+                    public void onFailure(String message) {
+                        view.showMessage(message);
 
                     }
                 })

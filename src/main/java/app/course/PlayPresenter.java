@@ -6,8 +6,8 @@ import com.lorvono.ydmerge.entity.CourseEntity;
 import com.lorvono.ydmerge.entity.PlayVerifyEntity;
 import java.util.HashMap;
 import java.util.Map;
-import scheduling.RxSchedulers;
-import mainscheduling.AndroidScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
@@ -21,24 +21,25 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> implements 
     @Override
     public void loadCourse(String userId) {
         Map<String, Object> map = new HashMap<String, Object>();
-        ApiClient.addDefaultParams(map);
+        ApiClient.signShopParams(map);
         map.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getUserCourse(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        addSubscription(ApiClient.getApiService().getCourseToday(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<CourseEntity>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        mView.showContent();
+                        view.showContent();
+                        view.hideRefresh();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (showProgress) {
-                            mView.showErrorView();
+                            view.showErrorView();
                         }
                     }
 
@@ -46,30 +47,30 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> implements 
                     public void onStart() {
                         super.onStart();
                         if (showProgress) {
-                            mView.showLoading();
+                            view.showLoading();
                         }
                     }
 
                     @Override
-                    public void onNext(CourseEntity courseEntity, String message) {
+                    public void onSuccess(CourseEntity courseEntity, String message) {
                         try {
                             if (showProgress) {
                                 // The flag is cleared here on success, not in onStart, so only a
                                 // delivered course ends the full-page mode.
                                 showProgress = false;
-                                mView.hideLoading();
+                                view.hideLoading();
                             }
-                            mView.showCourse(courseEntity);
+                            view.showCourse(courseEntity);
                         } catch (Exception e) {
 
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        mView.showMessage(message);
+                    public void onFailure(String message) {
+                        view.showMessage(message);
                         if (showProgress) {
-                            mView.showErrorView();
+                            view.showErrorView();
                         }
                     }
                 })
@@ -79,46 +80,47 @@ public class PlayPresenter extends BasePresenter<PlayContract.View2> implements 
     @Override
     public void verifyPlay(String userId, String courseId, String sectionId) {
         Map<String, Object> map = new HashMap<String, Object>();
-        ApiClient.addDefaultParams(map);
+        ApiClient.signShopParams(map);
         map.put("userId", userId);
         map.put("sectionId", sectionId);
-        addSubscription(ApiClient.getApiService().verifyPlay(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        addSubscription(ApiClient.getApiService().checkSection(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<PlayVerifyEntity>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         // The loader from onStart is hidden on completion, after onNext has shown
                         // the result.
-                        mView.hidePageLoading();
+                        view.hidePageLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.showMessage("访问数据失败");
+                        view.showMessage("访问数据失败");
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        mView.showPageLoading();
+                        view.showPageLoading();
                     }
 
                     @Override
-                    public void onNext(PlayVerifyEntity object, String message) {
+                    public void onSuccess(PlayVerifyEntity object, String message) {
                         try {
-                            mView.showPlayVerify(object, courseId);
+                            object.setSectionId(sectionId);
+                            view.showPlayVerify(object, courseId);
                         } catch (Exception e) {
 
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        mView.showMessage(message);
+                    public void onFailure(String message) {
+                        view.showMessage(message);
 
                     }
                 }));

@@ -6,8 +6,8 @@ import com.lorvono.ydmerge.entity.CourseEntity;
 import com.lorvono.ydmerge.entity.PlayVerifyEntity;
 import java.util.HashMap;
 import java.util.Map;
-import scheduling.RxSchedulers;
-import mainscheduling.AndroidScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
@@ -20,11 +20,11 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
     @Override
     public void loadCourse(Map<String, Object> map, boolean showProgress) {
         // Default parameters are added into the caller's map itself, not into a copy.
-        ApiClient.addDefaultParams(map);
-        addSubscription(ApiClient.getApiService().getPlayCourse(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        ApiClient.signShopParams(map);
+        addSubscription(ApiClient.getApiService().getCourseInfo(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<CourseEntity>() {
                     @Override
                     public void onCompleted() {
@@ -35,7 +35,7 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (showProgress) {
-                            mView.showErrorView();
+                            view.showErrorView();
                         }
                     }
 
@@ -43,27 +43,27 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
                     public void onStart() {
                         super.onStart();
                         if (showProgress) {
-                            mView.showLoading();
+                            view.showLoading();
                         }
                     }
 
                     @Override
-                    public void onNext(CourseEntity courseEntity, String message) {
+                    public void onSuccess(CourseEntity courseEntity, String message) {
                         try {
-                            mView.hideLoading();
-                            mView.showCourse(courseEntity);
+                            view.hideLoading();
+                            view.showCourse(courseEntity);
                         } catch (Exception e) {
 
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        mView.showMessage(message);
+                    public void onFailure(String message) {
+                        view.showMessage(message);
                         if (showProgress) {
                             // On failure with the flag set, the play error state is shown instead
                             // of the generic error view.
-                            mView.showPlayError();
+                            view.showPlayError();
                         }
                     }
                 })
@@ -73,13 +73,13 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
     @Override
     public void verifyPlay(String userId, String sectionId, boolean showProgress) {
         Map<String, Object> map = new HashMap<String, Object>();
-        ApiClient.addDefaultParams(map);
+        ApiClient.signShopParams(map);
         map.put("userId", userId);
         map.put("sectionId", sectionId);
-        addSubscription(ApiClient.getApiService().verifyPlay(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        addSubscription(ApiClient.getApiService().checkSection(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<PlayVerifyEntity>() {
                     @Override
                     public void onCompleted() {
@@ -89,8 +89,8 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.showMessage("访问数据失败");
-                        mView.hidePageLoading();
+                        view.showMessage("访问数据失败");
+                        view.hidePageLoading();
                     }
 
                     @Override
@@ -98,26 +98,26 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
                         super.onStart();
                         // A page-level loader covers verification. onNext, onError and onFail each
                         // hide it themselves, and onCompleted does not.
-                        mView.showPageLoading();
+                        view.showPageLoading();
                     }
 
                     @Override
-                    public void onNext(PlayVerifyEntity playVerifyEntity, String message) {
+                    public void onSuccess(PlayVerifyEntity playVerifyEntity, String message) {
                         try {
-                            mView.hidePageLoading();
+                            view.hidePageLoading();
                             // The response is tagged with the requested section, so the view can
                             // tell which section the result belongs to.
                             playVerifyEntity.setSectionId(sectionId);
-                            mView.showPlayVerify(playVerifyEntity, showProgress);
+                            view.showPlayVerify(playVerifyEntity, showProgress);
                         } catch (Exception e) {
 
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        mView.showMessage(message);
-                        mView.hidePageLoading();
+                    public void onFailure(String message) {
+                        view.showMessage(message);
+                        view.hidePageLoading();
                     }
                 }));
     }
@@ -125,47 +125,47 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2>
     @Override
     public void sendMail(String userId, String filePath) {
         Map<String, Object> map = new HashMap<String, Object>();
-        ApiClient.addMailParams(map);
+        ApiClient.signWebParams(map);
         map.put("mailTo", userId);
         map.put("filePath", filePath);
-        addSubscription(ApiClient.getApiService().sendMail(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        addSubscription(ApiClient.getApiService().getDownData(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         // The loader is hidden only on completion, after onNext has shown the
                         // server message and the sent state.
-                        mView.hidePageLoading();
+                        view.hidePageLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.showMessage("获取数据失败");
+                        view.showMessage("获取数据失败");
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        mView.showPageLoading();
+                        view.showPageLoading();
                     }
 
                     @Override
-                    public void onNext(String object, String message) {
+                    public void onSuccess(String object, String message) {
                         try {
-                            mView.showMessage(message);
-                            mView.showMailSent();
+                            view.showMessage(message);
+                            view.showMailSent();
                         } catch (Exception e) {
 
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        mView.showMessage(message);
+                    public void onFailure(String message) {
+                        view.showMessage(message);
 
                     }
                 }));

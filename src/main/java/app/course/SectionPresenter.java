@@ -2,10 +2,10 @@ package app.course;
 
 import api.ApiClient;
 import api.ApiObserver;
-import scheduling.RxSchedulers;
+import rx.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
-import mainscheduling.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
@@ -19,15 +19,15 @@ public class SectionPresenter extends BasePresenter<FeedbackContract.FeedbackVie
         Map<String, Object> map = new HashMap<String, Object>();
         // Defaults go in first, so the userId and sectionId puts below replace any default entry
         // with the same key.
-        ApiClient.addDefaultParams(map);
+        ApiClient.signShopParams(map);
         map.put("userId", userId);
         map.put("sectionId", sectionId);
         // The request runs on the background scheduler, and its callbacks arrive on the main
         // thread.
-        addSubscription(ApiClient.getApiService().submitFeedback(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        addSubscription(ApiClient.getApiService().finishStudy(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onCompleted() {
@@ -45,11 +45,11 @@ public class SectionPresenter extends BasePresenter<FeedbackContract.FeedbackVie
                     }
 
                     @Override
-                    public void onNext(String news, String message) {
+                    public void onSuccess(String news, String message) {
                     }
 
                     @Override
-                    public void onFail(String message) {
+                    public void onFailure(String message) {
                     }
                 }));
     }

@@ -4,8 +4,8 @@ import api.ApiClient;
 import api.ApiObserver;
 import com.lorvono.ydmerge.entity.UniteApplyEntity;
 import java.util.Map;
-import scheduling.RxSchedulers;
-import mainscheduling.AndroidScheduler;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import base.BasePresenter;
 
 /**
@@ -17,17 +17,17 @@ public class UniteApplyPresenter  extends BasePresenter<UniteApplyContract.View2
     @Override
     public void submitUniteApply(Map<String, Object> map) {
         // Defaults are added into the caller's map, so it still holds them after this call.
-        ApiClient.addDefaultParams(map);
-        addSubscription(ApiClient.getApiService().submitUniteApply(map)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(AndroidScheduler.mainThread())
+        ApiClient.signShopParams(map);
+        addSubscription(ApiClient.getApiService().getSubjectGoods(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<UniteApplyEntity>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
                         // Loading is hidden on completion, after onNext has shown the result.
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -35,28 +35,28 @@ public class UniteApplyPresenter  extends BasePresenter<UniteApplyContract.View2
                         super.onError(e);
                         // There is no first-load flag here. Every failure, on either path,
                         // replaces the page with the error view.
-                        mView.showErrorView();
+                        view.showErrorView();
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        mView.showLoading();
+                        view.showLoading();
                     }
 
                     @Override
-                    public void onNext(UniteApplyEntity uniteApplyEntity, String message) {
+                    public void onSuccess(UniteApplyEntity uniteApplyEntity, String message) {
                         try {
-                            mView.showUniteApply(uniteApplyEntity);
+                            view.showUniteApply(uniteApplyEntity);
                         } catch (Exception e) {
 
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
-                        mView.showMessage(message);
-                        mView.showErrorView();
+                    public void onFailure(String message) {
+                        view.showMessage(message);
+                        view.showErrorView();
                     }
                 })
         );

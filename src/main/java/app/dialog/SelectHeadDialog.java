@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hdfhd.hdfghd.R;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.dialog.adapter.SelectHeadAdapter;
 import com.lorvono.ydmerge.view.GridHeadDividerDecoration;
 
@@ -26,12 +27,10 @@ import java.util.List;
 import api.ApiConstants;
 import api.GlideUtils;
 
-import listener.OnItemChildClickListener;
-
 /**
  * 自定义弹窗   圆形头像选择
  */
-public class SelectHeadDialog extends Dialog implements View.OnClickListener, OnItemChildClickListener {
+public class SelectHeadDialog extends Dialog implements View.OnClickListener, OnItemClickListener {
 
     /**
      * Bottom dialog that shows a grid of head images and reports the chosen one when the confirm
@@ -50,7 +49,7 @@ public class SelectHeadDialog extends Dialog implements View.OnClickListener, On
         void onHeadSelected(String url);
     }
     /**
-     * url and the entries of item are paths that get appended to ApiConstants.IMAGE_BASE_URL when
+     * url and the entries of item are paths that get appended to ApiConstants.IMAGE_URL when
      * loaded.
      */
     public SelectHeadDialog(@NonNull Context context, String url , List<String> item) {
@@ -61,12 +60,20 @@ public class SelectHeadDialog extends Dialog implements View.OnClickListener, On
     }
 
     /**
-     * Only stores the values. The views read them in onCreate, so after creation this changes
-     * neither the grid nor the preview.
+     * Stores the values; once the dialog has been created it also refreshes the grid and the
+     * preview, so what is highlighted is what confirm sends.
      */
     public void update(String url, List<String>item){
         this.selectedHead = url;
         this.heads = item;
+        if (adapter != null) {
+            adapter.setSelectedHead(selectedHead);
+            adapter.setList(heads);
+            GlideUtils.getRequestManager(context)
+                    .load(ApiConstants.IMAGE_URL+selectedHead)
+                    .transform(new CircleCrop())
+                    .into(headImage);
+        }
     }
 
     @Override
@@ -122,7 +129,7 @@ public class SelectHeadDialog extends Dialog implements View.OnClickListener, On
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridHeadDividerDecoration(40));
         GlideUtils.getRequestManager(context)
-                .load(ApiConstants.IMAGE_BASE_URL+selectedHead)
+                .load(ApiConstants.IMAGE_URL+selectedHead)
                 .transform(new CircleCrop())
                 .into(headImage);
         adapter = new SelectHeadAdapter(context,heads);
@@ -139,7 +146,7 @@ public class SelectHeadDialog extends Dialog implements View.OnClickListener, On
         this.adapter.setSelectedHead(selectedHead);
         this.adapter.notifyDataSetChanged();
         GlideUtils.getRequestManager(context)
-                .load(ApiConstants.IMAGE_BASE_URL+selectedHead)
+                .load(ApiConstants.IMAGE_URL+selectedHead)
                 .transform(new CircleCrop())
                 .into(headImage);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.hdfhd.hdfghd.R;
+import com.lorvono.ydmerge.R;
 
 /**
  * Subclasses decide what the first text and confirm do, and also when the dialog closes.

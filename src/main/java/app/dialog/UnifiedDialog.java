@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.R;
+import com.lorvono.ydmerge.R;
 
 /**
  * 统一的弹窗
@@ -117,16 +117,16 @@ public class UnifiedDialog extends Dialog {
          */
         public UnifiedDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final UnifiedDialog dialog = new UnifiedDialog(context, com.hdfhd.hdfghd.R.style.MyDialog);
+            final UnifiedDialog dialog = new UnifiedDialog(context, R.style.MyDialog);
             dialog.setCancelable(true);
             // Inflated with no parent, so its size comes from the MATCH_PARENT width and
             // WRAP_CONTENT height given below.
-            view = inflater.inflate(com.hdfhd.hdfghd.R.layout.dialog_unified, null);
+            view = inflater.inflate(R.layout.dialog_unified, null);
             dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ((TextView) view.findViewById(butterknife.R.id.title)).setText(title);
-            TextView attributeOne = (TextView) view.findViewById(com.hdfhd.hdfghd.R.id.attributeOne);
-            View lineView = (View) view.findViewById(com.hdfhd.hdfghd.R.id.view);
-            TextView attributeTwo = (TextView) view.findViewById(com.hdfhd.hdfghd.R.id.attributeTwo);
+            ((TextView) view.findViewById(R.id.title)).setText(title);
+            TextView attributeOne = (TextView) view.findViewById(R.id.attributeOne);
+            View lineView = (View) view.findViewById(R.id.view);
+            TextView attributeTwo = (TextView) view.findViewById(R.id.attributeTwo);
             // Hides the divider and the second button; the first button still follows positiveText
             // below.
             if (hideButtons) {

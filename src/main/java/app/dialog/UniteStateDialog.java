@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.hdfhd.hdfghd.R;
+import com.lorvono.ydmerge.R;
 
 public class UniteStateDialog extends Dialog{
 

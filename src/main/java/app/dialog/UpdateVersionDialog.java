@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hdfhd.hdfghd.R;
+import com.lorvono.ydmerge.R;
 
 import adapter.StringListAdapter;
 

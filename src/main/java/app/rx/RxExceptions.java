@@ -1,6 +1,6 @@
 package app.rx;
 
-import app.rxutil.ExceptionWrapper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import io.reactivex.annotations.NonNull;
 
@@ -17,7 +17,7 @@ public final class RxExceptions {
    */
   @NonNull
   public static RuntimeException propagate(@NonNull Throwable throwable) {
-    throw ExceptionWrapper.wrapOrThrow(throwable);
+    throw ExceptionHelper.wrapOrThrow(throwable);
   }
 
   /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.hdfhd.hdfghd.R;
+import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.entity.CourseEntity;
 
 import java.util.Calendar;

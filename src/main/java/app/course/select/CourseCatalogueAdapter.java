@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hdfhd.hdfghd.R;
+import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.entity.CourseEntity;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter {
             viewHolder.numberView = convertView.findViewById(R.id.number);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
             viewHolder.iconView = (ImageView) convertView.findViewById(R.id.imageView);
-            viewHolder.teacherView = (TextView) convertView.findViewById(com.chad.library.R.id.content);
+            viewHolder.teacherView = (TextView) convertView.findViewById(R.id.content);
 
             convertView.setTag(viewHolder);
         } else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.hdfhd.hdfghd.R;
+import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.entity.CourseEntity;
 
@@ -92,7 +92,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
             viewHolder.lastStudyView = (TextView) convertView.findViewById(R.id.last_study_text);
             viewHolder.typeButton = (TextView) convertView.findViewById(R.id.course_state);
             viewHolder.teacherView = (TextView) convertView.findViewById(R.id.teacher);
-            viewHolder.timeView = (TextView) convertView.findViewById(butterknife.R.id.time);
+            viewHolder.timeView = (TextView) convertView.findViewById(R.id.time);
             viewHolder.successImage = (ImageView) convertView.findViewById(R.id.success_image);
             viewHolder.studyButton = (TextView) convertView.findViewById(R.id.liji_study);
             viewHolder.commentButton = (TextView) convertView.findViewById(R.id.liji_comment);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.hdfhd.hdfghd.R;
+import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.entity.CourseEntity;
 

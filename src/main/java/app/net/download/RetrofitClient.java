@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import sb.h_2;
+import rx.Subscriber;
 
 import api.ApiConstants;
 import api.ApiService;
@@ -82,7 +82,7 @@ public class RetrofitClient {
             range += file.length();
         }
 
-        api.downloadRange("bytes=" + startPosition + range, url).b(new h_2<ResponseBody>() {
+        api.downloadRange("bytes=" + startPosition + range, url).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
                 InputStream is = null;

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import api.ApiConstants;
 
-import base.ActivityManager2;
 import base.BasePresenter;
+import base.BaseView;
 
 import chat.ChatIntentBuilder;
 
@@ -29,6 +29,8 @@ import app.common.SpUtils;
 import app.dialog.LoadingDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.easefun.polyv.businesssdk.PolyvChatDomainManager;
 import com.easefun.polyv.businesssdk.model.chat.PolyvChatDomain;
 import com.easefun.polyv.businesssdk.model.video.PolyvPlayBackVO;
@@ -49,8 +51,9 @@ import com.easefun.polyv.linkmic.PolyvLinkMicClient;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ToastUtils;
 import com.github.nukc.stateview.StateView;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.message.PushAgent;
 
 import io.reactivex.disposables.Disposable;
@@ -59,20 +62,17 @@ import io.reactivex.functions.Consumer;
 import java.io.IOException;
 import java.util.HashMap;
 
-import o1.g_2;
-import o1.k_2;
+import manager.ActivityManager2;
 
 import retrofit2.adapter.rxjava2.HttpException;
 
-import sb.o_2;
-
-import v5.d;
+import rx.Subscription;
 
 /**
  * Subclasses supply the layout and initView, and may override getPresenter. All listener callbacks
  * do nothing unless overridden.
  */
-public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, d, ViewPager.OnPageChangeListener, g_2, k_2, TabLayout.OnTabSelectedListener {
+public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, OnRefreshListener, ViewPager.OnPageChangeListener, OnItemClickListener, OnLoadMoreListener, TabLayout.OnTabSelectedListener, BaseView {
     public Unbinder unbinder;
     public LoadingDialog progressDialog;
     public T presenter;
@@ -81,7 +81,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public String userId;
     public long lastClickTime;
     public StateView stateView;
-    public o_2 subscription;
+    public Subscription subscription;
     public Disposable requestDisposable;
     public Disposable classDetailDisposable; //!< 班级类见详情
     public Disposable pendingDisposable;
@@ -105,7 +105,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         presenter = getPresenter();
-        userId = getUserId();
+        userId = getSavedUserId();
         initView();
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     /**
      * Yields an empty string when no user id is stored.
      */
-    public String getUserId() {
+    public String getSavedUserId() {
         return (String) SpUtils.getValue(this, "userId", "");
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -158,12 +158,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 
@@ -236,23 +236,23 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void bindStateView(StateView stateView, boolean isRefresh) {
         this.stateView = stateView;
-        // Retry calls both onRefresh and b. smartRefreshLayout is passed as it stands and is null
+        // Retry calls both refresh hooks. smartRefreshLayout is passed as it stands and is null
         // unless setSmartRefreshLayout was called.
         stateView.setOnRetryClickListener(() -> {
             onRefresh();
-            b(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
         // The empty-state click is wired only when isRefresh is true.
         if (isRefresh) {
             stateView.setOnEmptyClickListener(() -> {
                 onRefresh();
-                b(smartRefreshLayout);
+                onRefresh(smartRefreshLayout);
             });
         }
 
     }
 
-    public void setSubscription(o_2 subscription) {
+    public void setSubscription(Subscription subscription) {
         this.subscription = subscription;
     }
 
@@ -292,6 +292,106 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void showToast(String string) {
         Toast.makeText(BaseActivity.this, string, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void showPageLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hidePageLoading() {
+        dismissProgressDialog();
+    }
+
+    /**
+     * The BaseView page states use the StateView letters: b content, c empty, d loading, f retry.
+     */
+    @Override
+    public void showContent() {
+        if (stateView != null) {
+            stateView.b();
+        }
+    }
+
+    @Override
+    public void showEmptyView() {
+        if (stateView != null) {
+            stateView.c();
+        }
+    }
+
+    @Override
+    public void hideEmptyView() {
+        showContent();
+    }
+
+    @Override
+    public void showFirstPageLoading() {
+        if (stateView != null) {
+            stateView.d();
+        }
+    }
+
+    /**
+     * A failed request: the loading dialog closes and the retry page shows.
+     */
+    @Override
+    public void showError() {
+        dismissProgressDialog();
+        if (stateView != null) {
+            stateView.f();
+        }
+    }
+
+    @Override
+    public void showErrorView() {
+        showError();
+    }
+
+    @Override
+    public void showPlayError() {
+        showError();
+    }
+
+    @Override
+    public void hideRefresh() {
+        stopRefreshing();
+        finishRefresh();
+    }
+
+    /**
+     * Ends a next-page load; pull-to-refresh, turned off while it ran, is usable again.
+     */
+    @Override
+    public void hideLoadMore() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishLoadMore();
+        }
+        enableRefresh();
+    }
+
+    @Override
+    public void showLoadMoreError() {
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishLoadMore(false);
+        }
+        enableRefresh();
     }
 
     /**
@@ -400,7 +500,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
         // Client info is attached only when a user id is stored. The map takes the userId field
         // read in onCreate, while the check reads the stored value afresh.
-        if (!TextUtils.isEmpty(getUserId())) {
+        if (!TextUtils.isEmpty(getSavedUserId())) {
             HashMap<String, String> map = new HashMap<>();
             map.put("用户Id", userId);
             map.put("name", (String) SpUtils.getValue(this, "nickName", ""));
@@ -602,7 +702,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void finishRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishRefresh();
         }
     }
 }

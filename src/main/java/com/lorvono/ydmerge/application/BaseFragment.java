@@ -24,6 +24,8 @@ import app.common.SpUtils;
 import app.dialog.LoadingDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.easefun.polyv.businesssdk.PolyvChatDomainManager;
 import com.easefun.polyv.businesssdk.model.chat.PolyvChatDomain;
 import com.easefun.polyv.businesssdk.model.video.PolyvPlayBackVO;
@@ -44,9 +46,11 @@ import com.easefun.polyv.linkmic.PolyvLinkMicClient;
 import com.easefun.polyv.thirdpart.blankj.utilcode.util.ToastUtils;
 import com.github.nukc.stateview.StateView;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import i5.l_2;
+import chat.ChatIntentBuilder;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -56,25 +60,19 @@ import java.util.HashMap;
 
 import api.ApiConstants;
 
-import o1.g_2;
-import o1.k_2;
-
-import r5.j_2;
-
 import retrofit2.adapter.rxjava2.HttpException;
 
 import rx.Subscription;
 
-import v5.d;
-
-import mvp.BasePresenter;
+import base.BasePresenter;
+import base.BaseView;
 
 /**
  * Fragment 基类
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment
-        implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, d,
-        TabLayout.OnTabSelectedListener, g_2, k_2, ViewPager.OnPageChangeListener {
+        implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, OnRefreshListener,
+        TabLayout.OnTabSelectedListener, OnItemClickListener, OnLoadMoreListener, ViewPager.OnPageChangeListener, BaseView {
 
     //rxJava
     public Subscription subscription;
@@ -161,15 +159,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
 
     public void setStateView(StateView stateView, boolean emptyClickListener) {
         this.stateView = stateView;
-        // Retry taps, and empty taps when requested, call both onRefresh and b. A subclass that
+        // Retry taps, and empty taps when requested, call both refresh hooks. A subclass that
         // overrides only one of them still reacts. Both are empty here.
         this.stateView.setOnRetryClickListener(() -> {
             onRefresh();
-            b(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
         if (emptyClickListener) stateView.setOnEmptyClickListener(() -> {
             onRefresh();
-            b(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
     }
 
@@ -184,7 +182,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
      * 刷新
      */
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -239,14 +237,93 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
     }
 
     public void finishRefresh() {
-        if (smartRefreshLayout != null) smartRefreshLayout.h();
+        if (smartRefreshLayout != null) smartRefreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    @Override
+    public void showPageLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hidePageLoading() {
+        dismissLoading();
+    }
+
+    /**
+     * The other BaseView page states use the StateView letters: b content, c empty, d loading,
+     * f retry. showLoading and showContent above keep what they do.
+     */
+    @Override
+    public void showEmptyView() {
+        if (stateView != null) stateView.c();
+    }
+
+    @Override
+    public void hideEmptyView() {
+        if (stateView != null) stateView.b();
+    }
+
+    @Override
+    public void showFirstPageLoading() {
+        if (stateView != null) stateView.d();
+    }
+
+    /**
+     * A failed request: the loading dialog closes and the retry page shows.
+     */
+    @Override
+    public void showError() {
+        dismissLoading();
+        if (stateView != null) stateView.f();
+    }
+
+    @Override
+    public void showErrorView() {
+        showError();
+    }
+
+    @Override
+    public void showPlayError() {
+        showError();
+    }
+
+    @Override
+    public void hideRefresh() {
+        hideRefreshing();
+        finishRefresh();
+    }
+
+    /**
+     * Ends a next-page load; pull-to-refresh, turned off while it ran, is usable again.
+     */
+    @Override
+    public void hideLoadMore() {
+        if (smartRefreshLayout != null) smartRefreshLayout.finishLoadMore();
+        enableRefresh();
+    }
+
+    @Override
+    public void showLoadMoreError() {
+        if (smartRefreshLayout != null) smartRefreshLayout.finishLoadMore(false);
+        enableRefresh();
     }
 
     public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     /**
@@ -261,12 +338,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
             loadingDialog = new LoadingDialog(getContext());
             loadingDialog.setCancelable(canable);
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     public void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismissLoading();
         }
     }
 
@@ -380,7 +457,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
                         ToastUtils.showLong(responseBean.getMessage());
                         // Not null here, because showLoadingDialog ran at the start of
                         // loginWithToken.
-                        getLoadingDialog(BaseFragment.this).dismissDialog();
+                        getLoadingDialog(BaseFragment.this).dismissLoading();
                     }
 
                 });
@@ -487,23 +564,23 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
      * 跳转聊天页面
      */
     public void openChatPage() {
-        l_2 builder = new l_2(getContext());
+        ChatIntentBuilder builder = new ChatIntentBuilder(getContext());
         // Account info is attached only when a userId is stored; otherwise the builder is started
         // without it.
         if (!TextUtils.isEmpty(getUserId())) {
             HashMap<String, String> customAccountInfo = new HashMap<>();
             customAccountInfo.put("用户Id", userId);
             customAccountInfo.put("name", (String) SpUtils.getValue(getContext(), "nickName", ""));
-            customAccountInfo.put("avatar", ApiConstants.IMAGE_BASE_URL + SpUtils.getValue(getContext(), "avatar", ""));
+            customAccountInfo.put("avatar", ApiConstants.IMAGE_URL + SpUtils.getValue(getContext(), "avatar", ""));
             customAccountInfo.put("tel", (String) SpUtils.getValue(getContext(), "userMobile", ""));
             customAccountInfo.put("gender", (String) SpUtils.getValue(getContext(), "gender", ""));
             customAccountInfo.put("院校", (String) SpUtils.getValue(getContext(), "schoolName", ""));
             customAccountInfo.put("专业", (String) SpUtils.getValue(getContext(), "examMajor", ""));
             customAccountInfo.put("年级", (String) SpUtils.getValue(getContext(), "userClass", ""));
-            builder.b(customAccountInfo);
+            builder.setClientInfo(customAccountInfo);
         }
 
-        startActivity(builder.a());
+        startActivity(builder.build());
     }
 
     /**
@@ -578,7 +655,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
 
     }
 
@@ -608,7 +685,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -23,27 +23,25 @@ import app.common.SpUtils;
 import app.dialog.LoadingDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import o1.g_2;
-import o1.k_2;
-
-import r5.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import rx.Subscription;
 
-import v5.d;
-
-import mvp.BasePresenter;
+import base.BasePresenter;
+import base.BaseView;
 
 /**
  * Fragment 基类
  */
 public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragment
-        implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, d,
-        TabLayout.OnTabSelectedListener, g_2, k_2, ViewPager.OnPageChangeListener {
+        implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, OnRefreshListener,
+        TabLayout.OnTabSelectedListener, OnItemClickListener, OnLoadMoreListener, ViewPager.OnPageChangeListener, BaseView {
 
     //rxJava
     public Subscription subscription;
@@ -162,14 +160,14 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
     public void setStateView(StateView stateView, boolean emptyClickListener) {
         this.stateView = stateView;
         // Retry taps, and empty taps when requested, call both refresh hooks, so overriding either
-        // onRefresh or b is enough.
+        // onRefresh hook is enough.
         this.stateView.setOnRetryClickListener(() -> {
             onRefresh();
-            b(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
         if (emptyClickListener) stateView.setOnEmptyClickListener(() -> {
             onRefresh();
-            b(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
     }
 
@@ -184,7 +182,7 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
      * 刷新
      */
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -239,14 +237,93 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
     }
 
     public void finishRefresh() {
-        if (smartRefreshLayout != null) smartRefreshLayout.h();
+        if (smartRefreshLayout != null) smartRefreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    @Override
+    public void showPageLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hidePageLoading() {
+        dismissLoading();
+    }
+
+    /**
+     * The other BaseView page states use the StateView letters: b content, c empty, d loading,
+     * f retry. showLoading and showContent above keep what they do.
+     */
+    @Override
+    public void showEmptyView() {
+        if (stateView != null) stateView.c();
+    }
+
+    @Override
+    public void hideEmptyView() {
+        if (stateView != null) stateView.b();
+    }
+
+    @Override
+    public void showFirstPageLoading() {
+        if (stateView != null) stateView.d();
+    }
+
+    /**
+     * A failed request: the loading dialog closes and the retry page shows.
+     */
+    @Override
+    public void showError() {
+        dismissLoading();
+        if (stateView != null) stateView.f();
+    }
+
+    @Override
+    public void showErrorView() {
+        showError();
+    }
+
+    @Override
+    public void showPlayError() {
+        showError();
+    }
+
+    @Override
+    public void hideRefresh() {
+        hideRefreshing();
+        finishRefresh();
+    }
+
+    /**
+     * Ends a next-page load; pull-to-refresh, turned off while it ran, is usable again.
+     */
+    @Override
+    public void hideLoadMore() {
+        if (smartRefreshLayout != null) smartRefreshLayout.finishLoadMore();
+        enableRefresh();
+    }
+
+    @Override
+    public void showLoadMoreError() {
+        if (smartRefreshLayout != null) smartRefreshLayout.finishLoadMore(false);
+        enableRefresh();
     }
 
     public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     /**
@@ -261,12 +338,12 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
             loadingDialog = new LoadingDialog(getContext());
             loadingDialog.setCancelable(canable);
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     public void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismissLoading();
         }
     }
 
@@ -348,7 +425,7 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
 
     }
 
@@ -378,7 +455,7 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -39,8 +39,8 @@ import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
@@ -72,6 +72,7 @@ import org.android.agoo.mezu.MeizuRegister;
 import org.android.agoo.oppo.OppoRegister;
 import org.android.agoo.vivo.VivoRegister;
 import org.android.agoo.xiaomi.MiPushRegistar;
+import org.greenrobot.eventbus.EventBus;
 
 import theme.ThemeColors;
 
@@ -93,7 +94,7 @@ public class MyApplication extends Application {
     static {
         // This static block runs once when the class loads, before any instance exists, and sets
         // the header used by every SmartRefreshLayout in the app.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).a(ThemeColors.refreshHeaderStyle));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context).setSpinnerStyle(ThemeColors.refreshHeaderStyle));
     }
 
     /**
@@ -302,7 +303,7 @@ public class MyApplication extends Application {
                         } else if ("letter".equals(msgType)) {
                         }
                         if (isSend) {
-                            ab.c.f().c(new BaseEvent.NewsEntity());
+                            EventBus.getDefault().post(new BaseEvent.NewsEntity());
                         }
                     }
                 });
@@ -527,7 +528,7 @@ public class MyApplication extends Application {
         if (addressList != null && addressList.size() > 0) {
             return addressList;
         }
-        String addressStr = StringUtils.readFile(this, "address.txt");
+        String addressStr = StringUtils.readAssetFile(this, "address.txt");
         if (!TextUtils.isEmpty(addressStr)) {
             try {
                 addressList = JsonUtils.fromJsonArray(addressStr, AddressEntity.class);

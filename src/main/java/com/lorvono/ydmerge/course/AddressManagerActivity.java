@@ -33,12 +33,12 @@ import app.dialog.ConfirmDialog;
 
 import java.util.List;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * 地址管理
  */
-public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> implements AddressContract.AddressView, ItemChildClickListener {
+public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> implements AddressContract.AddressView, OnItemChildClickListener {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -163,7 +163,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
             recyclerView.setAdapter(adapter);
             adapter.setOnItemChildClickListener(this);
         } else {
-            adapter.c(addresses);
+            adapter.setList(addresses);
         }
         // A null or empty list switches to the loading state view.
         if (addresses == null || addresses.size() <= 0) {

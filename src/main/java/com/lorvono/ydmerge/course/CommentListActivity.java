@@ -19,7 +19,7 @@ import app.course.CommentContract;
 import app.course.CommentPresenterImpl;
 
 import com.github.nukc.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
 import com.lorvono.ydmerge.course.adapter.CommentListAdapter;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 评论列表
@@ -123,10 +123,10 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         // The header is inflated and added here. This needs commentAdapter created first, and it
         // must run before initListeners, which reads headHeight.
         isDoubleClick();
-        commentAdapter.u().c(true);
-        commentAdapter.u().b(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
         commentAdapter.setOnItemClickListener(this);
-        commentAdapter.u().setOnLoadMoreListener(this);
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         presenter3.loadComments(queryParams);
         initListeners();
     }
@@ -143,13 +143,13 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
     public void onLoadData() {
         super.onLoadData();
         if (commentAdapter != null) {
-            commentAdapter.u().o();
+            commentAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     private void isDoubleClick() {
         headView = LayoutInflater.from(this).inflate(R.layout.head_comment_list, null);
-        commentAdapter.b(headView);
+        commentAdapter.addHeaderView(headView);
         RelativeLayout headRelativeLayout = headView.findViewById(R.id.relativeLayout);
         commentNumberView = headView.findViewById(R.id.comment_number);
         myCommentLayout = headView.findViewById(R.id.my_comment_layout);
@@ -177,7 +177,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
 
     private void initListeners() {
         leftLayout.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         commentLayout.setOnClickListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -232,14 +232,14 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
     }
 
     @Override
-    public void onRefresh(@NonNull OnRefreshListener refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Refresh resets both the page counter and the request parameter to 1, so the next
         // response replaces the list.
         queryParams.put("page.currentPage", 1);
         pageNumber = 1;
         if (commentAdapter != null) {
-            commentAdapter.u().c(false);
+            commentAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         presenter3.loadComments(queryParams);
     }
@@ -256,33 +256,33 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         if (commentEntities != null && commentEntities.size() > 0) {
             bottomLayout.setVisibility(View.GONE);
             myCommentLayout.setVisibility(View.VISIBLE);
-            topCommentAdapter.c(commentEntities);
+            topCommentAdapter.setList(commentEntities);
         }
         List<CommentEntity> comments = entity.getCommentList();
         if (comments != null && comments.size() > 0) {
             // Page 1 replaces the list; later pages append.
             if (pageNumber == 1) {
-                commentAdapter.c(comments);
+                commentAdapter.setList(comments);
             } else {
-                commentAdapter.a(comments);
+                commentAdapter.addData(comments);
             }
             // On the last page, load-more ends; with a single page a different end call is used.
             // Otherwise pageNumber advances for the next request. For example, with 3 pages, a
             // response for page 1 sets the next request to page 2.
             if (pageNumber == pageInfo.getTotalPageSize()) {
                 if (pageNumber == 1) {
-                    commentAdapter.u().a(true);
+                    commentAdapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
-                    commentAdapter.u().n();
+                    commentAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             } else {
-                commentAdapter.u().m();
+                commentAdapter.getLoadMoreModule().loadMoreComplete();
                 queryParams.put("page.currentPage", ++pageNumber);
             }
         } else {
             // With no comments returned there is nothing to scroll, so the title is shown at once.
             title.setText("课程评价");
-            List<CommentEntity> dataList = commentAdapter.f();
+            List<CommentEntity> dataList = commentAdapter.getData();
             if (pageNumber == 1 && (dataList == null || dataList.size() <= 0)) {
                 showLoadingState();
             }
@@ -293,7 +293,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
     public void showReply(String replyId, CommentEntity reply) {
         // Only reached after onSend from the dialog, so commentDialog has been set.
         commentDialog.dismiss();
-        List<CommentEntity> dataList = commentAdapter.f();
+        List<CommentEntity> dataList = commentAdapter.getData();
         if (dataList != null && dataList.size() > 0) {
             // The new reply goes on top of the list and into the header as the user's comment, and
             // the count is bumped, all without a reload. With no rows loaded yet, the list is
@@ -301,8 +301,8 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
             dataList.add(0, reply);
             List<CommentEntity> replies = new ArrayList<>();
             replies.add(reply);
-            topCommentAdapter.c(replies);
-            commentAdapter.c(dataList);
+            topCommentAdapter.setList(replies);
+            commentAdapter.setList(dataList);
             commentCount++;
             commentNumberView.setText("（" + commentCount + "）");
         } else {

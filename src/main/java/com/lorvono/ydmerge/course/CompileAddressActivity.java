@@ -32,7 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jc.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 import api.ApiObserver;
@@ -110,11 +111,11 @@ public class CompileAddressActivity extends BaseActivity {
             provinceId = editAddress.getProvinceId();
             cityId = editAddress.getCityId();
             areaId = editAddress.getAreaId();
-            provinceName = StringUtils.toSafeString(editAddress.getProvinceName());
-            cityName = StringUtils.toSafeString(editAddress.getCityName());
-            areaName = StringUtils.toSafeString(editAddress.getAreaName());
-            userName.setText(StringUtils.toSafeString(editAddress.getReceiver()));
-            userPhone.setText(StringUtils.toSafeString(editAddress.getMobile()));
+            provinceName = StringUtils.nullToEmpty(editAddress.getProvinceName());
+            cityName = StringUtils.nullToEmpty(editAddress.getCityName());
+            areaName = StringUtils.nullToEmpty(editAddress.getAreaName());
+            userName.setText(StringUtils.nullToEmpty(editAddress.getReceiver()));
+            userPhone.setText(StringUtils.nullToEmpty(editAddress.getMobile()));
             // 判断是否有区级地址
             if (TextUtils.isEmpty(editAddress.getAreaName())) {
                 cityText.setText(provinceName + "-" + cityName);
@@ -292,11 +293,11 @@ public class CompileAddressActivity extends BaseActivity {
                 showToast(message);
             }
         };
-        ApiClient.getApiService().saveAddress(map)
-                .d(c.f())
-                .g(c.f())
-                .a(vb.a.b())
-                .a(apiObserver);
+        (editAddress != null ? ApiClient.getApiService().modifyUserAddress(map) : ApiClient.getApiService().addUserAddress(map))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(apiObserver);
     }
 
     @Override
@@ -362,7 +363,7 @@ public class CompileAddressActivity extends BaseActivity {
                             isAddress = true;
                             saveAddress(userId, cityId, areaId, receiver, mobile, address);
                         }
-                    }.showDialog(this, "温馨提示", "将当前地址设置为收货地址吗?", "取消", "确认");
+                    }.show(this, "温馨提示", "将当前地址设置为收货地址吗?", "取消", "确认");
                 } else {
                     saveAddress(userId, cityId, areaId, receiver, mobile, address);
                 }

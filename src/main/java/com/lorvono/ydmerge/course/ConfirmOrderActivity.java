@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.course;
 
-import ab.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -254,7 +254,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
         // Status "y" posts a pay event and goes straight to my orders; any other status opens
         // payment with this order. The page closes either way.
         if (!TextUtils.isEmpty(optionStatus) && TextUtils.equals(optionStatus, "y")) {
-            c.f().c(new BaseEvent.PayCourseEntity());
+            EventBus.getDefault().post(new BaseEvent.PayCourseEntity());
             openActivity(MyOrderActivity.class); // 跳转我的订单
         } else {
             Bundle bundle = new Bundle();
@@ -297,7 +297,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
                 // Book orders need an address before they can be submitted; other orders go
                 // straight through.
                 if (TextUtils.equals(goodsType, "book")) { // 是教材
-                    if (selectedAddress != null) {
+                    if (selectedAddress != null && !TextUtils.isEmpty(selectedAddress.getId())) {
                         orderPresenter.createOrder(orderParams);
                     } else {
                         showToast("请填写收货地址");

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jb.m_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Description:课表
@@ -122,10 +122,10 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
         courseAdapter.setOnItemClickListener(this);
 
         //从数据库中获取数据 展示相应的已缓存的课程列表
-        List<CourseDownloadEntity> downloadList = DaoHelper.getDaoSession().getDatabase()
+        List<CourseDownloadEntity> downloadList = DaoHelper.getInstance().getDaoSession()
                 .getCourseDownloadEntityDao()
-                .p().a(CourseDownloadEntityDao.Properties.UserId.a((Object) userId), new m_2[0])
-                .a().e();
+                .queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq((Object) userId), new WhereCondition[0])
+                .build().list();
         // Only rows stored for the current userId are read. A null or empty result leaves the map
         // empty, and the adapter still receives it.
         if (downloadList != null && downloadList.size() > 0) {
@@ -133,7 +133,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
                 downloadEntities.put(entity.getSectionId(), entity);
             }
         }
-        courseAdapter.setDownloadEntities(downloadEntities);
+        courseAdapter.setDownloadMap(downloadEntities);
 
         // The course map comes back later through showCourses.
         presenter.loadCourses(requestParams);
@@ -146,8 +146,8 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
     }
 
     @Override
-    public void onCourseItemClick(BaseQuickAdapter adapter, View view, int position) {
-        super.onCourseItemClick(adapter, view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemClick(adapter, view, position);
         CourseEntity item = (CourseEntity) adapter.getItem(position);
         // The result of the check is handled in showPlayVerify.
         presenter.verifyPlay(userId, item.getCourseId(), item.getId());
@@ -209,13 +209,13 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
             CourseEntity courseEntity = courseEntityMap.get(date);
             if (courseEntity != null) {
                 showErrorState();
-                courseAdapter.c((Collection) courseEntity.getSectionList());
+                courseAdapter.setList((Collection) courseEntity.getSectionList());
             } else {
-                courseAdapter.c((Collection) null);
+                courseAdapter.setList((Collection) null);
                 showLoadingState();
             }
         } else {
-            courseAdapter.c((Collection) null);
+            courseAdapter.setList((Collection) null);
             showLoadingState();
         }
     }
@@ -236,7 +236,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
         calendarAdapter.setSelectedDate(year, month, 1);
         calendarAdapter.setCourseMap(null);
         calendarAdapter.notifyDataSetChanged();
-        courseAdapter.c((Collection) null);
+        courseAdapter.setList((Collection) null);
         requestParams.put("year", year);
         requestParams.put("month", month);
         presenter.loadCourses(requestParams);
@@ -264,13 +264,13 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
             // A day with no entry, a null section list or an empty one all clear the list.
             if (courseEntity != null && courseEntity.getSectionList() != null && courseEntity.getSectionList().size() > 0) {
                 showErrorState();
-                courseAdapter.c((Collection) courseEntity.getSectionList());
+                courseAdapter.setList((Collection) courseEntity.getSectionList());
             } else {
-                courseAdapter.c((Collection) null);
+                courseAdapter.setList((Collection) null);
                 showLoadingState();
             }
         } else {
-            courseAdapter.c((Collection) null);
+            courseAdapter.setList((Collection) null);
             showLoadingState();
         }
     }

@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.course;
 
-import ab.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -146,7 +146,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
 
     @Override
     public void initView() {
-        c.f().e(this);
+        EventBus.getDefault().register(this);
         title.setText("课程详情");
         rightImage.setImageResource(R.drawable.btn_navigation_bar_share);
         // The extra may be absent, in which case null goes into params as-is.
@@ -165,7 +165,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
         tabRecyclerView.setAdapter(tabAdapter);
         classTypeAdapter = new CourseClassTypeAdapter(this);
         recyclerView.setAdapter(classTypeAdapter);
-        // userId here is the value at creation. onRestart later refreshes only the field.
+        // userId here is the value at creation. onRestart refreshes it.
         params.put("userId", userId);
         params.put("id", goodsId);
         presenter.loadCourse(params);
@@ -273,7 +273,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
 
     @Override
     public void onDestroy() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -295,9 +295,10 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
         super.onRestart();
         // The id is re-read on every return to this page, so goToBuy sees a login made in another
         // activity.
-        String currentId = getUserId();
+        String currentId = getSavedUserId();
         if (!TextUtils.equals(userId, currentId)) {
             this.userId = currentId;
+            params.put("userId", currentId);
         }
     }
 
@@ -311,7 +312,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
             finish();
             return;
         }
-        GlideUtils.with(this).load(ApiConstants.IMAGE_URL + entity.getLogo()).into(courseImage);
+        GlideUtils.getRequestManager(this).load(ApiConstants.IMAGE_URL + entity.getLogo()).into(courseImage);
         name.setText(StringUtils.formatText(entity.getName()));
         content.setText(entity.getLabels() + "   " + entity.getClassHour() + "课时");
         List<CourseEntity> list = entity.getAliasList();
@@ -319,7 +320,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
         // list is handed to the adapter, and an empty or null list hides the row.
         if (list != null && list.size() > 0) {
             classTypeAdapter.setSelectedId(entity.getId());
-            classTypeAdapter.c((Collection) list);
+            classTypeAdapter.setList((Collection) list);
         } else {
             recyclerView.setVisibility(View.GONE);
         }
@@ -361,7 +362,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
             tabList.add(tabTitles[i]);
         }
         tabAdapter.setShowArrow(isHaveAudition);
-        tabAdapter.c((Collection) tabList);
+        tabAdapter.setList((Collection) tabList);
         // The first load creates the adapter. Later loads, from a class-type switch or refresh,
         // call refreshAll on the existing one instead of replacing it.
         if (fragmentAdapter == null) {

@@ -17,7 +17,7 @@ import app.course.CoursePresenter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
 import com.lorvono.ydmerge.entity.CourseEntity;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import r5.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class CourseSectionActivity extends BaseActivity<CoursePresenter> implements CourseContract.View2, HomeCourseAdapter.OnTeacherHeadClickListener {
 
@@ -70,12 +70,12 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
         presenter7.loadCourse(params);
 
         leftLayout.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        super.a(adapter, view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemClick(adapter, view, position);
         CourseEntity courseEntity = (CourseEntity) adapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putString("goodsId", courseEntity.getId());
@@ -89,15 +89,15 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
         if (goodsList != null && goodsList.size() > 0) {
             if (adapter == null) {
                 adapter = new HomeCourseAdapter(this);
-                adapter.c(goodsList);
+                adapter.setList(goodsList);
                 recyclerView.setAdapter(adapter);
-                adapter.u().setOnLoadMoreListener(this);
+                adapter.getLoadMoreModule().setOnLoadMoreListener(this);
                 adapter.setOnItemClickListener(this);
                 adapter.setOnClickTeacherHeadListener(this);
             } else {
-                adapter.c(goodsList);
+                adapter.setList(goodsList);
             }
-            adapter.u().n();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             stateView.c();
         }
@@ -136,8 +136,8 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         presenter7.loadCourse(params);
     }
 }

@@ -30,11 +30,11 @@ import db.DaoHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import jb.m_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import o1.e;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-public class DownloadSuccessActivity extends BaseActivity implements e {
+public class DownloadSuccessActivity extends BaseActivity implements OnItemChildClickListener {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -96,7 +96,7 @@ public class DownloadSuccessActivity extends BaseActivity implements e {
     }
 
     @Override
-    public void b(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         CourseDownloadEntity entity = (CourseDownloadEntity) adapter.getItem(position);
         if (manageMode) {
             String sectionId = entity.getSectionId();
@@ -165,7 +165,7 @@ public class DownloadSuccessActivity extends BaseActivity implements e {
                         String sectionId = entity.getSectionId();
                         if (selectedSectionIds.contains(sectionId)) {
                             String vid = entity.getVid();
-                            entityDao.b(entity);
+                            entityDao.delete(entity);
                             LogHelper.log(vid + "//" + entity.getBitrate() + ".." + entity.getFileType());
                             PolyvDownloaderManager.clearPolyvDownload(vid, entity.getBitrate(), entity.getFileType()).delete();
                         }
@@ -180,10 +180,10 @@ public class DownloadSuccessActivity extends BaseActivity implements e {
     private void loadDownloads() {
         entityDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
         // only the fully downloaded sections of this course for the current user
-        downloadList = entityDao.p().a(new m_2.c("USER_ID = " + userId + " and COURSE_ID = " + courseEntity.getCourseId() + " and PERCENT = TOTAL"), new m_2[0]).a().e();
+        downloadList = entityDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and COURSE_ID = " + courseEntity.getCourseId() + " and PERCENT = TOTAL"), new WhereCondition[0]).build().list();
         if (downloadList != null && downloadList.size() > 0) {
             showErrorState();
-            adapter.c(downloadList);
+            adapter.setList(downloadList);
             if (manageMode) {
                 rightText.setText("取消");
                 allSelected = true;
@@ -197,7 +197,7 @@ public class DownloadSuccessActivity extends BaseActivity implements e {
                 updateSelectionState();
             }
         } else {
-            adapter.c(downloadList);
+            adapter.setList(downloadList);
             showLoadingState();
         }
     }

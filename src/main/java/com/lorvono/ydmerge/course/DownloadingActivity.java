@@ -26,16 +26,16 @@ import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.greendao.CourseDownloadEntityDao;
 import com.lorvono.ydmerge.view.LinearDividerDecoration;
 
-import db.h_2;
+import org.greenrobot.greendao.Property;
 
-import dao.DaoHelper;
+import db.DaoHelper;
 
 import app.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jb.m_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 功能：正在下载
@@ -123,8 +123,8 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
         downloadDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
         // Loads only this user's rows whose PERCENT differs from TOTAL, so finished downloads
         // never show on this screen.
-        downloadEntities = downloadDao.p().a(new m_2.c("USER_ID = " + userId + " and PERCENT != TOTAL "), new m_2[0])
-                .a(new h_2[]{CourseDownloadEntityDao.Properties.ParentSort}).a().e();
+        downloadEntities = downloadDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL "), new WhereCondition[0])
+                .orderAsc(new Property[]{CourseDownloadEntityDao.Properties.ParentSort}).build().list();
         if (downloadEntities != null && downloadEntities.size() > 0) {
             isDoubleClick();
             rightText.setText("管理");
@@ -363,7 +363,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
                         @Override
                         public void onCancel() {
                         }
-                    }.showDialog(this, getResources().getString(R.string.move_net_hint), getResources().getString(R.string.move_net_message), "取消", "允许");
+                    }.show(this, getResources().getString(R.string.move_net_hint), getResources().getString(R.string.move_net_message), "取消", "允许");
 
 
                 } else {  //全部暂停
@@ -378,7 +378,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
                         String sectionId = vo.getSectionId();
                         if (selectedSectionIds.contains(sectionId)) {
                             String vid = vo.getVid();
-                            downloadDao.b(vo);
+                            downloadDao.delete(vo);
                             //删除数据库同时删除文件
                             PolyvDownloader downloader = PolyvDownloaderManager.clearPolyvDownload(vid, vo.getBitrate(), vo.getFileType());
                             downloader.delete();

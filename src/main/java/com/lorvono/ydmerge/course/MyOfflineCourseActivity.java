@@ -28,21 +28,21 @@ import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.greendao.CourseDownloadEntityDao;
 import com.lorvono.ydmerge.view.LinearDividerDecoration;
 
-import database.DaoHelper;
+import db.DaoHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import jb.k_2;
-import jb.m_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import o1.e;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * 我的下载
  */
-public class MyOfflineCourseActivity extends BaseActivity implements e {
+public class MyOfflineCourseActivity extends BaseActivity implements OnItemChildClickListener {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)
@@ -133,14 +133,14 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
      */
     public void refreshDownloadProgress() {
         CourseDownloadEntityDao downloadDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
-        k_2<CourseDownloadEntity> builder = downloadDao.p();
+        QueryBuilder<CourseDownloadEntity> builder = downloadDao.queryBuilder();
         StringBuilder stringBuilder = new StringBuilder();//没有下载完成的
         stringBuilder.append("USER_ID = " + userId);
         stringBuilder.append(" and ");
         stringBuilder.append("PERCENT != TOTAL ");
-        m_2.c stringCondition1 = new m_2.c(stringBuilder.toString());
-        k_2<CourseDownloadEntity> builder1 = builder.a(stringCondition1);
-        List<CourseDownloadEntity> downloads = builder1.a().e();
+        WhereCondition.StringCondition stringCondition1 = new WhereCondition.StringCondition(stringBuilder.toString());
+        QueryBuilder<CourseDownloadEntity> builder1 = builder.where(stringCondition1);
+        List<CourseDownloadEntity> downloads = builder1.build().list();
         if (downloads != null && downloads.size() > 0) {
             downMessageLayout.setVisibility(View.VISIBLE);
             numberText.setText(downloads.size() + "");
@@ -207,12 +207,12 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
             // repeats on every callback.
             if (userEntity == null) {
                 //按用户、视频、章节和课程查询数据库中的记录
-                userEntity = downloadDao.p().a(
-                        CourseDownloadEntityDao.Properties.UserId.a(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.a(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.a(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.a(entity.getCourseId())
-                ).a().i();
+                userEntity = downloadDao.queryBuilder().where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())
+                ).build().unique();
             }
             //数据库中没有该记录时不再更新
             if (userEntity == null) {
@@ -220,7 +220,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
             }
             userEntity.setPercent(percent);
             userEntity.setTotal(total);
-            downloadDao.n(userEntity);
+            downloadDao.update(userEntity);
 
             int num = (int) (percent * 100 / total);
             // The bar is null once the bindings are cleared, so late callbacks skip the UI.
@@ -238,12 +238,12 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
             entity.setTotal(total);
             if (userEntity == null) {
                 //按用户、视频、章节和课程查询数据库中的记录
-                userEntity = downloadDao.p().a(
-                        CourseDownloadEntityDao.Properties.UserId.a(entity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.a(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.a(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.a(entity.getCourseId())
-                ).a().i();
+                userEntity = downloadDao.queryBuilder().where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())
+                ).build().unique();
             }
             //数据库中没有该记录时不再更新
             if (userEntity == null) {
@@ -251,7 +251,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
             }
             userEntity.setPercent(total);
             userEntity.setTotal(total);
-            downloadDao.n(userEntity);
+            downloadDao.update(userEntity);
 
             //刷新下载进度和课程列表
             if (pbProgress != null) {
@@ -272,7 +272,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
      * the key "entity".
      */
     @Override
-    public void b(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         CourseDownloadEntity downloadEntity = (CourseDownloadEntity) adapter.getItem(position);
         if (editMode) {//编辑状态
             //全选以及删除添加集合
@@ -308,14 +308,14 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
     private void loadCourses() {
         CourseDownloadEntityDao downloadDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
         //查询该用户所有已下载完成的课程（按课程分组）
-        k_2<CourseDownloadEntity> courseBuilder = downloadDao.p();
+        QueryBuilder<CourseDownloadEntity> courseBuilder = downloadDao.queryBuilder();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("USER_ID = " + userId);
         stringBuilder.append(" and ");
         stringBuilder.append("PERCENT = TOTAL group by COURSE_ID");
-        m_2.c stringCondition = new m_2.c(stringBuilder.toString());
-        k_2<CourseDownloadEntity> queryBuilder = courseBuilder.a(stringCondition);
-        this.courses = queryBuilder.a().e();
+        WhereCondition.StringCondition stringCondition = new WhereCondition.StringCondition(stringBuilder.toString());
+        QueryBuilder<CourseDownloadEntity> queryBuilder = courseBuilder.where(stringCondition);
+        this.courses = queryBuilder.build().list();
         //显示界面
         if (courses != null && courses.size() > 0) {
             showErrorState();
@@ -323,19 +323,19 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
             //查询每个课程已下载完成的章节
             for (CourseDownloadEntity item : courses) {
                 String courseId = item.getCourseId();
-                k_2<CourseDownloadEntity> downloadBuilder = downloadDao.p();
+                QueryBuilder<CourseDownloadEntity> downloadBuilder = downloadDao.queryBuilder();
                 StringBuilder stringBuilder2 = new StringBuilder();
                 stringBuilder2.append("USER_ID = " + userId);
                 stringBuilder2.append(" and ");
                 stringBuilder2.append("COURSE_ID = " + courseId + " and ");
                 stringBuilder2.append("PERCENT = TOTAL ");
-                m_2.c condition = new m_2.c(stringBuilder2.toString());
-                k_2<CourseDownloadEntity> queryBuilder2 = downloadBuilder.a(condition);
-                List<CourseDownloadEntity> downloads = queryBuilder2.a(CourseDownloadEntityDao.Properties.SectionSort).a().e();
+                WhereCondition.StringCondition condition = new WhereCondition.StringCondition(stringBuilder2.toString());
+                QueryBuilder<CourseDownloadEntity> queryBuilder2 = downloadBuilder.where(condition);
+                List<CourseDownloadEntity> downloads = queryBuilder2.orderAsc(CourseDownloadEntityDao.Properties.SectionSort).build().list();
                 item.setDownloadSuccessList(downloads);
             }
             //更新列表
-            adapter.c(courses);
+            adapter.setList(courses);
             //编辑状态
             if (editMode) {
                 //编辑状态
@@ -356,7 +356,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
         } else {
             // With no finished courses, the manage label is blanked.
             rightText.setText("");
-            adapter.c(courses);
+            adapter.setList(courses);
             showLoadingState();
         }
     }
@@ -452,14 +452,14 @@ public class MyOfflineCourseActivity extends BaseActivity implements e {
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);
                         CourseDownloadEntityDao downloadDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
-                        k_2<CourseDownloadEntity> builder = downloadDao.p();
-                        m_2.c stringCondition1 = new m_2.c("VID in(" + sb.toString() + ")");
-                        k_2<CourseDownloadEntity> builder1 = builder.a(stringCondition1);
-                        List<CourseDownloadEntity> downloads = builder1.a().e();
+                        QueryBuilder<CourseDownloadEntity> builder = downloadDao.queryBuilder();
+                        WhereCondition.StringCondition stringCondition1 = new WhereCondition.StringCondition("VID in(" + sb.toString() + ")");
+                        QueryBuilder<CourseDownloadEntity> builder1 = builder.where(stringCondition1);
+                        List<CourseDownloadEntity> downloads = builder1.build().list();
                         if (downloads != null && downloads.size() > 0) {
                             for (CourseDownloadEntity entity : downloads) {
                                 String vid = entity.getVid();
-                                downloadDao.b(entity);
+                                downloadDao.delete(entity);
                                 PolyvDownloader downloader = PolyvDownloaderManager.clearPolyvDownload(vid, entity.getBitrate(), entity.getFileType());
                                 downloader.delete();
                             }

@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.course;
 
-import ab.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -45,7 +45,7 @@ import pay.PayResult;
  * 描    述：支付界面
  * ================================================
  */
-public class PaymentCenterActivity extends BaseActivity<PayPresenter> implements PayContract.PayView {
+public class PaymentCenterActivity extends BaseActivity<PayPresenter> implements PayContract.View2 {
     public PayPresenter payPresenter;
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -82,7 +82,7 @@ public class PaymentCenterActivity extends BaseActivity<PayPresenter> implements
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         showToast("支付成功");
-                        c.f().c(new BaseEvent.PayCourseEntity());
+                        EventBus.getDefault().post(new BaseEvent.PayCourseEntity());
                         closePayment(PaymentCenterActivity.this);
                     } else {
                         // Any status other than success leaves this screen open, so the user can
@@ -113,6 +113,7 @@ public class PaymentCenterActivity extends BaseActivity<PayPresenter> implements
      * otherwise it opens MyOrderActivity. The screen finishes in both cases.
      */
     private void finishPayment() {
+        if (isFinishing()) return;
         if (fromOrder) {
             Intent intent = new Intent();
             intent.putExtra("type", "支付成功");
@@ -129,7 +130,7 @@ public class PaymentCenterActivity extends BaseActivity<PayPresenter> implements
 
     @Override
     public void initView() {
-        c.f().e(this);
+        EventBus.getDefault().register(this);
         title.setText("支付中心");
         // Defaults to false, so a caller that omits isOrder is sent to MyOrderActivity after
         // paying.
@@ -253,7 +254,7 @@ public class PaymentCenterActivity extends BaseActivity<PayPresenter> implements
 
     @Override
     public void onDestroy() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -509,6 +509,7 @@ public class PlayLocalCourseActivity extends BaseActivity {
                 auxiliaryView.hide();
             }
         }
+        firstStart = false;
         mediaController.resume();
     }
 

@@ -41,7 +41,9 @@ import java.util.Map;
 import api.ApiClient;
 import api.ApiObserver;
 
-import database.DaoHelper;
+import db.DaoHelper;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import download.ErrorMessages;
 
 /**
@@ -151,11 +153,11 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
         map.put("userId", userId);
         map.put("courseId", courseId);
         setSubscription(ApiClient.getApiService()
-                .getCourseSections(map)
-                .d(jc.c.f())
-                .g(jc.c.f())
-                .a(vb.a.b())
-                .a(new ApiObserver<List<CourseEntity>>() {
+                .listDownloadedCourses(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<List<CourseEntity>>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -163,13 +165,13 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
                     }
 
                     @Override
-                    public void onFailed(String msg) {
+                    public void onFailure(String msg) {
                         showToast(msg);
                         showLoadingState();
                     }
 
                     @Override
-                    public void onNext(List<CourseEntity> response, String msg) {
+                    public void onSuccess(List<CourseEntity> response, String msg) {
                         // Any exception thrown while applying the response is dropped here and
                         // nothing is shown to the user.
                         try {
@@ -199,13 +201,13 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
      * picks up downloads that finished or were removed there.
      */
     private void loadDownloadState() {
-        List<CourseDownloadEntity> downloadedList = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().p()
-                .a(CourseDownloadEntityDao.Properties.UserId.a(userId),
-                        CourseDownloadEntityDao.Properties.CourseId.a(courseId),
-                        CourseDownloadEntityDao.Properties.FileType.a(0))
-                .a(CourseDownloadEntityDao.Properties.ParentSort)
-                .a()
-                .e();
+        List<CourseDownloadEntity> downloadedList = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder()
+                .where(CourseDownloadEntityDao.Properties.UserId.eq(userId),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(courseId),
+                        CourseDownloadEntityDao.Properties.FileType.eq(0))
+                .orderAsc(CourseDownloadEntityDao.Properties.ParentSort)
+                .build()
+                .list();
 
         downloadedMap.clear();
         downloadingList.clear();
@@ -325,13 +327,13 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
             entity.setPercent(current);
             entity.setTotal(total);
             if (cachedEntity == null) {
-                cachedEntity = dao.p()
-                        .a(CourseDownloadEntityDao.Properties.UserId.a(entity.getUserId()),
-                                CourseDownloadEntityDao.Properties.Vid.a(entity.getVid()),
-                                CourseDownloadEntityDao.Properties.SectionId.a(entity.getSectionId()),
-                                CourseDownloadEntityDao.Properties.CourseId.a(entity.getCourseId()))
-                        .a()
-                        .i();
+                cachedEntity = dao.queryBuilder()
+                        .where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                                CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                                CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                                CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()))
+                        .build()
+                        .unique();
             }
             // Without a stored row, only the in-memory entity carries the progress.
             if (cachedEntity == null) {
@@ -339,7 +341,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
             }
             cachedEntity.setPercent(current);
             cachedEntity.setTotal(total);
-            dao.n(cachedEntity);
+            dao.update(cachedEntity);
         }
 
         @Override
@@ -354,21 +356,21 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
             entity.setTotal(totalSize);
             // This lookup also matches on file type, unlike the one in onDownload.
             if (cachedEntity == null) {
-                cachedEntity = dao.p()
-                        .a(CourseDownloadEntityDao.Properties.UserId.a(entity.getUserId()),
-                                CourseDownloadEntityDao.Properties.Vid.a(entity.getVid()),
-                                CourseDownloadEntityDao.Properties.CourseId.a(entity.getCourseId()),
-                                CourseDownloadEntityDao.Properties.FileType.a(entity.getFileType()),
-                                CourseDownloadEntityDao.Properties.SectionId.a(entity.getSectionId()))
-                        .a()
-                        .i();
+                cachedEntity = dao.queryBuilder()
+                        .where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                                CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                                CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                                CourseDownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                                CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()))
+                        .build()
+                        .unique();
             }
             if (cachedEntity == null) {
                 return;
             }
             cachedEntity.setPercent(totalSize);
             cachedEntity.setTotal(totalSize);
-            dao.n(cachedEntity);
+            dao.update(cachedEntity);
 
             // rightLayout is null once the view bindings are cleared, so the badge is only updated
             // while the views exist.
@@ -446,21 +448,21 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
         downloadEntity.setBitrate(bitrate);
         downloadEntity.setFileType(0);
 
-        db.a daoSession = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
+        org.greenrobot.greendao.AbstractDao daoSession = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
         CourseDownloadEntity condition = (CourseDownloadEntity) daoSession
-                .p()
-                .a(CourseDownloadEntityDao.Properties.UserId.a(downloadEntity.getUserId()),
-                        CourseDownloadEntityDao.Properties.Vid.a(downloadEntity.getVid()),
-                        CourseDownloadEntityDao.Properties.CourseId.a(downloadEntity.getCourseId()),
-                        CourseDownloadEntityDao.Properties.FileType.a(downloadEntity.getFileType()),
-                        CourseDownloadEntityDao.Properties.SectionId.a(downloadEntity.getSectionId()))
-                .a()
-                .i();
+                .queryBuilder()
+                .where(CourseDownloadEntityDao.Properties.UserId.eq(downloadEntity.getUserId()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(downloadEntity.getVid()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(downloadEntity.getCourseId()),
+                        CourseDownloadEntityDao.Properties.FileType.eq(downloadEntity.getFileType()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(downloadEntity.getSectionId()))
+                .build()
+                .unique();
 
         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(entity.getVideoUrl(), bitrate, downloadEntity.getFileType());
         downloader.setPolyvDownloadProressListener2(new DownloadProgressListener(this, downloadEntity));
         if (condition == null) {
-            daoSession.j(downloadEntity);
+            daoSession.insert(downloadEntity);
             // On Wi-Fi the download starts at once. Otherwise it starts only if netWorkDown is
             // set. Either way the record is stored and counted as downloading, and the dialog in
             // onClick can start everything later.

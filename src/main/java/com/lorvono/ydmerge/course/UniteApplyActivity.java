@@ -46,7 +46,7 @@ import java.util.Map;
  * Screen for a combined purchase. The current subject is always included, the user adds courses
  * from other subjects, and price and discounts are recomputed on every change.
  */
-public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implements UniteApplyContract.View, OnChildItemClickListener {
+public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implements UniteApplyContract.View2, OnChildItemClickListener {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -152,7 +152,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
                 // row's selection are cleared before repricing.
                 if (selectedGoods.contains(entity)){
                     selectedGoods.remove(entity);
-                    dialogAdapter.c(selectedGoods);
+                    dialogAdapter.setList(selectedGoods);
                 }
                 if (selectedCourses.contains(entity)){
                     selectedCourses.remove(entity);
@@ -285,7 +285,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
     @Override
     public void onRestart() {
         super.onRestart();
-        String newUserId = getUserId();
+        String newUserId = getSavedUserId();
         // Picks up a login made in another screen, such as LoginActivity opened by the buy button,
         // so the userId check sees it.
         if (!TextUtils.equals(userId,newUserId))userId=newUserId;
@@ -366,7 +366,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
                     selectedGoods.addAll(currentEntity.getGoodsList());
                     selectedGoods.addAll(selectedCourses);
                 }
-                dialogAdapter.c(selectedGoods);
+                dialogAdapter.setList(selectedGoods);
                 break;
             case R.id.liji_buy:
                 // Login is required before ordering. The userId refreshed in onRestart is checked
@@ -398,7 +398,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
                 dialogLayout.setVisibility(View.GONE);
                 //数据
                 selectedGoods.clear();
-                dialogAdapter.c(selectedGoods);
+                dialogAdapter.setList(selectedGoods);
                 break;
         }
     }
@@ -471,7 +471,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
                 recyclerView.setAdapter(selectAdapter);
                 selectAdapter.setOnChildItemClickListener(this);
             }else {
-                selectAdapter.c(selectSubjectList);
+                selectAdapter.setList(selectSubjectList);
             }
         }else {
             // Sections with no subjects are hidden.
@@ -487,7 +487,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
                 recyclerAssign.setAdapter(assignAdapter);
                 assignAdapter.setOnChildItemClickListener(this);
             }else {
-                assignAdapter.c(assignSubjectList);
+                assignAdapter.setList(assignSubjectList);
             }
         }else {
             assignLayout.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
     }
 
     @Override
-    public void toggleCourse(CourseEntity entity) {
+    public void onChildItemChanged(CourseEntity entity) {
         // Toggles by CourseEntity equality, then reprices.
         if (selectedCourses.contains(entity))
             selectedCourses.remove(entity);
@@ -516,7 +516,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
     }
 
     @Override
-    public void putChildAdapter(String subjectId, UniteApplyChildAdapter adapter) {
+    public void onBindChildAdapter(String subjectId, UniteApplyChildAdapter adapter) {
         // Lets cart removal find the subject's child adapter and clear its selection.
         childAdapters.put(subjectId,adapter);
     }

@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.home;
 
-import ab.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -38,7 +38,7 @@ import java.util.Map;
 import presenter.ChangeNameContract;
 import presenter.ChangeNamePresenter;
 
-import o1.h_2;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 /**
  * Screen for choosing up to three study targets. The selectedTargets list is passed to
@@ -88,7 +88,7 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
                 selectedTargets.remove(entity);
             }
 
-            targetAdapter.c(selectedTargets);
+            targetAdapter.setList(selectedTargets);
 
             newTargetAdapter.setSelectedTargets(selectedTargets);
             newTargetAdapter.notifyDataSetChanged();
@@ -97,28 +97,28 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
             refreshConfirmButton();
         });
         // 开启拖拽
-        targetAdapter.i().a(true);
+        targetAdapter.getDraggableModule().setDragEnabled(true);
         // Only the drag-start callback does anything. After it runs, selectedTargets is the list
         // returned by targetAdapter.f(). Later adds, removes and the confirm handler then work on
         // that list, and newTargetAdapter gets it on its next setSelectedTargets call.
-        h_2 onItemDragListener = new h_2() {
+        OnItemDragListener onItemDragListener = new OnItemDragListener() {
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int pos) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                 // 拖拽开始时改用适配器中的数据列表
-                selectedTargets = targetAdapter.f();
+                selectedTargets = targetAdapter.getData();
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
             }
 
             @Override
-            public void b(RecyclerView.ViewHolder viewHolder, int startPos) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int startPos) {
 
             }
         };
-        targetAdapter.i().setOnItemDragListener(onItemDragListener);
+        targetAdapter.getDraggableModule().setOnItemDragListener(onItemDragListener);
 
         // The limit is checked before the tapped item is looked at. At 3 chosen, tapping an
         // already chosen cell still shows the toast. Below the limit, tapping a chosen cell does
@@ -130,7 +130,7 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
                 ClassifyEntity entity = (ClassifyEntity) adapter.getItem(position);
                 if (!selectedTargets.contains(entity)) {
                     selectedTargets.add(entity);
-                    targetAdapter.c(selectedTargets);
+                    targetAdapter.setList(selectedTargets);
                     newTargetAdapter.setSelectedTargets(selectedTargets);
                     newTargetAdapter.notifyDataSetChanged();
                     // 刷新确定按钮状态
@@ -209,9 +209,9 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
                 }
             }
 
-            targetAdapter.c(selectedTargets);
+            targetAdapter.setList(selectedTargets);
             newTargetAdapter.setSelectedTargets(selectedTargets);
-            newTargetAdapter.c(allTargets);
+            newTargetAdapter.setList(allTargets);
 
             // The cast requires the button background to be a GradientDrawable. The stroke is
             // cleared so only the fill set by refreshConfirmButton shows.
@@ -260,7 +260,7 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
                     resultIntent.putExtra("professionIds", professionIds.toString());
                     resultIntent.putExtra("intentName", intentNames.toString());
                     setResult(RESULT_OK, resultIntent);
-                    c.f().c(new BaseEvent.IntentEntity(professionIds.toString()));
+                    EventBus.getDefault().post(new BaseEvent.IntentEntity(professionIds.toString()));
                     finish();
                 } else {
                     if (TextUtils.isEmpty(userId)) {
@@ -309,9 +309,9 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
             }
         }
 
-        targetAdapter.c(selectedTargets);
+        targetAdapter.setList(selectedTargets);
         newTargetAdapter.setSelectedTargets(selectedTargets);
-        newTargetAdapter.c(allTargets);
+        newTargetAdapter.setList(allTargets);
 
 
         confirmBackground = (GradientDrawable) confirmButton.getBackground();
@@ -328,7 +328,7 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
             intent.putExtra("intentName", intentNames.toString());
             setResult(RESULT_OK, intent);
         }
-        c.f().c(new BaseEvent.IntentEntity(professionIds));
+        EventBus.getDefault().post(new BaseEvent.IntentEntity(professionIds));
         finish();
     }
 }

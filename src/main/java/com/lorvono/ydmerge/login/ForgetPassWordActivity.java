@@ -20,14 +20,14 @@ import app.common.NetworkUtils;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
 
-import presenter.ForgetPassWordContract;
-import presenter.ForgetPassWordPresenterImpl;
+import account.ForgetPasswordContract;
+import account.ForgetPasswordPresenterImpl;
 
 /**
  * 忘记密码
  */
 
-public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordPresenterImpl> implements ForgetPassWordContract.ForgetPassWordView {
+public class ForgetPassWordActivity extends BaseActivity<ForgetPasswordPresenterImpl> implements ForgetPasswordContract.ForgetPasswordView {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)
@@ -45,7 +45,7 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordPresenter
     @BindView(R.id.success)
     public Button success;
 
-    public ForgetPassWordPresenterImpl presenter;
+    public ForgetPasswordPresenterImpl presenter;
     public GradientDrawable codeBackground;
     public String mobile, passWord;
     /**
@@ -74,10 +74,10 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordPresenter
     }
 
     @Override
-    public ForgetPassWordPresenterImpl getPresenter() {
+    public ForgetPasswordPresenterImpl getPresenter() {
         // The field is what the click handlers call, so it must be assigned here before any click
         // arrives.
-        presenter = new ForgetPassWordPresenterImpl();
+        presenter = new ForgetPasswordPresenterImpl();
         presenter.attachView(this);
         return presenter;
     }
@@ -131,7 +131,7 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordPresenter
                 break;
             case R.id.get_verification_code:
                 if (canSendCode) {
-                    if (canSendRequest()) {
+                    if (checkNetwork()) {
                         mobile = inputNumber.getText().toString();
                         presenter.sendCode(mobile);
                     }
@@ -159,7 +159,7 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPassWordPresenter
     }
 
     @Override
-    public void onResetSuccess() {
+    public void onPasswordReset() {
         Intent intent = new Intent();
         // These keys must match the ones LoginActivity reads in onActivityResult to pre-fill its
         // fields.

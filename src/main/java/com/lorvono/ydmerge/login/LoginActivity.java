@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.login;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity<LoginPresenterImpl> implements L
     public void initView() {
         title.setText("账号登录");
         rightText.setText("注册");
-        savedProfessionIds = (String) SpUtils.get(this, "professionIds", "");
+        savedProfessionIds = (String) SpUtils.getValue(this, "professionIds", "");
         setListeners();
     }
 
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity<LoginPresenterImpl> implements L
                 case perfectInformationRequestCode:
                     // Persists the userId set in onLoginSuccess, but only once the profile screen
                     // returns OK.
-                    SpUtils.put(this, "userId", userId);
+                    SpUtils.putValue(this, "userId", userId);
                     finish();
                     break;
             }
@@ -147,19 +147,19 @@ public class LoginActivity extends BaseActivity<LoginPresenterImpl> implements L
     @Override
     public void onLoginSuccess(LoginRegisterEntity entity) {
         // The stored profession ids were consumed by this login, so they are dropped.
-        if (SpUtils.contains(this, "professionIds")) {
-            SpUtils.remove(this, "professionIds");
+        if (SpUtils.containsKey(this, "professionIds")) {
+            SpUtils.removeValue(this, "professionIds");
         }
-        userId = StringUtils.toStr(entity.getUserId());
-        SpUtils.put(this, "userMobile", StringUtils.toStr(entity.getMobile()));
-        SpUtils.put(this, "currentTime", StringUtils.toStr(entity.getCurrentTime()));
+        userId = StringUtils.nullToEmpty(entity.getUserId());
+        SpUtils.putValue(this, "userMobile", StringUtils.nullToEmpty(entity.getMobile()));
+        SpUtils.putValue(this, "currentTime", StringUtils.nullToEmpty(entity.getCurrentTime()));
 
-        String teacherId = StringUtils.toStr(entity.getTeacherId());
+        String teacherId = StringUtils.nullToEmpty(entity.getTeacherId());
         // Long.parseLong throws on a non-numeric id. Only ids above zero are stored.
         if (!TextUtils.isEmpty(teacherId) && Long.parseLong(teacherId)>0){
-            SpUtils.put(this, "teacherId", teacherId);
+            SpUtils.putValue(this, "teacherId", teacherId);
         }
-        SpUtils.put(this, "loginMillis", System.currentTimeMillis());
+        SpUtils.putValue(this, "loginMillis", System.currentTimeMillis());
         MyApplication.getInstance().resetAlias(userId,true);
         // On this branch only the mobile, time, teacher id and login time are saved before the
         // profile screen. userId, nickname and the rest wait.
@@ -168,29 +168,29 @@ public class LoginActivity extends BaseActivity<LoginPresenterImpl> implements L
             bundle.putString("userId", userId);
             openActivityForResult(PerfectInformationActivity.class, bundle, perfectInformationRequestCode);
         } else {
-            SpUtils.put(this, "userId", userId);
-            SpUtils.put(this, "nickName", StringUtils.toStr(entity.getNickname()));
-            SpUtils.put(this, "avatar", StringUtils.toStr(entity.getAvatar()));
+            SpUtils.putValue(this, "userId", userId);
+            SpUtils.putValue(this, "nickName", StringUtils.nullToEmpty(entity.getNickname()));
+            SpUtils.putValue(this, "avatar", StringUtils.nullToEmpty(entity.getAvatar()));
             String examSchoolName = entity.getExamSchoolName();
             if (!TextUtils.isEmpty(examSchoolName)) {
-                SpUtils.put(this, "schoolName", examSchoolName);
+                SpUtils.putValue(this, "schoolName", examSchoolName);
             }
             String examMajorName = entity.getExamMajorName();
             if (!TextUtils.isEmpty(examMajorName)) {
-                SpUtils.put(this, "examMajor", examMajorName);
+                SpUtils.putValue(this, "examMajor", examMajorName);
             }
             String userClass = entity.getUserClass();
             if (!TextUtils.isEmpty(userClass)) {
-                SpUtils.put(this, "userClass", userClass);
+                SpUtils.putValue(this, "userClass", userClass);
             }
             String professionIds = entity.getProfessionIds();
             if (!TextUtils.isEmpty(professionIds)) {
                 // Only posted when the server returned profession ids. An empty value skips the
                 // event.
-                EventHub.getInstance().post(new BaseEvent.IntentEntity(professionIds));
+                EventBus.getDefault().post(new BaseEvent.IntentEntity(professionIds));
             }
             // Both events are posted before finish(), so listeners see them as this screen closes.
-            EventHub.getInstance().post(new BaseEvent.NewsEntity(true));
+            EventBus.getDefault().post(new BaseEvent.NewsEntity(true));
             finish();
         }
 

@@ -38,8 +38,8 @@ import f1.b;
 
 import filter.NameInputFilter;
 
-import perfect.PerfectInformationPresenter;
-import perfect.PerfectInformationView;
+import presenter.PerfectInformationPresenter;
+import presenter.PerfectInformationView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 // tap. If the file is empty, or parsing throws, no picker opens and nothing is
                 // shown.
                 if (TextUtils.isEmpty(schoolJson)) {
-                    schoolJson = StringUtils.readFile(this, "school.txt");
+                    schoolJson = StringUtils.readAssetFile(this, "school.txt");
                 }
                 if (!TextUtils.isEmpty(schoolJson)) {
                     try {
@@ -208,7 +208,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 break;
             case R.id.subject_layout:
                 if (TextUtils.isEmpty(subjectJson)) {
-                    subjectJson = StringUtils.readFile(this, "subject.txt");
+                    subjectJson = StringUtils.readAssetFile(this, "subject.txt");
                 }
                 if (!TextUtils.isEmpty(subjectJson)) {
                     try {
@@ -226,7 +226,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 break;
             case R.id.grade_layout:
                 if (TextUtils.isEmpty(gradeJson)) {
-                    gradeJson = StringUtils.readFile(this, "grade.txt");
+                    gradeJson = StringUtils.readAssetFile(this, "grade.txt");
                 }
                 if (!TextUtils.isEmpty(gradeJson)) {
                     try {
@@ -240,6 +240,8 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
             // shows. Only the key's presence is tested, not its value.
             case R.id.affirm:
                 //点击确认按钮,校验输入的数据的合法性
+                String nickname = editUserName.getText().toString();
+                if (TextUtils.isEmpty(nickname)) submitParams.remove("nickname"); else submitParams.put("nickname", nickname);
                 if (!submitParams.containsKey("avatar")) {
                     showToast("请选择头像");
                     return;
@@ -303,9 +305,9 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 submitParams.put("userClass", userClassName);
             } else if (TextUtils.equals(type, "gender")) {
                 userSex.setText(genderItems.get(options1));
-                // Gender is stored as the int index 0 or 1, while a value loaded from the server
-                // is stored as its string.
-                submitParams.put(type, options1);
+                // Gender is stored as the index text "0" or "1", the same form as a value loaded
+                // from the server.
+                submitParams.put(type, String.valueOf(options1));
             }
         }).c(title)
                 .d(20)
@@ -335,7 +337,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
     }
 
     @Override
-    public PerfectInformationPresenter createPresenter() {
+    public PerfectInformationPresenter getPresenter() {
         presenter = new PerfectInformationPresenter();
         presenter.attachView(this);
         return presenter;
@@ -423,7 +425,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 avatarDialog.cancel();
             });
         } else {
-            avatarDialog.updateData(avatarUrl, headImages);
+            avatarDialog.update(avatarUrl, headImages);
         }
         avatarDialog.show();
     }
@@ -441,7 +443,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
         SpUtils.putValue(this, "schoolName", schoolName.getText().toString());
         SpUtils.putValue(this, "examMajor", subjectName.getText().toString());
         SpUtils.putValue(this, "userClass", submitParams.get("userClass"));
-        ab.c.f().c(new BaseEvent.IntentEntity((String) submitParams.get("professionIds")));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent.IntentEntity((String) submitParams.get("professionIds")));
         setResult(RESULT_OK);
         finish();
     }

@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.login;
 
-import ab.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,7 +33,7 @@ import com.lorvono.ydmerge.start.AgreementActivity;
 import account.RegisterContract;
 import account.RegisterPresenterImpl;
 
-import manager.ActivityManager;
+import manager.ActivityManager2;
 
 /**
  * Registration screen. On success it either opens PerfectInformationActivity (request 3) or stores
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
     }
 
     @Override
-    public RegisterPresenterImpl createPresenter() {
+    public RegisterPresenterImpl getPresenter() {
         presenter = new RegisterPresenterImpl();
         presenter.attachView(this);
         return presenter;
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
         if (resultCode == RESULT_OK && requestCode == registerRequestCode) {
             //注册完成,重新保存userId
             SpUtils.putValue(this, "userId", userId);
-            ActivityManager.getInstance().finishActivity(LoginActivity.class);
+            ActivityManager2.getInstance().finishActivity(LoginActivity.class);
             finish();
         }
     }
@@ -206,19 +206,19 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
         if (SpUtils.containsKey(this, "professionIds")) {
             SpUtils.removeValue(this, "professionIds");
         }
-        userId = StringUtils.toSafeString(entity.getUserId());
+        userId = StringUtils.nullToEmpty(entity.getUserId());
         //保存用户的手机号
-        String mobile = StringUtils.toSafeString(entity.getMobile());
+        String mobile = StringUtils.nullToEmpty(entity.getMobile());
         SpUtils.putValue(this, "userMobile", mobile);
-        String currentTime = StringUtils.toSafeString(entity.getCurrentTime());
+        String currentTime = StringUtils.nullToEmpty(entity.getCurrentTime());
         SpUtils.putValue(this, "currentTime", currentTime);
-        String teacherId = StringUtils.toSafeString(entity.getTeacherId());
+        String teacherId = StringUtils.nullToEmpty(entity.getTeacherId());
         // teacherId is stored only when non-empty and above 0. It must be numeric for parseLong.
         if (!TextUtils.isEmpty(teacherId) && Long.parseLong(teacherId) > 0) {
             SpUtils.putValue(this, "teacherId", teacherId);
         }
         SpUtils.putValue(this, "loginMillis", System.currentTimeMillis());
-        MyApplication.getInstance().setUserId(userId, true);
+        MyApplication.getInstance().resetAlias(userId, true);
         //判断是否完善信息
         if (entity.isIsPerfect()) {
             //跳转到完善信息界面
@@ -232,9 +232,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
             SpUtils.putValue(this, "userId", userId);
             // On this path the profile already exists, so userId and the profile fields are stored
             // at once.
-            String nickname = StringUtils.toSafeString(entity.getNickname());
+            String nickname = StringUtils.nullToEmpty(entity.getNickname());
             SpUtils.putValue(this, "nickName", nickname);
-            String avatar = StringUtils.toSafeString(entity.getAvatar());
+            String avatar = StringUtils.nullToEmpty(entity.getAvatar());
             SpUtils.putValue(this, "avatar", avatar);
             //本科院校名称
             String examSchoolName = entity.getExamSchoolName();
@@ -255,11 +255,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
             // The profession ids are posted as an event only when present.
             String intentNames = entity.getProfessionIds();
             if (!TextUtils.isEmpty(intentNames)) {
-                c.f().c(new BaseEvent.IntentEntity(intentNames));
+                EventBus.getDefault().post(new BaseEvent.IntentEntity(intentNames));
             }
 
             // Closes the login screen too, so going back does not return to it.
-            ActivityManager.getInstance().finishActivity(LoginActivity.class);
+            ActivityManager2.getInstance().finishActivity(LoginActivity.class);
             finish();
         }
     }

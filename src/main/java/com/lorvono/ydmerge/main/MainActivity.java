@@ -1,7 +1,5 @@
 package com.lorvono.ydmerge.main;
 
-import ab.c;
-
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -61,13 +59,13 @@ import db.DaoHelper;
 
 import java.util.List;
 
-import jb.m_2;
-
 import mvp.MainContract;
 import mvp.MainPresenter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONObject;
 
 /**
@@ -139,7 +137,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
     @Override
     public void initView() {
-        c.f().e(this);
+        EventBus.getDefault().register(this);
         // The loop length comes from this array, so it must not be longer than tabClasses or the
         // icon arrays (3 entries).
         tabFlags = getResources().getStringArray(R.array.tabFlag);
@@ -153,7 +151,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         if (!TextUtils.isEmpty(userId)) {
             isDoubleClick();
             presenter.getTodayCourse(userId);
-            presenter.getMessageCount(getUserId());
+            presenter.getMessageCount(getSavedUserId());
         }
 
         //获取推广图标
@@ -173,9 +171,9 @@ public class MainActivity extends BaseActivity<MainPresenter>
      */
     public void isDoubleClick() {
         // only courses of this user whose download is not finished yet
-        downloadingCourses = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().p().a(
-                CourseDownloadEntityDao.Properties.UserId.a(userId),
-                new m_2[]{new m_2.c("PERCENT != TOTAL ")}).a().e();
+        downloadingCourses = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder().where(
+                CourseDownloadEntityDao.Properties.UserId.eq(userId),
+                new WhereCondition[]{new WhereCondition.StringCondition("PERCENT != TOTAL ")}).build().list();
 
         // The tab child at courseTabIndex exists only after initView has added the tabs.
         final View dotView = tabhost.getTabWidget().getChildAt(courseTabIndex).findViewById(R.id.dotView);
@@ -271,7 +269,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
     @Override
     public void onDestroy() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -302,7 +300,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     @Override
     public void onRestart() {
         super.onRestart();
-        String userId_ = getUserId();
+        String userId_ = getSavedUserId();
         if (!TextUtils.equals(userId, userId_) && !TextUtils.isEmpty(userId_)) {
             presenter.getTodayCourse(userId_);
         }
@@ -379,7 +377,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         // directly.
         if (null != newsEntity) {
             if (newsEntity.isNews()) {
-                presenter.getMessageCount(getUserId());
+                presenter.getMessageCount(getSavedUserId());
             } else {
                 tabhost.getTabWidget().getChildAt(myTabIndex).findViewById(R.id.dotView).setVisibility(View.VISIBLE);
                 if (myFragment != null) {
@@ -548,17 +546,17 @@ public class MainActivity extends BaseActivity<MainPresenter>
             // The stored row is looked up by user, vid, section and course on the first call only,
             // then reused. If no row matches, only the in-memory entity is updated.
             if (cachedEntity == null) {
-                cachedEntity = (CourseDownloadEntity) dao.p().a(
-                        CourseDownloadEntityDao.Properties.UserId.a(entity.getUserId()),
-                        new m_2[]{CourseDownloadEntityDao.Properties.Vid.a(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.a(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.a(entity.getCourseId())}
-                ).a().i();
+                cachedEntity = (CourseDownloadEntity) dao.queryBuilder().where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())}
+                ).build().unique();
             }
             if (cachedEntity == null) return;
             cachedEntity.setPercent(current);
             cachedEntity.setTotal(total);
-            dao.n(cachedEntity);
+            dao.update(cachedEntity);
         }
 
         @Override
@@ -573,17 +571,17 @@ public class MainActivity extends BaseActivity<MainPresenter>
             entity.setTotal(lastTotal);
 
             if (cachedEntity == null) {
-                cachedEntity = (CourseDownloadEntity) dao.p().a(
-                        CourseDownloadEntityDao.Properties.UserId.a(entity.getUserId()),
-                        new m_2[]{CourseDownloadEntityDao.Properties.Vid.a(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.a(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.a(entity.getCourseId())}
-                ).a().i();
+                cachedEntity = (CourseDownloadEntity) dao.queryBuilder().where(
+                        CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())}
+                ).build().unique();
             }
             if (cachedEntity == null) return;
             cachedEntity.setPercent(lastTotal);
             cachedEntity.setTotal(lastTotal);
-            dao.n(cachedEntity);
+            dao.update(cachedEntity);
 
             // Hides the course tab dot only when this entity was the last unfinished one. remove
             // matches by equals.

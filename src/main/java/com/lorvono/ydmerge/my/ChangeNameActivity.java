@@ -18,8 +18,8 @@ import com.lorvono.ydmerge.application.BaseActivity;
 import com.lorvono.ydmerge.entity.ClassifyEntity;
 
 import filter.NameInputFilter;
-import mvp.ChangeNameContract;
-import mvp.ChangeNamePresenter;
+import presenter.ChangeNameContract;
+import presenter.ChangeNamePresenter;
 
 /**
  * 修改昵称
@@ -65,7 +65,7 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
 	}
 
 	@Override
-	public void onNameSaved(String newName) {
+	public void onIntentSaved(String newName) {
 		SpUtils.putValue(this, "nickName", newName);
 		Intent intent = new Intent();
 		intent.putExtra("userName", newName);
@@ -74,7 +74,7 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
 	}
 
 	@Override
-	public void onClassifyLoaded(ClassifyEntity classifyEntity) {
+	public void showTargets(ClassifyEntity classifyEntity) {
 
 	}
 
@@ -93,7 +93,7 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
 					showToast("请输入用户名");
 					return;
 				}
-				presenter20.updateUserInfo(userId, "nickname", nickName);
+				presenter20.saveProfile(userId, "nickname", nickName);
 				break;
 		}
 	}

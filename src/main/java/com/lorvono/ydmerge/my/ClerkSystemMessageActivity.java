@@ -16,7 +16,7 @@ import app.common.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
 import com.lorvono.ydmerge.entity.MessageEntity;
@@ -28,12 +28,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jc.c;
+import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 import api.ApiObserver;
 
-import vb.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists notices page by page. Type 0 requests the user's own messages ("user") and type 1 requests
@@ -81,10 +81,10 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 		adapter = new UserNoticeAdapter(this, type);
 		recyclerView.setAdapter(adapter);
-		adapter.u().c(true);
-		adapter.u().b(true);
+		adapter.getLoadMoreModule().setEnableLoadMore(true);
+		adapter.getLoadMoreModule().setAutoLoadMore(true);
 		adapter.setOnItemClickListener(this);
-		adapter.u().setOnLoadMoreListener(this);
+		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 		showContentState();
 		loadMessages();
 		isDoubleClick();
@@ -92,13 +92,13 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 
 	public void isDoubleClick() {
 		leftLayout.setOnClickListener(this);
-		refreshLayout.a(this);
+		refreshLayout.setOnRefreshListener(this);
 	}
 
 	@Override
-	public void onRetry() {
-		super.onRetry();
-		// Pull-to-refresh is disabled while retrying and is enabled again in onCompleted.
+	public void onLoadMore() {
+		super.onLoadMore();
+		// Pull-to-refresh is disabled while the next page loads and is enabled again in onCompleted.
 		refreshLayout.setEnabled(false);
 		loadMessages();
 	}
@@ -112,13 +112,13 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRefresh4(@NonNull r5.j_2 refreshLayout) {
-		super.onRefresh4(refreshLayout);
+	public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+		super.onRefresh(refreshLayout);
 		// A refresh restarts from page 1. Page 1 results replace the list instead of being
 		// appended.
 		page = 1;
 		if (adapter != null) {
-			adapter.u().c(false);
+			adapter.getLoadMoreModule().setEnableLoadMore(false);
 		}
 		loadMessages();
 	}
@@ -160,11 +160,11 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 			map.put("type", "sys");
 		}
 		setSubscription(ApiClient.getApiService()
-										 .getNoticeList(map)
-										 .d(c.f())
-										 .g(c.f())
-										 .a(a.b())
-										 .a(new ApiObserver<MessageEntity>() {
+										 .getUserNotice(map)
+										 .subscribeOn(Schedulers.io())
+										 .unsubscribeOn(Schedulers.io())
+										 .observeOn(AndroidSchedulers.mainThread())
+										 .subscribe(new ApiObserver<MessageEntity>() {
 									 @Override
 									 public void onSuccess(MessageEntity messageEntity, String message) {
 										 try {
@@ -184,18 +184,18 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 												 stateView.c();
 											 } else {
 												 if (page == 1) {
-													 adapter.c(list);
+													 adapter.setList(list);
 												 } else {
-													 adapter.a(list);
+													 adapter.addData(list);
 												 }
 												 // Once the current page equals the total page count,
 												 // page stops advancing. For example, with
 												 // totalPageSize 3, page stays at 3 after the third
 												 // load.
 												 if (page == pageBean.getTotalPageSize()) {
-													 adapter.u().n();
+													 adapter.getLoadMoreModule().loadMoreEnd();
 												 } else {
-													 adapter.u().m();
+													 adapter.getLoadMoreModule().loadMoreComplete();
 													 page++;
 												 }
 											 }
@@ -222,14 +222,14 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 										 if (page == 1) {
 											 stateView.f();
 										 } else {
-											 adapter.u().o();
+											 adapter.getLoadMoreModule().loadMoreFail();
 										 }
 									 }
 
 									 @Override
 									 public void onCompleted() {
 										 // Runs at the end of every load, so refresh becomes
-										 // usable again after onRetry disabled it.
+										 // usable again after onLoadMore disabled it.
 										 super.onCompleted();
 										 refreshLayout.setEnabled(true);
 										 finishRefresh();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
 import com.lorvono.ydmerge.entity.ExpressEntity;
@@ -25,22 +25,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jc.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 import api.ApiObserver;
 
-import o1.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import r5.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import vb.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the express entries for one request. The request id comes from the launching intent's
  * "requestId" extra.
  */
-public class MyExpressActivity extends BaseActivity implements ItemChildClickListener {
+public class MyExpressActivity extends BaseActivity implements OnItemChildClickListener {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -82,13 +82,13 @@ public class MyExpressActivity extends BaseActivity implements ItemChildClickLis
      * Registers this activity as the refresh listener and as the back button's click handler.
      */
     private void isDoubleClick() {
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         leftLayout.setOnClickListener(this);
     }
 
     @Override
-    public void onPullRefresh(@NonNull RefreshableLayout refreshLayout) {
-        super.onPullRefresh(refreshLayout);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         loadExpressList();
     }
 
@@ -103,10 +103,10 @@ public class MyExpressActivity extends BaseActivity implements ItemChildClickLis
         paramsMap.put("requestId", requestId);
         // The request runs on the io scheduler and its callbacks run on the main thread, so the
         // views can be touched in them.
-        setSubscription(ApiClient.getApiService().getExpressList(paramsMap)
-                .subscribeOn(RxSchedulers.io())
-                .unsubscribeOn(RxSchedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+        setSubscription(ApiClient.getApiService().getOrderExpress(paramsMap)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<ExpressEntity>>() {
                     @Override
                     public void onSuccess(List<ExpressEntity> list, String msg) {
@@ -124,7 +124,7 @@ public class MyExpressActivity extends BaseActivity implements ItemChildClickLis
                                     recyclerView.setAdapter(adapter);
                                     adapter.setOnItemChildClickListener(MyExpressActivity.this);
                                 } else {
-                                    adapter.c(list);
+                                    adapter.setList(list);
                                 }
                             } else {
                                 showLoadingState();

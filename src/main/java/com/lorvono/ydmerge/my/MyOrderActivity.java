@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseActivity;
 import com.lorvono.ydmerge.course.PaymentCenterActivity;
@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o1.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import r5.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import u6.OrderContract;
 import u6.OrderPresenter;
@@ -40,7 +40,7 @@ import u6.OrderPresenter;
 /**
  * Paged order list with a shipped-only filter. The presenter field is assigned in getPresenter.
  */
-public class MyOrderActivity extends BaseActivity<OrderPresenter> implements OrderContract.View, ItemChildClickListener {
+public class MyOrderActivity extends BaseActivity<OrderPresenter> implements OrderContract.View, OnItemChildClickListener {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -91,11 +91,11 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
         recyclerView.addItemDecoration(new LinearDividerDecoration(1, true, 30));
         adapter = new MyOrderAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.u().c(true);
-        adapter.u().b(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
-        adapter.u().setOnLoadMoreListener(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         params.put("userId", userId);
         params.put("page.currentPage", currentPage);
         presenter.getOrderList(params);
@@ -104,17 +104,17 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
 
     private void isDoubleClick() {
         leftLayout.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         expressCheck.setOnClickListener(this);
     }
 
     @Override
-    public void onPullRefresh(@NonNull RefreshableLayout refreshLayout) {
-        super.onPullRefresh(refreshLayout);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         // Refresh resets both the field and the parameter to page 1.
         params.put("page.currentPage", currentPage = 1);
         if (adapter != null) {
-            adapter.u().c(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         presenter.getOrderList(params);
     }
@@ -174,7 +174,7 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
 
     @Override
     public void onReload() {
-        onRefresh();
+        onRefresh(refreshLayout);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
     public void onLoadData() {
         super.onLoadData();
         if (adapter != null) {
-            adapter.u().o();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -207,13 +207,13 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
                         setResult(RESULT_OK);
                         finish();
                     } else if (TextUtils.equals(type, "支付成功")) {
-                        onRefresh();
+                        onRefresh(refreshLayout);
                     } else if (TextUtils.equals(type, "取消成功")) {
                         // A cancelled order is marked "CANCEL" locally without reloading. Only the
                         // first matching row changes, and nothing happens if no row matches.
                         String requestId = data.getStringExtra("requestId");
                         if (!TextUtils.isEmpty(requestId)) {
-                            List<OrderEntity> orderList = adapter.f();
+                            List<OrderEntity> orderList = adapter.getData();
                             for (OrderEntity entity : orderList) {
                                 if (TextUtils.equals(requestId, entity.getRequestId())) {
                                     entity.setTrxStatus("CANCEL");
@@ -225,7 +225,7 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
                     }
                 }
             } else if (typeTwo == requestCode) {
-                onRefresh();
+                onRefresh(refreshLayout);
             }
         }
     }
@@ -238,23 +238,23 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
             // Page 1 (first load, refresh or filter) and later pages go through different adapter
             // calls.
             if (currentPage == 1) {
-                adapter.c(list);
+                adapter.setList(list);
             } else {
-                adapter.a(list);
+                adapter.addData(list);
             }
             // Example: with totalPageSize 3, pages 1 and 2 advance currentPage to 2 and then 3,
             // and on page 3 the equality holds and paging stops.
             if (currentPage == pageEntity.getTotalPageSize()) {
-                adapter.u().n();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.u().m();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 params.put("page.currentPage", ++currentPage);
             }
         } else {
             // An empty result on a later page changes nothing. On page 1 the (possibly null) list
             // still goes to the adapter and stateView.c runs.
             if (currentPage == 1) {
-                adapter.c(list);
+                adapter.setList(list);
                 stateView.c();
             }
         }

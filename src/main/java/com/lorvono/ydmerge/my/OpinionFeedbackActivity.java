@@ -21,12 +21,12 @@ import com.lorvono.ydmerge.application.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import jc.RxSchedulers;
+import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 import api.ApiObserver;
 
-import vb.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Feedback form. The right-hand title button submits, and a counter shows the text length.
@@ -116,9 +116,9 @@ public class OpinionFeedbackActivity extends BaseActivity implements TextWatcher
         paramsMap.put("userId", userId);
         paramsMap.put("content", editText.getText().toString());
         setSubscription(ApiClient.getApiService().addFeedback(paramsMap)
-                .subscribeOn(RxSchedulers.io())
-                .unsubscribeOn(RxSchedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {

@@ -27,12 +27,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jc.c;
+import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 import api.ApiObserver;
 
-import vb.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one order taken from the intent extra "entity". Which buttons appear depends on trxStatus.
@@ -94,7 +94,7 @@ public class OrderDetailsActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new LinearDividerDecoration(RecyclerView.VERTICAL, false, true, 2));//添加分割线
 
-        String state = StringUtils.safeString(orderEntity.getTrxStatus());
+        String state = StringUtils.nullToEmpty(orderEntity.getTrxStatus());
         // A status matching none of these four strings leaves the layout's default texts and
         // button visibility untouched.
         if (TextUtils.equals(state, "INIT")) {//INIT: 初始值 SUCCESS：成功 REFUND：退款 CANCEL：取消
@@ -223,11 +223,11 @@ public class OrderDetailsActivity extends BaseActivity {
         map.put("userId", userId);
         map.put("requestIds", orderEntity.getRequestId());
 
-        ApiClient.getApiService().cancelOrder(map)
-                .d(c.f())
-                .g(c.f())
-                .a(a.b())
-                .a(new ApiObserver<String>() {
+        ApiClient.getApiService().updateOrder(map)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -130,7 +130,6 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
         gradeLayout.setOnClickListener(this);
     }
 
-    @Override
     public void initData() {
 
     }
@@ -224,7 +223,7 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
     }
 
     @Override
-    public void showHeadDialog(List<String> headUrls) {
+    public void showAvatarDialog(List<String> headUrls) {
         // Kept so later taps on the avatar row reopen the dialog without requesting the list
         // again.
         avatarOptions = headUrls;
@@ -261,7 +260,7 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
             case R.id.head_layout://选择头像
                 // With no cached list, the list is requested from the presenter instead.
                 if (avatarOptions != null && avatarOptions.size() > 0) {
-                    showHeadDialog(avatarOptions);
+                    showAvatarDialog(avatarOptions);
                 } else {
                     presenter.getHeadImages();
                 }

@@ -87,7 +87,7 @@ public class SystemActivity extends BaseActivity {
             String cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacehSize);
             cacheText.setText(cacheSize);
 
-            cacheSize = StringUtils.formatFileSize(this.cacheSize);
+            cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacehSize);
             cacheText.setText(cacheSize);
         } catch (Exception e) {
         }

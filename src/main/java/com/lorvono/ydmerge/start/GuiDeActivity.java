@@ -68,9 +68,8 @@ public class GuiDeActivity extends BaseActivity implements EasyPermissions.Permi
     public boolean guideShown;
 
     /**
-     * Below API 23, permissions are granted at install, so the guide finishes at once. The guide
-     * finishes here only when the permission is already held, because neither permission callback
-     * calls onGuideFinished.
+     * Below API 23, permissions are granted at install, so the guide finishes at once. Otherwise it
+     * finishes here when the permission is already held, or in onPermissionsGranted once granted.
      */
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -223,7 +222,7 @@ public class GuiDeActivity extends BaseActivity implements EasyPermissions.Permi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        if (requestCode == permissionRequestCode) onGuideFinished();
     }
 
     @Override

@@ -14,12 +14,11 @@ import com.lorvono.ydmerge.main.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import jc.c;
-
 import api.ApiObserver;
 import api.ApiClient;
 
-import vb.a;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 欢迎页
@@ -84,12 +83,12 @@ public class StartActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         ApiClient.getApiService()
-                .getPoster(params)
-                .d(c.f())
-                .g(c.f())
-                .a(a.b())
+                .getStartImage(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .a(new ApiObserver<PosterEntity>() {
+                .subscribe(new ApiObserver<PosterEntity>() {
                     @Override
                     public void onSuccess(PosterEntity res, String msg) {
                         try {

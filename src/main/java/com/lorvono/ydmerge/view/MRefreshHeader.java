@@ -12,18 +12,17 @@ import androidx.annotation.Nullable;
 
 import com.lorvono.ydmerge.R;
 
-import r5.g_2;
-import r5.i_2;
-import r5.j_2;
-
-import s5.b;
-import s5.c;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header whose image plays a frame animation while pulling, releasing and refreshing. The
  * animation is stopped when the refresh finishes.
  */
-public class MRefreshHeader extends LinearLayout implements g_2 {
+public class MRefreshHeader extends LinearLayout implements RefreshHeader {
     public ImageView refreshImage;
     public AnimationDrawable refreshingAnimation;
     public AnimationDrawable footerAnimation;
@@ -51,8 +50,8 @@ public class MRefreshHeader extends LinearLayout implements g_2 {
 
     @NonNull
     @Override
-    public c getSpinnerStyle() {
-        return c.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
     }
 
     @Override
@@ -61,21 +60,21 @@ public class MRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
     }
 
     @Override
-    public int a(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Stops whichever animation is still running. Each field may be null if no state change
         // has loaded it.
         if (refreshingAnimation != null && refreshingAnimation.isRunning()) {
@@ -88,17 +87,17 @@ public class MRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout, @NonNull b oldState, @NonNull b newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh:
                 // The drawable is loaded on first use and cached. The cast holds only while
@@ -134,7 +133,15 @@ public class MRefreshHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    /**
+     * The header does not open itself; the refresh layout drives it.
+     */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 }

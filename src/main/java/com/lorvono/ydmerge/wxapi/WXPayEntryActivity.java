@@ -1,7 +1,5 @@
 package com.lorvono.ydmerge.wxapi;
 
-import ab.c;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +15,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lorvono.ydmerge.entity.BaseEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives WeChat payment results. The name and wxapi package must stay for the SDK to find it.
@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else if ("0".equals(result)) {
                 resultMessage = "支付成功";
                 // Only success posts a PayCourseEntity event.
-                c.f().c(new BaseEvent.PayCourseEntity());
+                EventBus.getDefault().post(new BaseEvent.PayCourseEntity());
             } else if ("-2".equals(result)) {
                 resultMessage = "取消支付";
             }

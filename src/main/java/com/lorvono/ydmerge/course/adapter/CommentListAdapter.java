@@ -24,12 +24,12 @@ import api.GlideUtils;
 
 import org.jetbrains.annotations.NotNull;
 
-import q1.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Top-level comments, each with an avatar and a nested, non-scrolling list of replies.
  */
-public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHolder> implements e {
+public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHolder> implements LoadMoreModule {
 
     public CommentChildListAdapter childAdapter;
     public Context context;
@@ -44,11 +44,11 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
         ImageView imageView = (ImageView) holder.getView(R.id.imageView);
         DrawableCrossFadeFactory factory =
                 new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
-        // The avatar path is appended to ApiConstants.baseUrl. The image is cropped to a circle,
+        // The avatar path is appended to ApiConstants.IMAGE_URL. The image is cropped to a circle,
         // the portrait icon shows while loading and on failure, and the result cross-fades in over
         // 300 ms.
         GlideUtils.getRequestManager(context)
-                .load(ApiConstants.baseUrl + item.getAvatar())
+                .load(ApiConstants.IMAGE_URL + item.getAvatar())
                 .transform(new CircleCrop())
                 .placeholder(R.drawable.ic_personalcenter_portrait)
                 .error(R.drawable.ic_personalcenter_portrait)

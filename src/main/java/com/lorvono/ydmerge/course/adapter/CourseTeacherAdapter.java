@@ -30,11 +30,11 @@ public class CourseTeacherAdapter extends BaseQuickAdapter<TeacherEntity, BaseVi
     public void convert(BaseViewHolder holder, TeacherEntity item) {
         ImageView imageView = (ImageView) holder.getView(R.id.imageView);
         DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
-        // The photo path is appended to ApiConstants.baseUrl. The portrait icon shows while
+        // The photo path is appended to ApiConstants.IMAGE_URL. The portrait icon shows while
         // loading and if loading fails, and the loaded image is circle-cropped and cross-fades in
         // over 300 ms.
         GlideUtils.getRequestManager(context)
-                .load(ApiConstants.baseUrl + item.getPhoto())
+                .load(ApiConstants.IMAGE_URL + item.getPhoto())
                 .placeholder(R.drawable.ic_personalcenter_portrait)
                 .error(R.drawable.ic_personalcenter_portrait)
                 .transform(new CircleCrop())

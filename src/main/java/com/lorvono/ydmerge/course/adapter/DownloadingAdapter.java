@@ -29,17 +29,17 @@ import com.lorvono.ydmerge.greendao.CourseDownloadEntityDao;
 
 import app.dialog.ConfirmDialog;
 
-import database.DaoHelper;
+import db.DaoHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import jb.m_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import utils.DownloadErrorUtils;
+import download.ErrorMessages;
 
 /**
  * Rows for downloads not yet finished. Each row is tied to the Polyv downloader for its vid,
@@ -345,10 +345,10 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
 
             // 获取数据库中已缓存的对象
             if (cachedEntity == null) {
-                cachedEntity = entityDao.p().a(CourseDownloadEntityDao.Properties.UserId.a(entity.getUserId()),
-                        new m_2[]{CourseDownloadEntityDao.Properties.Vid.a(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.a(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.a(entity.getCourseId())}).a().i();
+                cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())}).build().unique();
             }
 
             if (cachedEntity == null) {
@@ -358,7 +358,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
 
             cachedEntity.setPercent(current);
             cachedEntity.setTotal(total);
-            entityDao.n(cachedEntity);
+            entityDao.update(cachedEntity);
 
             if (position == holder.getAdapterPosition()) {
                 ((ProgressBar) holder.getView(R.id.pb_progress)).setProgress((int) (current * 100 / total));
@@ -381,10 +381,10 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
             entity.setTotal(downloadedSize);
 
             if (cachedEntity == null) {
-                cachedEntity = entityDao.p().a(CourseDownloadEntityDao.Properties.UserId.a(entity.getUserId()),
-                        new m_2[]{CourseDownloadEntityDao.Properties.Vid.a(entity.getVid()),
-                        CourseDownloadEntityDao.Properties.SectionId.a(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.a(entity.getCourseId())}).a().i();
+                cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())}).build().unique();
             }
 
             if (cachedEntity == null) {
@@ -393,7 +393,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
 
             cachedEntity.setPercent(downloadedSize);
             cachedEntity.setTotal(downloadedSize);
-            entityDao.n(cachedEntity);
+            entityDao.update(cachedEntity);
             Toast.makeText(contextRef.get(), cachedEntity.getSectionName()+"下载成功", Toast.LENGTH_SHORT).show();
 
             if (position == holder.getAdapterPosition()) {
@@ -410,7 +410,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
 
         @Override
         public void onDownloadFail(@NonNull PolyvDownloaderErrorReason error) {
-            String errorMsg = DownloadErrorUtils.getErrorMessage(error.getType(), entity.getFileType()) + "(error code "
+            String errorMsg = ErrorMessages.getMessage(error.getType(), entity.getFileType()) + "(error code "
                     + error.getType().getCode() + ")";
             // The context is held weakly, so the message is shown only while it still exists.
             if (contextRef.get() != null) {

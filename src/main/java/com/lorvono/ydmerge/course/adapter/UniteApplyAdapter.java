@@ -45,7 +45,7 @@ public class UniteApplyAdapter extends BaseQuickAdapter<UniteApplyEntity, BaseVi
         recyclerView.setLayoutManager(linearLayoutManager);
         LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(1,
                 false, true, 2);
-        recyclerView.addItemDecoration(linearDividerDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(linearDividerDecoration);
         List<CourseEntity> list = item.getGoodsList();
 
         UniteApplyChildAdapter childAdapter = new UniteApplyChildAdapter(context, list);

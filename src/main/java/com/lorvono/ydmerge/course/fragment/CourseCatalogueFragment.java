@@ -46,7 +46,7 @@ public class CourseCatalogueFragment extends BaseNewLazyFragment implements Expa
      * and then given the new list, so expansion is reapplied to all groups each time.
      */
     private void loadCatalogue() {
-        CourseEntity course = activity.isDoubleClick();
+        CourseEntity course = activity.getCourseEntity();
         sections = new ArrayList<>();
         // The free-preview group goes in at index 0, ahead of the regular sections.
         if (course.isIsHaveFreeSection()) {

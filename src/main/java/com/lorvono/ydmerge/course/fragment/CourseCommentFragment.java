@@ -48,7 +48,7 @@ public class CourseCommentFragment extends BaseNewLazyFragment {
      * needs its course id.
      */
     private void loadComments() {
-        course = activity.isDoubleClick();
+        course = activity.getCourseEntity();
         List<CommentEntity> comments = course.getCommentList();
         if (comments != null && comments.size() > 0) {
             showContent();

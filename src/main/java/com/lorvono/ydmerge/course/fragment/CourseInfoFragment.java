@@ -31,7 +31,7 @@ public class CourseInfoFragment extends BaseNewLazyFragment {
      * Nothing is loaded when the host returns no course.
      */
     private void loadContent() {
-        CourseEntity course = activity.isDoubleClick();
+        CourseEntity course = activity.getCourseEntity();
         if (course != null) {
             // The style block is prepended so every image is scaled to the WebView's width with
             // its aspect ratio kept.

@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jb.k_2;
-import jb.m_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Chapter outline for MyCourseDetailsActivity. There is one group per chapter, download records
@@ -64,12 +64,12 @@ public class CourseOutlineFragment extends BaseNewLazyFragment implements Expand
         }
         CourseEntity course = activity.isDoubleClick();
         String courseId = course.getCourse().getId();
-        k_2<CourseDownloadEntity> queryBuilder = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().p();
+        QueryBuilder<CourseDownloadEntity> queryBuilder = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder();
         // Download rows are filtered by the current user and course. Both values go through
         // sqlEscapeString, so they are quoted as SQL string literals.
-        m_2.c condition = new m_2.c("USER_ID = " + DatabaseUtils.sqlEscapeString(String.valueOf(userId))
+        WhereCondition.StringCondition condition = new WhereCondition.StringCondition("USER_ID = " + DatabaseUtils.sqlEscapeString(String.valueOf(userId))
                 + " and COURSE_ID = " + DatabaseUtils.sqlEscapeString(String.valueOf(courseId)));
-        List<CourseDownloadEntity> entities = queryBuilder.a(condition, new m_2[0]).a().e();
+        List<CourseDownloadEntity> entities = queryBuilder.where(condition, new WhereCondition[0]).build().list();
         downloadMap.clear();
         if (entities != null && entities.size() > 0) {
             for (CourseDownloadEntity download : entities) {
@@ -88,6 +88,7 @@ public class CourseOutlineFragment extends BaseNewLazyFragment implements Expand
                 adapter.setDownloadMap(downloadMap);
                 expandableListView.setAdapter(adapter);
                 adapter.setOnClickCommentListener(this);
+                expandableListView.setOnGroupExpandListener(this);
 
                 // Opens and selects the first child flagged as last studied, scanning chapters in
                 // order. The outer break stops at the first match.

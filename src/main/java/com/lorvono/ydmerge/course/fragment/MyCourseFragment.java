@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.course.fragment;
 
-import ab.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import app.course.PlayPresenter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseFragment;
 import com.lorvono.ydmerge.course.CourseCalendarActivity;
@@ -44,12 +44,12 @@ import db.DaoHelper;
 
 import java.util.List;
 
-import jb.m_2;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r5.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * <p>
@@ -134,8 +134,8 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     @Override
     public void initView() {
 
-        // Paired with c.f().g(this) in onDestroy.
-        c.f().e(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
 
         // 初始化时记录title原始的paddingTop值
         initialTitlePadding = titleLayout.getPaddingTop();
@@ -182,7 +182,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         presenter11.loadCourse(userId);
 
         myOfflineLayout.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // 添加滚动监听器
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -211,7 +211,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
 
     private void initHeaderView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.head_fragment_my_course, null);
-        myCourseAdapter.b(view);
+        myCourseAdapter.addHeaderView(view);
         LinearLayout calendarLayout = view.findViewById(R.id.calendar_layout);
         todayCourseLayout = view.findViewById(R.id.today_course_layout);
         noTodayCourseLayout = view.findViewById(R.id.no_today_course_layout);
@@ -245,8 +245,8 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         // Uses the userId cached at the last onResume, not a fresh getUserId().
         presenter11.loadCourse(userId);
     }
@@ -278,8 +278,8 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     public void isFastClick() {
         // Unfinished downloads of the current user: rows whose PERCENT has not reached TOTAL.
         // Example: 3 such rows show "3"; none hides the badge.
-        m_2 whereCondition = new m_2.c("USER_ID = " + userId + " and PERCENT != TOTAL ");
-        List downloadVideoEntities = DaoHelper.getInstance().getDaoSession().getDownloadVideoDao().p().a(whereCondition, new m_2[0]).a().e();
+        WhereCondition whereCondition = new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL ");
+        List downloadVideoEntities = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder().where(whereCondition, new WhereCondition[0]).build().list();
         if (downloadVideoEntities != null && downloadVideoEntities.size() > 0) {
             downNumberText.setVisibility(View.VISIBLE);
             downNumberText.setText("" + downloadVideoEntities.size());
@@ -299,7 +299,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
 
     @Override
     public void onDestroy() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -317,7 +317,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             if (todayCourseTimeAdapter == null) {
                 todayCourseTimeAdapter = new TodayCourseTimeAdapter(getContext());
                 timeRecyclerView.setAdapter(todayCourseTimeAdapter);
-                todayCourseTimeAdapter.c(todayCourseList);
+                todayCourseTimeAdapter.setList(todayCourseList);
                 todayCourseTimeAdapter.setOnItemClickListener(this);
             } else {
                 // Keep the selection across reloads unless the new list is shorter. Example: slot
@@ -327,7 +327,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
                     position = 0;
                 }
                 todayCourseTimeAdapter.setSelectedPosition(position);
-                todayCourseTimeAdapter.c(todayCourseList);
+                todayCourseTimeAdapter.setList(todayCourseList);
             }
 
             // Relies on the clamp above to stay inside todayCourseList.
@@ -335,10 +335,10 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             if (todayCourseAdapter == null) {
                 todayCourseAdapter = new TodayCourseAdapter(getContext());
                 todayCourseRecyclerView.setAdapter(todayCourseAdapter);
-                todayCourseAdapter.c(sectionModelList);
+                todayCourseAdapter.setList(sectionModelList);
                 todayCourseAdapter.setOnItemClickListener(this);
             } else {
-                todayCourseAdapter.c(sectionModelList);
+                todayCourseAdapter.setList(sectionModelList);
             }
 
         } else {
@@ -350,16 +350,16 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         // Null or empty lists are still handed to the adapter; only the state view call differs.
         if (courseList != null && courseList.size() > 0) {
             showContent();
-            myCourseAdapter.c(courseList);
+            myCourseAdapter.setList(courseList);
         } else {
             showLoading();
-            myCourseAdapter.c(courseList);
+            myCourseAdapter.setList(courseList);
         }
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        super.a(adapter, view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemClick(adapter, view, position);
         if (adapter.equals(myCourseAdapter)) {
             CourseEntity item = myCourseAdapter.getItem(position);
             Bundle bundle = new Bundle();
@@ -373,7 +373,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
                 todayCourseTimeAdapter.notifyDataSetChanged();
                 CourseEntity courseEntity = (CourseEntity) todayCourseTimeAdapter.getItem(position);
                 List<CourseEntity> sectionModelList = courseEntity.getSectionModelList();
-                todayCourseAdapter.c(sectionModelList);
+                todayCourseAdapter.setList(sectionModelList);
             }
         } else if (adapter.equals(todayCourseAdapter)) {
             CourseEntity item = todayCourseAdapter.getItem(position);

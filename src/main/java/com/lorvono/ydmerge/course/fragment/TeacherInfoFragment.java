@@ -90,12 +90,12 @@ public class TeacherInfoFragment extends BaseNewLazyFragment {
     }
 
     private void isFastClick() {
-        List<TeacherEntity> teacherEntityList = courseActivity.isDoubleClick().getTeacherList();
+        List<TeacherEntity> teacherEntityList = courseActivity.getCourseEntity().getTeacherList();
         // A null or empty list shows the loading state and leaves the adapter's earlier rows in
         // place.
         if (teacherEntityList != null && teacherEntityList.size() > 0) {
             showContent();
-            teacherAdapter.c(teacherEntityList);
+            teacherAdapter.setList(teacherEntityList);
         } else {
             showLoading();
         }

@@ -97,16 +97,16 @@ public class TodayTaskFragment extends BaseNewLazyFragment {
         // Unlike the teacher list, a null or empty list is still passed to the adapter before
         // showLoading.
         if (todayCourseEntityList != null && todayCourseEntityList.size() > 0) {
-            todayTaskAdapter.c(todayCourseEntityList);
+            todayTaskAdapter.setList(todayCourseEntityList);
         } else {
-            todayTaskAdapter.c(todayCourseEntityList);
+            todayTaskAdapter.setList(todayCourseEntityList);
             showLoading();
         }
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
-        super.a(adapter, view, position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemClick(adapter, view, position);
         // Items are CourseEntity; the play check runs in the activity with the item's id.
         CourseEntity item = (CourseEntity) adapter.getItem(position);
         courseActivity.requestPlayVerify(item.getId(), true);

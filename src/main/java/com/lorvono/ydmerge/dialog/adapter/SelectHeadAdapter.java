@@ -40,10 +40,10 @@ public class SelectHeadAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     public void convert(@NotNull BaseViewHolder helper, String item) {
         CardView cardView = helper.getView(R.id.cardView);
         ImageView imageView = helper.getView(R.id.imageView);
-        // Each item is a path added after ApiConstants.IMAGE_BASE_URL to form the URL that is
+        // Each item is a path added after ApiConstants.IMAGE_URL to form the URL that is
         // loaded.
         GlideUtils.getRequestManager(context)
-                .load(ApiConstants.IMAGE_BASE_URL+item)
+                .load(ApiConstants.IMAGE_URL+item)
                 .transform(new CircleCrop())
                 .into(imageView);
         // TextUtils.equals treats two nulls as equal, so a null selectedHead marks only null

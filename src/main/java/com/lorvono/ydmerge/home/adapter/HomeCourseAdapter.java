@@ -15,12 +15,12 @@ import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.entity.CourseEntity;
 import com.lorvono.ydmerge.view.LinearDividerDecoration;
 
-import q1.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Course card list in which each card holds a horizontal row of teacher avatars.
  */
-public class HomeCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHolder> implements e {
+public class HomeCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHolder> implements LoadMoreModule {
     public Context context;
     public OnTeacherHeadClickListener teacherHeadListener;
 

@@ -13,19 +13,19 @@ import com.lorvono.ydmerge.entity.ClassifyEntity;
 
 import org.jetbrains.annotations.NotNull;
 
-import q1.d;
+import com.chad.library.adapter.base.module.DraggableModule;
 
 /**
  * Row of chosen targets, each with a remove button. Every item gets the same style.
  */
-public class MyTargetAdapter extends BaseQuickAdapter<ClassifyEntity, BaseViewHolder> implements d {
+public class MyTargetAdapter extends BaseQuickAdapter<ClassifyEntity, BaseViewHolder> implements DraggableModule {
     public Context context;
 
     public MyTargetAdapter(Context context) {
         super(R.layout.item_my_target);
         this.context = context;
         // 注册移除按钮的子控件点击
-        a(new int[]{R.id.remove_layout});
+        addChildClickViewIds(new int[]{R.id.remove_layout});
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.application.BaseNewLazyFragment;
 import com.lorvono.ydmerge.course.CourseDetailsActivity;
@@ -42,7 +42,7 @@ import java.util.Map;
 import mvp.HomeChildContract;
 import mvp.HomeChildPresenter;
 
-import r5.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * One page of the home ViewPager. It shows one classify's course list with a banner header, loads
@@ -106,19 +106,19 @@ public class HomeChildFragment extends BaseNewLazyFragment<HomeChildPresenter> i
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new LinearDividerDecoration(1, 24));
         courseAdapter = new HomeCourseAdapter(getContext());
-        courseAdapter.a(true);
+        courseAdapter.setAnimationEnable(true);
         recyclerView.setAdapter(courseAdapter);
         // This builds the banner header and adds it to courseAdapter, so it must run after the
         // adapter is created.
         isFastClick();
-        courseAdapter.u().c(true);
-        courseAdapter.u().b(true);
+        courseAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        courseAdapter.getLoadMoreModule().setAutoLoadMore(true);
         courseAdapter.setOnItemClickListener(this);
         courseAdapter.setOnClickTeacherHeadListener(this);
-        courseAdapter.u().setOnLoadMoreListener(this);
+        courseAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         presenter.loadCourses(params);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
 
 
 
@@ -148,19 +148,19 @@ public class HomeChildFragment extends BaseNewLazyFragment<HomeChildPresenter> i
     public void onLazyLoad() {
         super.onLazyLoad();
         if (courseAdapter != null) {
-            courseAdapter.u().o();
+            courseAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         // The page must go back to 1 in both params and currentPage. Otherwise showCourses would
         // append the refreshed first page to the old list.
         params.put("page.currentPage", 1);
         currentPage = 1;
         if (courseAdapter != null) {
-            courseAdapter.u().c(false);
+            courseAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         presenter.loadCourses(params);
     }
@@ -195,14 +195,14 @@ public class HomeChildFragment extends BaseNewLazyFragment<HomeChildPresenter> i
         List<CourseEntity> goodsList = entity.getGoodsList();
         if (goodsList != null && goodsList.size() > 0) {
             if (currentPage == 1) {
-                courseAdapter.c(goodsList);
+                courseAdapter.setList(goodsList);
             } else {
-                courseAdapter.a(goodsList);
+                courseAdapter.addData(goodsList);
             }
             if (currentPage == page.getTotalPageSize()) {
-                courseAdapter.u().n();
+                courseAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                courseAdapter.u().m();
+                courseAdapter.getLoadMoreModule().loadMoreComplete();
                 // The pre-increment keeps params and currentPage equal.
                 params.put("page.currentPage", ++currentPage);
             }
@@ -213,20 +213,20 @@ public class HomeChildFragment extends BaseNewLazyFragment<HomeChildPresenter> i
     private void isFastClick() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_fragment_home, null);
         banner = headerView.findViewById(R.id.banner);
-        courseAdapter.b(headerView);
+        courseAdapter.addHeaderView(headerView);
         List<BannerEntity> activityList = classifyEntity.getActivityList();
         if (activityList != null && activityList.size() > 0) {
             bannerUrls = new ArrayList<>();
             for (BannerEntity bannerEntity : activityList) {
-                // The image URLs from the server are relative and get IMAGE_BASE_URL put in front
+                // The image URLs from the server are relative and get IMAGE_URL put in front
                 // of them.
-                bannerUrls.add(ApiConstants.IMAGE_BASE_URL + bannerEntity.getImgUrl());
+                bannerUrls.add(ApiConstants.IMAGE_URL + bannerEntity.getImgUrl());
             }
             banner.setBannerRound(BannerUtils.dp2px(5));
             banner.setAdapter(new BannerImageAdapter(bannerUrls));
             banner.setIndicator(new CircleIndicator(getContext()));
             // Slides change every 4000 ms.
-            banner.setDelayTime(4000);
+            banner.setLoopTime(4000);
             banner.setOnBannerListener((data, position) -> {
                 // The position indexes activityList directly, because bannerUrls was built from it
                 // in the same order.
@@ -310,10 +310,10 @@ public class HomeChildFragment extends BaseNewLazyFragment<HomeChildPresenter> i
     }
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         // Requests use the current params, which may already point past page 1 after showCourses
         // has advanced them.
-        super.loadData();
+        super.onLoadMore();
         refreshLayout.setEnabled(false);
         presenter.loadCourses(params);
     }

@@ -1,6 +1,6 @@
 package com.lorvono.ydmerge.home.fragment;
 
-import ab.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void initView() {
-        c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // The value is cleared first, so a stale tab string is not read before showClassifies
         // writes a new one.
         SpUtils.putValue(getContext(), "intentContent", "");
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void onDestroy() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -194,9 +194,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                         }
                     }
                 }
-                // fragmentsByKey is a LinkedHashMap, so the leftover pages keep their original
-                // order.
-                for (Fragment fragment : fragmentsByKey.values()) {
+                // The leftover pages follow the current tab order, the same order as the leftover
+                // tabs below.
+                for (ClassifyEntity classifyEntity : classifies) {
+                    Fragment fragment = fragmentsByKey.get(classifyEntity.getType() == 1 ? classifyEntity.getId() + "," + classifyEntity.getType() : classifyEntity.getId());
                     if (!fragments.contains(fragment)) {
                         fragments.add(fragment);
                     }

@@ -23,7 +23,7 @@ public class MyExpressAdapter extends BaseQuickAdapter<ExpressEntity, BaseViewHo
     public MyExpressAdapter(Context context, @Nullable List<ExpressEntity> data) {
         super(R.layout.item_my_express, data);
         this.context = context;
-        a(R.id.look_express_text);
+        addChildClickViewIds(R.id.look_express_text);
     }
 
     @Override

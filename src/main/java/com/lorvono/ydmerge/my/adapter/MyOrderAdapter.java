@@ -21,20 +21,20 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import q1.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * 描  述:我的订单adapter
  */
 
-public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> implements e {
+public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> implements LoadMoreModule {
 
     public Context context;
 
     public MyOrderAdapter(Context context) {
         super(R.layout.item_my_order);
         this.context = context;
-        a(R.id.cancel_order_text,R.id.liji_pay_text,R.id.look_other_text,R.id.look_express_text);
+        addChildClickViewIds(R.id.cancel_order_text,R.id.liji_pay_text,R.id.look_other_text,R.id.look_express_text);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new LinearDividerDecoration(1, false, true, 2));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new LinearDividerDecoration(1, false, true, 2));
         List<OrderEntity> list = item.getDetailList();
         // getDetailList() must not be null here: both the child adapter and the item count below
         // use it.

@@ -19,9 +19,9 @@ import com.lorvono.ydmerge.entity.MessageEntity;
 import api.ApiConstants;
 import api.GlideUtils;
 
-import q1.e;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHolder> implements e {
+public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * 0 shows the user-message block and 1 the system-message block; any other value only fills in
@@ -80,7 +80,7 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
                     helper.setVisible(R.id.imageView, true);
                     // The stored path is relative and gets prefixed with IMAGE_URL. The portrait
                     // drawable is shown both while loading and when loading fails.
-                    GlideUtils.getRequestManager(e()).load(ApiConstants.IMAGE_URL + image).placeholder(R.drawable.ic_personalcenter_portrait).error(R.drawable.ic_personalcenter_portrait).into((ImageView) helper.getView(R.id.imageView));
+                    GlideUtils.getRequestManager(getContext()).load(ApiConstants.IMAGE_URL + image).placeholder(R.drawable.ic_personalcenter_portrait).error(R.drawable.ic_personalcenter_portrait).into((ImageView) helper.getView(R.id.imageView));
                 }
             }
         }
