@@ -1,13 +1,11 @@
 package api;
 
-import java.io.IOException;
-
-import retrofit2.HttpException;
 import rx.Subscriber;
 
 /**
- * Subscriber of an ApiService call: a success reply goes to onSuccess, a failure reply or an error
- * to onFailure.
+ * Subscriber of an ApiService call: a success reply goes to onSuccess, a failure reply to
+ * onFailure. A transport error is left to the caller's onError (callers show their own text for
+ * it) and then ends the call through onCompleted, where callers hide their loading.
  */
 public abstract class ApiObserver<T> extends Subscriber<ApiResult<T>> {
 
@@ -33,12 +31,6 @@ public abstract class ApiObserver<T> extends Subscriber<ApiResult<T>> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        if (e instanceof HttpException) {
-            onFailure("服务器错误(" + ((HttpException) e).code() + ")");
-        } else if (e instanceof IOException) {
-            onFailure("网络连接失败，请检查网络");
-        } else {
-            onFailure("访问数据失败");
-        }
+        onCompleted();
     }
 }

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApplication isn't in the build yet
 public class SpUtilsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
