@@ -208,6 +208,14 @@ public class BackendServer {
         return true;
     }
 
+    /** The start poster's admin switch (is_show); gives back the previous value. */
+    public synchronized String setStartPosterShown(String isShow) { return data.startPoster.put("is_show", isShow); }
+
+    /** Publishes an Android version (its code and whether the update is forced, "y"/"n"); gives back the previous pair. */
+    public synchronized String[] setAppVersion(String code, String forced) {
+        return new String[]{data.appVersion.put("android_code", code), data.appVersion.put("android_update", forced)};
+    }
+
     /** The user's order ids, newest first. */
     public synchronized List<String> getOrderIds(String userId) {
         List<String> ids = new ArrayList<>();
@@ -410,9 +418,9 @@ public class BackendServer {
                 case "/app/user/order/express": return orderExpress(p);
                 case "/app/course/today/have": return hasToday(p);
                 case "/app/course/today": return today(p);
-                case "/app/website/startImage": return ok(data.startPoster, "");
+                case "/app/website/startImage": return prompt(data.startPoster, base);
                 case "/app/website/app": return appVersion(base);
-                case "/app/website/promptImage": return prompt(base);
+                case "/app/website/promptImage": return prompt(data.promptPoster, base);
                 case "/app/navigate/list": return navigate(p, base);
                 case "/app/user/notice": return listNotices(p, base);
                 case "/app/notice/num": return noticeNum(p);
@@ -702,7 +710,8 @@ public class BackendServer {
                 chapters.add(m("id", ch.id, "name", ch.name, "childSections", children));
             }
         }
-        List<Comment> goodsComments = commentsOf("goods", g.id);
+        // Goods comments are kept per course: the app lists them with the goods' courseId (type "goods").
+        List<Comment> goodsComments = commentsOf("goods", nz(g.courseId));
         for (Comment cm : goodsComments.subList(0, Math.min(5, goodsComments.size()))) latest.add(commentJson(cm));
         Goods parent = goods.get(g.parentId);
         info.put("content", g.content);
@@ -1022,8 +1031,8 @@ public class BackendServer {
                 "andtoid_flag", v.get("andtoid_flag"), "android_apk", url, "android_url", url), "");
     }
 
-    Object prompt(String base) {
-        Map<String, String> poster = new LinkedHashMap<>(data.promptPoster);
+    Object prompt(Map<String, String> source, String base) {
+        Map<String, String> poster = new LinkedHashMap<>(source);
         poster.put("jump_url", base + poster.get("jump_url"));
         return ok(poster, "");
     }
@@ -1129,7 +1138,7 @@ public class BackendServer {
         User u = users.get(p.get("userId"));
         if (u == null) return fail("请先登录");
         String type = nz(p.get("type")), otherId = nz(p.get("otherId")), content = nz(p.get("content")).trim();
-        if (!("goods".equals(type) && goods.containsKey(otherId) || "section".equals(type) && sections.containsKey(otherId))) return fail("评价对象不存在");
+        if (!("goods".equals(type) && courses.containsKey(otherId) || "section".equals(type) && sections.containsKey(otherId))) return fail("评价对象不存在");
         if (content.isEmpty()) return fail("请输入评论内容");
         if (content.length() > 200) return fail("评论内容不能超过200字");
         for (Comment c : commentsOf(type, otherId)) if (u.id.equals(c.userId)) return fail("您已经评价过了");

@@ -33,7 +33,11 @@ public class HomeChildPresenter extends BasePresenter<HomeChildContract.HomeChil
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        finish();
+                        if (page == 1) {
+                            view.showErrorView();
+                        } else {
+                            view.onLazyLoad();
+                        }
                     }
 
                     @Override

@@ -46,6 +46,12 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showErrorView();
+                    }
+
+                    @Override
                     public void onFailure(String message) {
                         view.showToast(message);
                         view.showErrorView();

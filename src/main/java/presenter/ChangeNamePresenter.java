@@ -33,6 +33,12 @@ public class ChangeNamePresenter extends BasePresenter<ChangeNameContract.View2>
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("获取数据失败");
+                    }
+
+                    @Override
                     public void onFailure(String message) {
                         view.showToast(message);
                     }
@@ -55,6 +61,12 @@ public class ChangeNamePresenter extends BasePresenter<ChangeNameContract.View2>
                     @Override
                     public void onSuccess(String data, String message) {
                         view.onIntentSaved(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("获取数据失败");
                     }
 
                     @Override

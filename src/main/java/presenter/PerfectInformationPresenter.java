@@ -35,6 +35,12 @@ public class PerfectInformationPresenter extends BasePresenter<PerfectInformatio
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("获取数据失败");
+                    }
+
+                    @Override
                     public void onFailure(String message) {
                         view.showToast(message);
                     }
@@ -54,6 +60,12 @@ public class PerfectInformationPresenter extends BasePresenter<PerfectInformatio
                         if (headImages != null) {
                             view.showAvatarDialog(headImages);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("获取数据失败");
                     }
 
                     @Override
@@ -81,6 +93,12 @@ public class PerfectInformationPresenter extends BasePresenter<PerfectInformatio
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("获取数据失败");
+                    }
+
+                    @Override
                     public void onFailure(String message) {
                         view.showToast(message);
                     }
@@ -104,6 +122,12 @@ public class PerfectInformationPresenter extends BasePresenter<PerfectInformatio
                     @Override
                     public void onSuccess(String data, String message) {
                         view.onFieldUpdated(field, value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("获取数据失败");
                     }
 
                     @Override

@@ -57,7 +57,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        finish();
+                        onFailure("获取数据失败");
                     }
 
                     @Override
@@ -108,6 +108,12 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> {
                     @Override
                     public void onFailure(String message) {
                         view.showToast(message);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("取消失败");
                     }
                 }));
     }

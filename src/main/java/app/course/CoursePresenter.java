@@ -46,17 +46,17 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
                     @Override
                     public void onStart() {
                         super.onStart();
-                        // The flag is cleared when the first request starts, not when it succeeds,
-                        // so later calls never show the full-page loading.
                         if (showProgress) {
                             view.showLoading();
-                            showProgress = false;
                         }
                     }
 
                     @Override
                     public void onSuccess(CourseEntity courseEntity, String message) {
                         try {
+                            // Cleared on success, so a failed first load still ends in the error
+                            // state (which closes the loading dialog).
+                            showProgress = false;
                             view.hideLoading();
                             view.showCourse(courseEntity);
                         } catch (Exception e) {

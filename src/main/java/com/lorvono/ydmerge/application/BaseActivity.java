@@ -392,6 +392,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             smartRefreshLayout.finishLoadMore(false);
         }
         enableRefresh();
+        onLoadData();
     }
 
     /**

@@ -1,0 +1,124 @@
+package com.lorvono.ydmerge.course;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.easefun.polyvsdk.PolyvDownloaderManager;
+import com.lorvono.ydmerge.Backend;
+import com.lorvono.ydmerge.Wait;
+import com.lorvono.ydmerge.entity.CourseDownloadEntity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import api.ApiClient;
+import app.common.SpUtils;
+import db.DaoHelper;
+
+/** Shared steps of the download tests: a fresh user (who bought a goods), the section choice, waiting, what is shown. */
+public final class DownloadFixture {
+    private static int count;
+
+    /** The app caches its ConnectivityManager for the process: drop the one of an earlier test's application. */
+    public static void setUp() {
+        Backend.get();
+    }
+
+    /** The downloader stand-in lives for the whole JVM: stop and forget this test's downloaders. */
+    public static void tearDown() {
+        PolyvDownloaderManager.stopAll();
+        for (CourseDownloadEntity row : rows()) {
+            PolyvDownloaderManager.clearPolyvDownload(row.getVid(), row.getBitrate(), row.getFileType());
+        }
+    }
+
+    /** Registers a fresh user and logs them in (prefs); buys goodsId as the app orders it, paid by the server's hook. */
+    public static String user(String goodsId) {
+        String mobile = "137" + String.format("%08d", (System.nanoTime() / 1000 + ++count) % 100_000_000);
+        Map<String, Object> code = ApiClient.signWebParams(new HashMap<>());
+        code.put("mobile", mobile);
+        code.put("type", "register");
+        ApiClient.getApiService().sendMobileCode(code).toBlocking().first();
+        Map<String, Object> reg = ApiClient.signUserParams(new HashMap<>());
+        reg.put("loginType", "android");
+        reg.put("code", Backend.get().getLastCode(mobile));
+        reg.put("username", mobile);
+        reg.put("password", "123456");
+        String userId = ApiClient.getApiService().register(reg).toBlocking().first().getEntity().getUserId();
+        if (goodsId != null) {
+            Map<String, Object> order = ApiClient.signShopParams(new HashMap<>());
+            order.put("userId", userId);
+            order.put("goodsIds", goodsId);
+            order.put("sellType", 2);
+            String requestId = ApiClient.getApiService().createPayOrder(order).toBlocking().first().getEntity().getRequestId();
+            if (!Backend.get().markPaid(requestId)) throw new AssertionError("not paid: " + requestId);
+        }
+        SpUtils.putValue(RuntimeEnvironment.getApplication(), "userId", userId);
+        return userId;
+    }
+
+    /** Opens the section choice of a course as MyCourseDetailsActivity does, once the list is shown. */
+    public static SelectDownloadCourseActivity openSelect(String courseId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDownloadCourseActivity.class).putExtra("courseId", courseId);
+        SelectDownloadCourseActivity activity = Robolectric.buildActivity(SelectDownloadCourseActivity.class, intent).setup().get();
+        Wait.until(() -> activity.adapter != null || ShadowToast.getTextOfLatestToast() != null);
+        return activity;
+    }
+
+    /** Chooses every section of the course for download; with finish, waits until every row is complete. */
+    public static SelectDownloadCourseActivity downloadAll(String courseId, boolean finish) throws InterruptedException {
+        SelectDownloadCourseActivity activity = openSelect(courseId);
+        activity.selectAllLayout.performClick();
+        activity.download.performClick();
+        if (finish) until(() -> rows().stream().allMatch(r -> r.getPercent() == r.getTotal()));
+        return activity;
+    }
+
+    /** Wait.until with the clock running, so that lists changed meanwhile are laid out again (frames). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        Wait.until(() -> {
+            frames();
+            return done.getAsBoolean();
+        });
+    }
+
+    public static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    public static List<CourseDownloadEntity> rows() {
+        return DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().loadAll();
+    }
+
+    public static boolean finished(CourseDownloadEntity row) {
+        return row.getPercent() == row.getTotal();
+    }
+
+    public static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts shown under a view, each followed by "|". */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}

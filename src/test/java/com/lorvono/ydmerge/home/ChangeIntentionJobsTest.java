@@ -1,0 +1,102 @@
+package com.lorvono.ydmerge.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.lorvono.ydmerge.Backend;
+import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.Wait;
+import com.lorvono.ydmerge.entity.ClassifyEntity;
+import com.lorvono.ydmerge.home.fragment.HomeFragment;
+import com.lorvono.ydmerge.home.fragment.HomeJobsTest;
+import com.lorvono.ydmerge.login.RegisterJobsTest;
+import com.lorvono.ydmerge.login.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import api.ApiClient;
+import app.common.SpUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeIntentionJobsTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        Backend.get();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    static ChangeIntentionActivity openFrom(HomeFragment home) throws Exception {
+        home.setClassifyLayout.performClick();
+        ChangeIntentionActivity c = Robolectric.buildActivity(ChangeIntentionActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        Wait.until(() -> c.newTargetAdapter.getItemCount() == 3);
+        return c;
+    }
+
+    /** Tab names, and each page's own subject in the same order. */
+    static String pages(HomeFragment home) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < home.pagerAdapter.getCount(); i++) {
+            b.append(i > 0 ? " " : "").append(((ClassifyEntity) home.pagerAdapter.getItem(i).getArguments().getSerializable("entity")).getName());
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void savedIntentionsAreStoredAndTheHomeTabsFollow() throws Exception {
+        String userId = RegisterJobsTest.registerByApi(RegisterJobsTest.freshMobile(), "abc123");
+        SpUtils.putValue(app, "userId", userId);
+        HomeFragment home = HomeJobsTest.openHome();
+        assertEquals("推荐 考研数学 考研英语 考研政治", HomeJobsTest.tabs(home));
+
+        ChangeIntentionActivity c = openFrom(home);
+        assertEquals("修改备考意向", c.title.getText().toString());
+        Ui.clickItem(c.targetRecyclerView, 2);
+        Ui.clickItem(c.targetRecyclerView, 1);
+        assertEquals(2, c.targetAdapter.getData().size());
+        c.confirmButton.performClick();
+        Wait.until(c::isFinishing);
+        Map<String, Object> p = new HashMap<>();
+        p.put("userId", userId);
+        assertEquals("13,12", ApiClient.getApiService().getUserInfo(ApiClient.signUserParams(p)).toBlocking().first().getEntity().getProfessionIds());
+        assertEquals("推荐 考研政治 考研英语 考研数学", HomeJobsTest.tabs(home));
+        assertEquals(HomeJobsTest.tabs(home), pages(home));
+
+        ChangeIntentionActivity again = openFrom(home);
+        assertEquals(2, again.targetAdapter.getData().size());
+        Ui.row(again.recyclerView, 0).findViewById(R.id.remove_layout).performClick();
+        again.confirmButton.performClick();
+        Wait.until(again::isFinishing);
+        assertEquals("推荐 考研英语 考研政治 考研数学", HomeJobsTest.tabs(home));
+        assertEquals(HomeJobsTest.tabs(home), pages(home));
+    }
+
+    @Test
+    public void atMostThreeAndLoggedOutChoicesStayOnTheDevice() throws Exception {
+        ChangeIntentionActivity c = Robolectric.setupActivity(ChangeIntentionActivity.class);
+        Wait.until(() -> c.newTargetAdapter.getItemCount() == 3);
+        c.confirmButton.performClick();
+        assertFalse(c.isFinishing());
+        for (int i = 0; i < 3; i++) Ui.clickItem(c.targetRecyclerView, i);
+        Ui.clickItem(c.targetRecyclerView, 0);
+        assertEquals("最多选择3个目标", ShadowToast.getTextOfLatestToast());
+        c.confirmButton.performClick();
+        assertTrue(c.isFinishing());
+        assertEquals("11,12,13", SpUtils.getValue(app, "professionIds", ""));
+    }
+}
