@@ -9,12 +9,18 @@ import android.app.Application;
 
 import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.Screen;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.ClassifyEntity;
+import com.lorvono.ydmerge.home.fragment.HomeChildFragment;
 import com.lorvono.ydmerge.home.fragment.HomeFragment;
 import com.lorvono.ydmerge.home.fragment.HomeJobsTest;
 import com.lorvono.ydmerge.login.RegisterJobsTest;
+import com.lorvono.ydmerge.login.LoginActivity;
 import com.lorvono.ydmerge.login.Ui;
+import com.lorvono.ydmerge.main.MainActivity;
+import com.lorvono.ydmerge.my.MyUsers;
+import com.lorvono.ydmerge.my.PersonalCenterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -84,6 +92,50 @@ public class ChangeIntentionJobsTest {
         Wait.until(again::isFinishing);
         assertEquals("推荐 考研英语 考研政治 考研数学", HomeJobsTest.tabs(home));
         assertEquals(HomeJobsTest.tabs(home), pages(home));
+    }
+
+    /** A login from 我的 and an intention saved from 我的资料 reach the home tab while it is hidden. */
+    @Test
+    public void anIntentionChangedFromTheProfileKeepsTheUsersTargetsAndReordersTheHiddenHomeTab() throws Exception {
+        String mobile = MyUsers.register();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
+        Wait.until(() -> home.classifies != null);
+        main.tabhost.setCurrentTab(main.myTabIndex);
+        Wait.until(() -> main.myFragment != null && main.myFragment.isResumed());
+        main.myFragment.headNameLayout.performClick();
+        mainController.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        login.inputNumber.setText(mobile);
+        login.passWordEdit.setText("123456");
+        login.loginButton.performClick();
+        Wait.until(login::isFinishing);
+        mainController.restart().resume();
+        assertEquals(main.myTabIndex, main.tabhost.getCurrentTab());
+
+        main.myFragment.headNameLayout.performClick();
+        PersonalCenterActivity profile = Robolectric.buildActivity(PersonalCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        profile.intentLayout.performClick();
+        ShadowActivity.IntentForResult toIntention = shadowOf(profile).getNextStartedActivityForResult();
+        ChangeIntentionActivity c = Robolectric.buildActivity(ChangeIntentionActivity.class, toIntention.intent).setup().get();
+        // the target the server holds (11) is shown chosen
+        assertEquals(1, c.targetAdapter.getData().size());
+        assertEquals("考研数学", c.targetAdapter.getData().get(0).getName());
+        Ui.clickItem(c.targetRecyclerView, 2);
+        c.confirmButton.performClick();
+        Wait.until(c::isFinishing);
+        Map<String, Object> p = new HashMap<>();
+        p.put("userId", SpUtils.getValue(app, "userId", ""));
+        assertEquals("11,13", ApiClient.getApiService().getUserInfo(ApiClient.signUserParams(p)).toBlocking().first().getEntity().getProfessionIds());
+        shadowOf(profile).receiveResult(toIntention.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertEquals("考研数学|考研政治", profile.intentNameText.getText().toString());
+        assertEquals("推荐 考研数学 考研政治 考研英语", HomeJobsTest.tabs(home));
+        assertEquals(HomeJobsTest.tabs(home), pages(home));
+        main.tabhost.setCurrentTab(main.homeTabIndex);
+        Wait.until(() -> home.getView().isShown());
+        Screen.assertInWindow(home.tabLayout, ((HomeChildFragment) home.pagerAdapter.getItem(0)).banner);
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.Screen;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.course.CourseDetailsActivity;
 import com.lorvono.ydmerge.course.CourseSectionActivity;
@@ -73,6 +74,11 @@ public class HomeJobsTest {
         // the user's intentions (11,12) follow the fixed tab
         assertEquals("推荐 考研数学 考研英语 考研政治", tabs(home));
         HomeChildFragment first = page(home, 0);
+        // the pages fill the window under the subject tabs: the banner and the first course with its teachers show
+        Screen.assertInWindow(home.tabLayout, home.setClassifyLayout, first.banner,
+                first.recyclerView.getChildAt(1).findViewById(R.id.name));
+        assertTrue(first.recyclerView.getChildAt(1).findViewById(R.id.recyclerView).getHeight() > 0);
+        assertEquals(home.tabLayout.getHeight(), home.setClassifyLayout.getHeight());
         assertEquals(View.VISIBLE, first.banner.getVisibility());
         assertEquals(2, first.banner.getRealCount());
         assertEquals("2025考研全科联报班", first.courseAdapter.getData().get(0).getName());
@@ -97,6 +103,7 @@ public class HomeJobsTest {
 
         HomeChildFragment math = page(home, 1);
         assertEquals(1, math.banner.getRealCount());
+        assertTrue(math.banner.getHeight() > 0 && math.recyclerView.getHeight() > 0);
         for (CourseEntity c : math.courseAdapter.getData()) assertEquals("考研数学", c.getProfessionName());
     }
 
