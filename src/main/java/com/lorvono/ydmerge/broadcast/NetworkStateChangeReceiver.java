@@ -49,9 +49,9 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
                 switch (status) {
                     case NETWORK_MOBILE:
                         lastMobileTime = nowTime;
-                        // The preference defaults to false, so downloads stop on mobile unless the
-                        // user has turned it on.
-                        boolean netWorkDown = (boolean) SpUtils.getValue(context, "netWorkDown", false);
+                        // The preference defaults to true, as the settings screen shows it, so
+                        // downloads stop on mobile only when the user has turned it off.
+                        boolean netWorkDown = (boolean) SpUtils.getValue(context, "netWorkDown", true);
                         if (!netWorkDown){
                             PolyvDownloaderManager.stopAll();
                         }

@@ -108,24 +108,24 @@ public class PushAndNetworkTest {
     }
 
     @Test
-    public void downloadsStopOnMobileDataUnlessAllowedAndRestartOnWifi() throws Exception {
+    public void downloadsGoOnOnMobileDataUnlessTurnedOffAndRestartOnWifi() throws Exception {
         PolyvDownloaderManager.stopAll();
         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader("v2103", 1, 0);
         downloader.delete();
         downloader.start(app);
         assertTrue(downloader.isDownloading());
         try {
+            network(ConnectivityManager.TYPE_MOBILE); // never set: allowed, as 设置 shows it
+            assertTrue(downloader.isDownloading());
+
+            Thread.sleep(1100);
+            SpUtils.putValue(app, "netWorkDown", false);
             network(ConnectivityManager.TYPE_MOBILE);
             assertFalse(downloader.isDownloading());
 
             Thread.sleep(1100);
             PolyvSDKClient.videoFile("v2103", 1).delete(); // had it finished before the stop: only unfinished ones restart
             network(ConnectivityManager.TYPE_WIFI);
-            assertTrue(downloader.isDownloading());
-
-            Thread.sleep(1100);
-            SpUtils.putValue(app, "netWorkDown", true);
-            network(ConnectivityManager.TYPE_MOBILE);
             assertTrue(downloader.isDownloading());
 
             Thread.sleep(1100);

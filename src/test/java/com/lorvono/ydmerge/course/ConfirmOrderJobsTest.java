@@ -30,6 +30,7 @@ import api.ApiClient;
 import app.common.SpUtils;
 import com.alipay.sdk.app.PayTask;
 import com.lorvono.ydmerge.Backend;
+import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.CourseEntity;
 import com.lorvono.ydmerge.my.MyOrderActivity;
@@ -69,6 +70,9 @@ public class ConfirmOrderJobsTest {
         List<String> orders = Backend.get().getOrderIds(userId);
         assertEquals(1, orders.size());
         assertEquals("返回|支付中心|支付金额|699|选择支付方式|微信支付|支付宝支付|确认支付|", screen(pay));
+        // WeChat, the code's first choice, is marked chosen
+        assertEquals(R.drawable.img_lesson_item_mark_checked, shadowOf(pay.wechatImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.img_lesson_item_mark_unchecked, shadowOf(pay.alipayIamge.getDrawable()).getCreatedFromResId());
 
         pay.payButton.performClick();
         Wait.until(() -> !(Boolean) SpUtils.getValue(pay, "wxBalance", true));
@@ -181,7 +185,7 @@ public class ConfirmOrderJobsTest {
         Intent toList = shadowOf(confirm).peekNextStartedActivity();
         AddressManagerActivity list = next(confirm, AddressManagerActivity.class);
         Wait.until(() -> list.adapter != null && list.recyclerView.getChildCount() == 2);
-        screen(list);
+        assertTrue(screen(list), screen(list).contains("赵六|13812345678|广东省 广州市 天河区 天河路1号|选择|编辑|删除|"));
         list.recyclerView.getChildAt(1).performClick();
         assertTrue(list.isFinishing());
         shadowOf(confirm).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());

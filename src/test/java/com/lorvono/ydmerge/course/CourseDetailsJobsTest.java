@@ -24,11 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import com.easefun.polyv.cloudclassdemo.watch.PolyvCloudClassHomeActivity;
+import com.google.android.material.appbar.AppBarLayout;
 import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.Screen;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.login.LoginActivity;
 import com.lorvono.ydmerge.my.MyUsers;
@@ -82,6 +85,15 @@ public class CourseDetailsJobsTest {
         return texts(a.fragmentAdapter.getItem(position).getView());
     }
 
+    /** The 评论 page with the course header scrolled away, as the user sees it: its link to all comments shows. */
+    static void assertMoreCommentsLinkShows(CourseDetailsActivity a) {
+        page(a, 3);
+        ((AppBarLayout) ((ViewGroup) a.viewPager.getParent()).getChildAt(0)).setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.drawFrame(a);   // the page slides in as frames are drawn
+        Screen.assertInWindow(a.fragmentAdapter.commentFragment.lookMoreText);
+    }
+
     @Test
     public void detailsShowTheServersCourseInItsTabsAndSwitchClassType() throws Exception {
         CourseDetailsActivity a = open("g200");
@@ -96,6 +108,9 @@ public class CourseDetailsJobsTest {
         String comments = page(a, 3);
         assertTrue(comments, comments.startsWith("考研人|2025-03-05 21:40|题目讲解细致。|学员小明|"));
         assertTrue(comments, comments.endsWith("查看更多评价|"));
+        assertMoreCommentsLinkShows(a);
+        RuntimeEnvironment.setQualifiers(Screen.LARGE);
+        assertMoreCommentsLinkShows(open("g200"));
 
         a.recyclerView.getChildAt(1).performClick();
         Wait.until(() -> "g201".equals(a.entity.getId()));

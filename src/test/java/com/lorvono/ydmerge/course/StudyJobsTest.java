@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,6 +35,7 @@ import app.dialog.TeachingDialog;
 import app.dialog.UniteStateDialog;
 import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.Screen;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.CourseEntity;
 import com.lorvono.ydmerge.entity.PlayVerifyEntity;
@@ -199,6 +201,8 @@ public class StudyJobsTest {
         assertEquals(View.VISIBLE, p.flowPlayLayout.getVisibility());   // Robolectric's network is mobile: asks first
         p.flowPlayButton.performClick();
         Wait.until(() -> p.videoView.isPlaying());
+        // the seek bar's track shows on the dark controller bar
+        assertTrue(Color.luminance(p.mediaController.seekBar.getProgressBackgroundTintList().getDefaultColor()) > 0.5f);
         assertEquals(384_000, p.videoView.getDuration());   // v3101: 393216 bytes at 1024 a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(385));
         assertTrue(p.videoView.isCompletedState());
@@ -255,6 +259,7 @@ public class StudyJobsTest {
         assertEquals("3", a.selectNumberText.getText().toString());
         assertEquals("1417.0", a.currentPriceText.getText().toString());
         assertEquals("已减¥80.0", a.stateText.getText().toString());
+        Screen.assertInWindow(a.selectNumberText, a.currentPriceText, a.allPriceText, a.stateText, a.lijiBuy);
 
         a.lijiBuy.performClick();   // not logged in
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -277,5 +282,10 @@ public class StudyJobsTest {
         assertEquals("2", a.selectNumberText.getText().toString());
         assertEquals("968.0", a.currentPriceText.getText().toString());
         assertEquals("已减¥30.0", a.stateText.getText().toString());
+
+        RuntimeEnvironment.setQualifiers(Screen.LARGE);
+        UniteApplyActivity large = start(UniteApplyActivity.class, extras("parentId", "g100", "goodsId", "g101"));
+        row((RecyclerView) row(large.recyclerView, 0).findViewById(R.id.recyclerView), 0).performClick();
+        Screen.assertInWindow(large.selectNumberText, large.currentPriceText, large.allPriceText, large.stateText, large.lijiBuy);
     }
 }

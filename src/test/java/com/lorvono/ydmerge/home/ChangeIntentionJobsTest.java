@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.R;
@@ -63,6 +67,16 @@ public class ChangeIntentionJobsTest {
             b.append(i > 0 ? " " : "").append(((ClassifyEntity) home.pagerAdapter.getItem(i).getArguments().getSerializable("entity")).getName());
         }
         return b.toString();
+    }
+
+    /** 可选意向 over all targets, 已选意向 over the chosen ones (scrolled to), 确定 always inside the window. */
+    static void assertListsUnderTheirHeadingsAndConfirmShows(ChangeIntentionActivity c) {
+        ViewGroup lists = (ViewGroup) c.recyclerView.getParent();
+        assertEquals("可选意向", ((TextView) lists.getChildAt(lists.indexOfChild(c.targetRecyclerView) - 1)).getText().toString());
+        assertEquals("已选意向", ((TextView) lists.getChildAt(lists.indexOfChild(c.recyclerView) - 1)).getText().toString());
+        Screen.assertInWindow(c.targetRecyclerView, c.confirmButton);
+        ((NestedScrollView) lists.getParent()).scrollTo(0, c.recyclerView.getTop());   // a swipe up to the chosen ones
+        Screen.assertInWindow(c.recyclerView, c.confirmButton);
     }
 
     @Test
@@ -123,6 +137,7 @@ public class ChangeIntentionJobsTest {
         // the target the server holds (11) is shown chosen
         assertEquals(1, c.targetAdapter.getData().size());
         assertEquals("考研数学", c.targetAdapter.getData().get(0).getName());
+        assertListsUnderTheirHeadingsAndConfirmShows(c);
         Ui.clickItem(c.targetRecyclerView, 2);
         c.confirmButton.performClick();
         Wait.until(c::isFinishing);
@@ -150,5 +165,10 @@ public class ChangeIntentionJobsTest {
         c.confirmButton.performClick();
         assertTrue(c.isFinishing());
         assertEquals("11,12,13", SpUtils.getValue(app, "professionIds", ""));
+
+        RuntimeEnvironment.setQualifiers(Screen.LARGE);
+        ChangeIntentionActivity large = Robolectric.setupActivity(ChangeIntentionActivity.class);
+        Wait.until(() -> large.newTargetAdapter.getItemCount() == 3);
+        assertListsUnderTheirHeadingsAndConfirmShows(large);
     }
 }

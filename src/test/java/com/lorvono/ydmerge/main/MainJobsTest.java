@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.NoExit;
 import com.lorvono.ydmerge.R;
+import com.lorvono.ydmerge.Screen;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.course.CourseCalendarActivity;
 import com.lorvono.ydmerge.entity.BaseEvent;
@@ -99,6 +100,7 @@ public class MainJobsTest {
         Wait.until(() -> main.imageView.getDrawable() != null);
         main.closeImage.performClick();
         assertEquals(View.GONE, main.promptLayout.getVisibility());
+        Screen.assertInWindow(main.todayCourse);
         main.todayCourse.performClick();
         assertEquals(CourseCalendarActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
