@@ -20,19 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import api.ApiClient;
-import app.common.SpUtils;
 import db.DaoHelper;
 
-/** Shared steps of the download tests: a fresh user (who bought a goods), the section choice, waiting, what is shown. */
+/** Shared steps of the download tests: the section choice, waiting, what is shown (the buyer is Study.buyer). */
 public final class DownloadFixture {
-    private static int count;
-
     /** The app caches its ConnectivityManager for the process: drop the one of an earlier test's application. */
     public static void setUp() {
         Backend.get();
@@ -44,31 +38,6 @@ public final class DownloadFixture {
         for (CourseDownloadEntity row : rows()) {
             PolyvDownloaderManager.clearPolyvDownload(row.getVid(), row.getBitrate(), row.getFileType());
         }
-    }
-
-    /** Registers a fresh user and logs them in (prefs); buys goodsId as the app orders it, paid by the server's hook. */
-    public static String user(String goodsId) {
-        String mobile = "137" + String.format("%08d", (System.nanoTime() / 1000 + ++count) % 100_000_000);
-        Map<String, Object> code = ApiClient.signWebParams(new HashMap<>());
-        code.put("mobile", mobile);
-        code.put("type", "register");
-        ApiClient.getApiService().sendMobileCode(code).toBlocking().first();
-        Map<String, Object> reg = ApiClient.signUserParams(new HashMap<>());
-        reg.put("loginType", "android");
-        reg.put("code", Backend.get().getLastCode(mobile));
-        reg.put("username", mobile);
-        reg.put("password", "123456");
-        String userId = ApiClient.getApiService().register(reg).toBlocking().first().getEntity().getUserId();
-        if (goodsId != null) {
-            Map<String, Object> order = ApiClient.signShopParams(new HashMap<>());
-            order.put("userId", userId);
-            order.put("goodsIds", goodsId);
-            order.put("sellType", 2);
-            String requestId = ApiClient.getApiService().createPayOrder(order).toBlocking().first().getEntity().getRequestId();
-            if (!Backend.get().markPaid(requestId)) throw new AssertionError("not paid: " + requestId);
-        }
-        SpUtils.putValue(RuntimeEnvironment.getApplication(), "userId", userId);
-        return userId;
     }
 
     /** Opens the section choice of a course as MyCourseDetailsActivity does, once the list is shown. */

@@ -48,7 +48,7 @@ public class DownloadingJobsTest {
 
     /** Rows of c1 stored but not started (the mobile-data question declined), then the list opened. */
     private DownloadingActivity openWithUnstartedRows(boolean allowMobile) throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         SpUtils.putValue(RuntimeEnvironment.getApplication(), "netWorkDown", false);
         DownloadFixture.downloadAll("301", false);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

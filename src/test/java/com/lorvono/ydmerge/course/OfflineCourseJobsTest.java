@@ -52,7 +52,7 @@ public class OfflineCourseJobsTest {
     /** My downloads → the course → its sections → local play of the tapped one. */
     @Test
     public void theDownloadedCourseOpensItsSectionsAndASectionPlays() throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         DownloadFixture.downloadAll("301", true);
         MyOfflineCourseActivity offline = openOffline();
         assertEquals("返回|我的下载|管理|高等数学强化课|已下载 3 个文件|", texts(offline.getWindow().getDecorView()));
@@ -71,7 +71,7 @@ public class OfflineCourseJobsTest {
 
     @Test
     public void deletingASectionRemovesItsRowAndFile() throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         DownloadFixture.downloadAll("301", true);
         CourseDownloadEntity course = rows().get(0);
         DownloadSuccessActivity activity = Robolectric.buildActivity(DownloadSuccessActivity.class,
@@ -91,7 +91,7 @@ public class OfflineCourseJobsTest {
 
     @Test
     public void deletingACourseRemovesAllItsDownloads() throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         DownloadFixture.downloadAll("301", true);
         MyOfflineCourseActivity activity = openOffline();
         activity.rightLayout.performClick();
@@ -108,7 +108,7 @@ public class OfflineCourseJobsTest {
     /** Unfinished downloads are counted in the banner; when they run and finish, it goes and the course is listed. */
     @Test
     public void theBannerFollowsUnfinishedDownloads() throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         SpUtils.putValue(RuntimeEnvironment.getApplication(), "netWorkDown", false);
         DownloadFixture.downloadAll("301", false); // the mobile-data question stays unanswered
         MyOfflineCourseActivity activity = openOffline();

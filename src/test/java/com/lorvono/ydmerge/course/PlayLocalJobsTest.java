@@ -39,7 +39,7 @@ public class PlayLocalJobsTest {
 
     /** A downloaded section opened as DownloadSuccessActivity opens it (extra vid). */
     private static ActivityController<PlayLocalCourseActivity> play(String vid) throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         DownloadFixture.downloadAll("301", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayLocalCourseActivity.class).putExtra("vid", vid);
         ActivityController<PlayLocalCourseActivity> controller = Robolectric.buildActivity(PlayLocalCourseActivity.class, intent).setup();

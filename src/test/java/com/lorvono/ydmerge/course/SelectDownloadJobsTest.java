@@ -49,7 +49,7 @@ public class SelectDownloadJobsTest {
 
     @Test
     public void theChosenSectionsAreStoredAndTheirVideosDownloaded() throws Exception {
-        String userId = DownloadFixture.user("g200");
+        String userId = Study.buyer("g200");
         SelectDownloadCourseActivity activity = DownloadFixture.downloadAll("301", false);
         assertEquals(3, rows().size());
         assertEquals("3", activity.numberText.getText().toString());
@@ -71,7 +71,7 @@ public class SelectDownloadJobsTest {
     /** A section, a chapter and select-all toggle the choice; recorded sections can no longer be chosen. */
     @Test
     public void sectionsChaptersAndSelectAllMakeTheChoice() throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         SelectDownloadCourseActivity activity = DownloadFixture.openSelect("301");
         ExpandableListView list = activity.expandableListView;
         list.expandGroup(0);
@@ -100,7 +100,7 @@ public class SelectDownloadJobsTest {
 
     @Test
     public void offWifiTheDownloadWaitsForTheUsersConsent() throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         SpUtils.putValue(RuntimeEnvironment.getApplication(), "netWorkDown", false);
         DownloadFixture.downloadAll("301", false);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -117,7 +117,7 @@ public class SelectDownloadJobsTest {
 
     @Test
     public void aCourseNotBoughtShowsTheServersAnswer() throws Exception {
-        DownloadFixture.user(null);
+        Study.buyer();
         SelectDownloadCourseActivity activity = DownloadFixture.openSelect("301");
         assertEquals("请先购买", ShadowToast.getTextOfLatestToast());
         assertNull(activity.adapter);
@@ -126,7 +126,7 @@ public class SelectDownloadJobsTest {
 
     @Test
     public void aFailedDownloadIsToldAndStaysUnfinished() throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         File blocker = new File(RuntimeEnvironment.getApplication().getFilesDir(), "full");
         assertTrue(blocker.createNewFile());
         PolyvSDKClient.getInstance().setDownloadDir(new File(blocker, "CourseDownload")); // storage unusable

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +14,7 @@ import app.common.SpUtils;
 import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.OrderEntity;
+import com.lorvono.ydmerge.login.RegisterJobsTest;
 
 /**
  * Test helpers of the study screens: a buyer, and the texts a screen shows.
@@ -25,19 +25,8 @@ public final class Study {
      * sends them and paid through Backend.markPaid; logged in with the prefs LoginActivity writes.
      */
     public static String buyer(String... orders) {
-        String mobile = String.format("137%08d", new Random().nextInt(100000000));
-        Map<String, Object> p = new HashMap<>();
-        ApiClient.signWebParams(p);
-        p.put("mobile", mobile);
-        p.put("type", "register");
-        ApiClient.getApiService().sendMobileCode(p).toBlocking().single();
-        p = new HashMap<>();
-        ApiClient.signUserParams(p);
-        p.put("loginType", "android");
-        p.put("code", Backend.get().getLastCode(mobile));
-        p.put("username", mobile);
-        p.put("password", "123456");
-        String userId = ApiClient.getApiService().register(p).toBlocking().single().getEntity().getUserId();
+        String mobile = RegisterJobsTest.freshMobile();
+        String userId = RegisterJobsTest.registerByApi(mobile, "123456");
         buy(userId, orders);
         SpUtils.putValue(RuntimeEnvironment.getApplication(), "userId", userId);
         SpUtils.putValue(RuntimeEnvironment.getApplication(), "userMobile", mobile);

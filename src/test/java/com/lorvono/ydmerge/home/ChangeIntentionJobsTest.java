@@ -19,8 +19,8 @@ import com.lorvono.ydmerge.entity.ClassifyEntity;
 import com.lorvono.ydmerge.home.fragment.HomeChildFragment;
 import com.lorvono.ydmerge.home.fragment.HomeFragment;
 import com.lorvono.ydmerge.home.fragment.HomeJobsTest;
-import com.lorvono.ydmerge.login.RegisterJobsTest;
 import com.lorvono.ydmerge.login.LoginActivity;
+import com.lorvono.ydmerge.login.RegisterJobsTest;
 import com.lorvono.ydmerge.login.Ui;
 import com.lorvono.ydmerge.main.MainActivity;
 import com.lorvono.ydmerge.my.MyUsers;
@@ -35,9 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import api.ApiClient;
 import app.common.SpUtils;
@@ -93,9 +90,7 @@ public class ChangeIntentionJobsTest {
         assertEquals(2, c.targetAdapter.getData().size());
         c.confirmButton.performClick();
         Wait.until(c::isFinishing);
-        Map<String, Object> p = new HashMap<>();
-        p.put("userId", userId);
-        assertEquals("13,12", ApiClient.getApiService().getUserInfo(ApiClient.signUserParams(p)).toBlocking().first().getEntity().getProfessionIds());
+        assertEquals("13,12", MyUsers.call(ApiClient.getApiService().getUserInfo(MyUsers.user(userId))).getProfessionIds());
         assertEquals("推荐 考研政治 考研英语 考研数学", HomeJobsTest.tabs(home));
         assertEquals(HomeJobsTest.tabs(home), pages(home));
 
@@ -141,9 +136,8 @@ public class ChangeIntentionJobsTest {
         Ui.clickItem(c.targetRecyclerView, 2);
         c.confirmButton.performClick();
         Wait.until(c::isFinishing);
-        Map<String, Object> p = new HashMap<>();
-        p.put("userId", SpUtils.getValue(app, "userId", ""));
-        assertEquals("11,13", ApiClient.getApiService().getUserInfo(ApiClient.signUserParams(p)).toBlocking().first().getEntity().getProfessionIds());
+        String userId = (String) SpUtils.getValue(app, "userId", "");
+        assertEquals("11,13", MyUsers.call(ApiClient.getApiService().getUserInfo(MyUsers.user(userId))).getProfessionIds());
         shadowOf(profile).receiveResult(toIntention.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         assertEquals("考研数学|考研政治", profile.intentNameText.getText().toString());
         assertEquals("推荐 考研数学 考研政治 考研英语", HomeJobsTest.tabs(home));

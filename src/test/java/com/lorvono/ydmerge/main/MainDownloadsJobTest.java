@@ -9,6 +9,7 @@ import android.view.View;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.course.DownloadFixture;
+import com.lorvono.ydmerge.course.Study;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class MainDownloadsJobTest {
     /** Unfinished downloads put a dot on the course tab; the main screen writes their progress back and drops the dot. */
     @Test
     public void theCourseTabDotFollowsUnfinishedDownloads() throws Exception {
-        DownloadFixture.user("g200");
+        Study.buyer("g200");
         SpUtils.putValue(RuntimeEnvironment.getApplication(), "netWorkDown", false);
         DownloadFixture.downloadAll("301", false); // the mobile-data question stays unanswered
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

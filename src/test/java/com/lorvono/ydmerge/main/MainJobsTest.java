@@ -19,6 +19,7 @@ import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.Screen;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.course.CourseCalendarActivity;
+import com.lorvono.ydmerge.course.Study;
 import com.lorvono.ydmerge.entity.BaseEvent;
 import com.lorvono.ydmerge.entity.MessageEntity;
 import com.lorvono.ydmerge.update.DownloadIntentService;
@@ -43,11 +44,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import api.ApiClient;
 import api.ApiConstants;
-import api.ApiService;
 import app.common.SpUtils;
 import app.dialog.UpdateVersionDialog;
 import okio.Okio;
@@ -59,19 +58,6 @@ public class MainJobsTest {
     @Before
     public void setUp() {
         Backend.get();
-    }
-
-    /** A new user who bought g200 (course c1, live section today), logged in. */
-    private String userWithCourseToday() {
-        ApiService api = ApiClient.getApiService();
-        String mobile = "137" + String.format("%08d", new Random().nextInt(100_000_000));
-        api.sendMobileCode(ApiClient.signWebParams(map("mobile", mobile, "type", "register"))).toBlocking().first();
-        String userId = api.register(ApiClient.signUserParams(map("loginType", "android", "username", mobile,
-                "password", "123456", "code", Backend.get().getLastCode(mobile)))).toBlocking().first().getEntity().userId;
-        api.createPayOrder(ApiClient.signShopParams(map("userId", userId, "goodsIds", "g200", "sellType", "2"))).toBlocking().first();
-        assertTrue(Backend.get().markPaid(Backend.get().getOrderIds(userId).get(0)));
-        SpUtils.putValue(app, "userId", userId);
-        return userId;
     }
 
     private static Map<String, Object> map(String... pairs) {
@@ -86,7 +72,7 @@ public class MainJobsTest {
 
     @Test
     public void theMainScreenShowsItsTabsPosterTodayButtonAndMessageDotsAndQuitsOnASecondBack() throws Exception {
-        String userId = userWithCourseToday();
+        String userId = Study.buyer("g200");   // course c1, its live section today
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         assertEquals(3, main.tabhost.getTabWidget().getTabCount());

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.OrderEntity;
 import com.lorvono.ydmerge.login.LoginActivity;
+import com.lorvono.ydmerge.login.RegisterJobsTest;
 
 import org.robolectric.Robolectric;
 
@@ -28,7 +28,6 @@ import rx.Observable;
 
 /** Test helper for the "my" screens: accounts and orders made on the backend stand-in as the app makes them, login through the login screen. */
 public final class MyUsers {
-    private static int seq = (int) (System.nanoTime() % 1000000);
     private static ApiService online;
 
     /** A server call as the screens make it, waited for; the reply must be a success. */
@@ -46,17 +45,8 @@ public final class MyUsers {
 
     /** Registers a new user and completes its profile (新学员, 女, 北京大学, 计算机科学与技术, 大四); returns its mobile (password 123456). */
     public static String register() {
-        String mobile = String.format("136%08d", ++seq % 100000000);
-        Map<String, Object> p = ApiClient.signWebParams(new HashMap<>());
-        p.put("mobile", mobile);
-        p.put("type", "register");
-        call(ApiClient.getApiService().sendMobileCode(p));
-        p = params(null, false);
-        p.put("loginType", "android");
-        p.put("username", mobile);
-        p.put("password", "123456");
-        p.put("code", Backend.get().getLastCode(mobile));
-        p = params(call(ApiClient.getApiService().register(p)).getUserId(), false);
+        String mobile = RegisterJobsTest.freshMobile();
+        Map<String, Object> p = params(RegisterJobsTest.registerByApi(mobile, "123456"), false);
         p.put("avatar", "avatar/a2.png");
         p.put("nickname", "新学员");
         p.put("gender", "1");
