@@ -12,6 +12,7 @@ import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.UserInfoEntity;
 import com.lorvono.ydmerge.home.ChangeIntentionActivity;
+import com.lorvono.ydmerge.my.MyUsers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import api.ApiClient;
 import app.common.SpUtils;
@@ -76,9 +74,7 @@ public class PerfectInformationJobsTest {
         Wait.until(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("小红", SpUtils.getValue(a, "nickName", ""));
-        Map<String, Object> p = new HashMap<>();
-        p.put("userId", userId);
-        UserInfoEntity u = ApiClient.getApiService().getUserInfo(ApiClient.signUserParams(p)).toBlocking().first().getEntity();
+        UserInfoEntity u = MyUsers.call(ApiClient.getApiService().getUserInfo(MyUsers.user(userId)));
         assertEquals("avatar/a2.png 小红 1 203 3 大四 13", u.getAvatar() + " " + u.getNickname() + " " + u.getGender() + " "
                 + u.getExamSchoolId() + " " + u.getExamMajorId() + " " + u.getUserClass() + " " + u.getProfessionIds());
     }
