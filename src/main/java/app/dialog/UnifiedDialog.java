@@ -118,7 +118,8 @@ public class UnifiedDialog extends Dialog {
         public UnifiedDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final UnifiedDialog dialog = new UnifiedDialog(context, R.style.MyDialog);
-            dialog.setCancelable(true);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             // Inflated with no parent, so its size comes from the MATCH_PARENT width and
             // WRAP_CONTENT height given below.
             view = inflater.inflate(R.layout.dialog_unified, null);

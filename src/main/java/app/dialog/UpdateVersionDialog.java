@@ -131,7 +131,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
      */
     public void setVersionContent(String content) {
         versionContent = content;
-        if(adapter != null){
+        if(adapter != null && !TextUtils.isEmpty(content)){
             items = content.split("#,#");
             adapter.setData(items);
             adapter.notifyDataSetChanged();

@@ -185,6 +185,9 @@ public class PathDrawable extends BaseDrawable {
             // 1.0.
             float ratioH = 1f * h / this.baseHeight;
             this.paths = PathUtils.scalePaths(ratioW, ratioH, sourcePaths, pathData);
+            this.cacheDirty = true;
+            // updateBounds keeps the current corner, so the requested one is set first.
+            super.setBounds(L, T, R, B);
             if (!updateBounds()) {
                 this.width = w;
                 this.height = h;
@@ -221,6 +224,7 @@ public class PathDrawable extends BaseDrawable {
         // Both start as one list; setBounds later replaces paths with a scaled copy while
         // sourcePaths keeps the parsed originals.
         this.paths = this.sourcePaths = new ArrayList<Path>();
+        this.cacheDirty = true;
         for (String d : data) {
             this.pathData.add(d);
             this.sourcePaths.add(PathUtils.parsePath(d));
@@ -243,6 +247,7 @@ public class PathDrawable extends BaseDrawable {
      */
     public void setFillColors(int... fillColors) {
         this.fillColors = new ArrayList<Integer>();
+        this.cacheDirty = true;
         for (int color : fillColors) {
             this.fillColors.add(color);
         }
@@ -255,6 +260,7 @@ public class PathDrawable extends BaseDrawable {
      */
     private void drawPaths(Canvas canvas) {
         canvas.translate(-this.offsetX, -this.offsetY);
+        int alpha = paint.getAlpha();
         if (paths != null) {
             for (int i = 0; i < paths.size(); i++) {
                 if (fillColors != null && i < fillColors.size()) {
@@ -264,6 +270,8 @@ public class PathDrawable extends BaseDrawable {
                 canvas.drawPath(path, paint);
             }
         }
+        // setColor also sets alpha from each fill color; the bitmap is drawn with the paint's own.
+        paint.setAlpha(alpha);
     }
 
     /**

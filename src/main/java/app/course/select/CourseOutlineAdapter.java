@@ -167,9 +167,10 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
         viewHolder.timeView.setTextColor(ContextCompat.getColor(context, R.color.color_9b));
         viewHolder.timeView.setText(courseEntity.getStartTimeStr() + "-" + courseEntity.getEndTimeStr());
 
-        // These layout backgrounds must be GradientDrawables. Stroke, fill and clickable are reset
-        // on every bind to undo the grey not-started look on recycled rows.
-        GradientDrawable evaluateDrawable = (GradientDrawable) viewHolder.commentButton.getBackground();
+        // These layout backgrounds must be GradientDrawables, made this row's own before they change.
+        // Stroke, fill and clickable are reset on every bind to undo the grey not-started look on
+        // recycled rows.
+        GradientDrawable evaluateDrawable = (GradientDrawable) viewHolder.commentButton.getBackground().mutate();
         evaluateDrawable.setStroke(2, ContextCompat.getColor(context, R.color.color_4a));
         evaluateDrawable.setColor(Color.WHITE);
         viewHolder.commentButton.setTextColor(ContextCompat.getColor(context, R.color.color_4a));
@@ -183,7 +184,7 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        GradientDrawable studyDrawable = (GradientDrawable) viewHolder.studyButton.getBackground();
+        GradientDrawable studyDrawable = (GradientDrawable) viewHolder.studyButton.getBackground().mutate();
         studyDrawable.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
         studyDrawable.setColor(Color.WHITE);
         viewHolder.studyButton.setTextColor(ContextCompat.getColor(context, R.color.color_main));

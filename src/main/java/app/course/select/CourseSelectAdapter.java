@@ -139,6 +139,8 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
             if (TextUtils.equals(entity.getLiveStatus(), "back")) {
                 viewHolder.getStateText().setText("回放");
             }
+        } else {
+            viewHolder.getStateText().setText("");
         }
         viewHolder.getTeacherText().setText(entity.getTeacherName());
         viewHolder.getTeacherText().setTextColor(ContextCompat.getColor(context, R.color.color_9b));
@@ -226,6 +228,14 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
             viewHolder.getContentLayout2().setBackgroundResource(R.drawable.rectangle_white_radius20_bg);
             viewHolder.getArrowImage().setImageResource(R.drawable.ic_list_close);
         }
+        // Set on every bind, so it captures this row's position and entity rather than those of
+        // the row the view was first built for. It passes the selected flag as stored before the
+        // tap. Set before the clickable state below, which setting a listener would undo.
+        viewHolder.getContentLayout().setOnClickListener(view -> {
+            if (clickListener != null) {
+                clickListener.onSelectChanged(groupPosition, entity, selectedGroups.get(groupPosition));
+            }
+        });
         // A disabled group shows the grey mark and grey name, and its selected flag is not read.
         if (disabledGroups.get(groupPosition)) {
             viewHolder.getContentLayout().setClickable(false);
@@ -239,14 +249,6 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
                 viewHolder.getSelectImage().setImageResource(R.drawable.img_lesson_item_mark_unchecked);
             }
         }
-        // Set on every bind, so it captures this row's position and entity rather than those of
-        // the row the view was first built for. It passes the selected flag as stored before the
-        // tap.
-        viewHolder.getContentLayout().setOnClickListener(view -> {
-            if (clickListener != null) {
-                clickListener.onSelectChanged(groupPosition, entity, selectedGroups.get(groupPosition));
-            }
-        });
         return convertView;
     }
 

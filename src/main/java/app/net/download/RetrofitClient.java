@@ -31,7 +31,7 @@ public class RetrofitClient {
 
     public static final String TAG = "RetrofitClient";
 
-    public static RetrofitClient instance;
+    public static volatile RetrofitClient instance;
 
     /**
      * Applies only to connecting. Reads keep OkHttp's default timeout.

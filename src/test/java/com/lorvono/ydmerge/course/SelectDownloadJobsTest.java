@@ -93,6 +93,7 @@ public class SelectDownloadJobsTest {
         list.expandGroup(1);
         frames(); // ch11, s1101, s1102, ch12, s1202
         assertFalse(list.performItemClick(list.getChildAt(4), 4, 0));
+        assertFalse(list.getChildAt(3).findViewById(R.id.select_layout).isClickable());   // nor their chapter
         assertEquals("下载", activity.download.getText().toString());
         activity.selectAllLayout.performClick();
         assertEquals("下载(2)", activity.download.getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -217,6 +218,9 @@ public class StudyJobsTest {
         Wait.until(() -> c2.pagerAdapter != null && c2.pagerAdapter.todayTaskFragment != null && c2.pagerAdapter.todayTaskFragment.todayTaskAdapter != null);
         row(c2.pagerAdapter.todayTaskFragment.recyclerView, 0).performClick();   // today's live, status "start"
         Wait.until(() -> "直播未开始".equals(ShadowToast.getTextOfLatestToast()));
+        ExpandableListView reading = outline(c2, "阅读技巧直播课");   // only the not-started live row greys its 评价
+        assertEquals(Color.WHITE, commentFill(reading, "长难句分析"));
+        assertEquals(c2.getColor(R.color.color_ee), commentFill(reading, "阅读技巧直播课"));
 
         MyCourseDetailsActivity c3 = start(MyCourseDetailsActivity.class, extras("courseId", "303"));
         tapItem(outline(c3, "冲刺直播"), "冲刺直播");   // live "end"
@@ -226,6 +230,15 @@ public class StudyJobsTest {
         tapItem(outline(c1, "数列的极限"), "数列的极限");
         Wait.until(() -> "请先购买".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(c1).getNextStartedActivity());
+    }
+
+    private static int commentFill(ExpandableListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Study.texts(list.getChildAt(i)).contains(name + "|")) {
+                return ((GradientDrawable) list.getChildAt(i).findViewById(R.id.liji_comment).getBackground()).getColor().getDefaultColor();
+            }
+        }
+        throw new AssertionError(name + " not in " + Study.texts(list));
     }
 
     @Test
