@@ -119,6 +119,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        if (requestDisposable != null) requestDisposable.dispose();
+        if (classDetailDisposable != null) classDetailDisposable.dispose();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -614,10 +616,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         requestDisposable = PolyvLoginManager.getPlayBackType(vid, new PolyvrResponseCallback<PolyvPlayBackVO>() {
             @Override
             public void onSuccess(PolyvPlayBackVO polyvPlayBackVOPolyvResponseBean) {
-                // Only liveType 0 continues. Any other type shows a toast and stops.
+                // Only liveType 0 continues. Any other type shows a toast, closes the dialog and stops.
                 boolean isCommonPlayback = polyvPlayBackVOPolyvResponseBean.getLiveType() == 0;
                 if (!isCommonPlayback) {
                     ToastUtils.showShort("三分屏场景暂不支持使用点播列表播放");
+                    dismissProgressDialog();
                     return;
                 }
                 PolyvVClassGlobalConfig.viewerId = userId;
@@ -676,6 +679,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(PolyvResponseBean<PolyvLiveClassDetailVO> responseBean) {
+                super.onFailure(responseBean);
+                ToastUtils.showLong(responseBean.getMessage());
+                dismissProgressDialog();
             }
 
             @Override

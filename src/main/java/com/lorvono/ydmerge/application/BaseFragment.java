@@ -136,15 +136,17 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Tears down per-view work: the presenter is detached, the Rx subscription is ended if
-        // still live, and the ButterKnife bindings are released. Each step is null-checked because
-        // onCreateView or setSubscription may never have run.
+        // Tears down per-view work: the presenter is detached, the Rx subscription and the live
+        // room requests are ended if still live, and the ButterKnife bindings are released. Each
+        // step is null-checked because onCreateView or setSubscription may never have run.
         if (presenter != null) {
             presenter.detachView();
         }
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        if (liveStatusDisposable != null) liveStatusDisposable.dispose();
+        if (liveClassDisposable != null) liveClassDisposable.dispose();
         if (unbinder != null) unbinder.unbind();
     }
 
@@ -332,12 +334,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
      * @param canable 点击返回键是否可以关闭
      */
     public void showCancelableLoadingDialog(boolean canable) {
-        // The cancelable flag is applied only when this call creates the dialog. An existing
-        // dialog, including one made by showLoadingDialog, keeps its earlier setting.
+        // The dialog is made once, by this call or by showLoadingDialog; each call sets its
+        // cancelable flag.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
-            loadingDialog.setCancelable(canable);
         }
+        loadingDialog.setCancelable(canable);
         loadingDialog.showLoading();
     }
 
@@ -486,7 +488,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
                 invokeRtcRequest(BaseFragment.this, rtcType -> {
                     // 开始进入直播间
                     dismissLoading();
-                    PolyvVClassGlobalConfig.viewerId = userId;
+                    PolyvVClassGlobalConfig.viewerId = getUserId();
                     PolyvVClassGlobalConfig.username = (String) SpUtils.getValue(getContext(), "nickName", "");
                     String avatar = (String) SpUtils.getValue(getContext(), "avatar", "");
                     PolyvCloudClassHomeActivity.a(getContext(), channelId, AppConstants.STORAGE_BUCKET, isSingleLive, false, rtcType, avatar);
@@ -529,14 +531,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
         liveStatusDisposable = PolyvLoginManager.getPlayBackType(videoId, new PolyvrResponseCallback<PolyvPlayBackVO>() {
             @Override
             public void onSuccess(PolyvPlayBackVO responseData) {
-                // Only live type 0 is launched. Any other type shows a toast and returns before
-                // the launch.
+                // Only live type 0 is launched. Any other type shows a toast, closes the dialog and
+                // returns before the launch.
                 boolean isSingleLive = responseData.getLiveType() == 0;
                 if (!isSingleLive) {
                     ToastUtils.showShort("三分屏场景暂不支持使用点播列表播放");
+                    dismissLoading();
                     return;
                 }
-                PolyvVClassGlobalConfig.viewerId = userId;
+                PolyvVClassGlobalConfig.viewerId = getUserId();
                 PolyvVClassGlobalConfig.username = (String) SpUtils.getValue(getContext(), "nickName", "");
                 String avatar = (String) SpUtils.getValue(getContext(), "avatar", "");
                 PolyvCloudClassHomeActivity.a(getContext(), videoId, channelId, AppConstants.OSS_ACCESS_ID, isSingleLive, 1, avatar);
@@ -569,7 +572,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
         // without it.
         if (!TextUtils.isEmpty(getUserId())) {
             HashMap<String, String> customAccountInfo = new HashMap<>();
-            customAccountInfo.put("用户Id", userId);
+            customAccountInfo.put("用户Id", getUserId());
             customAccountInfo.put("name", (String) SpUtils.getValue(getContext(), "nickName", ""));
             customAccountInfo.put("avatar", ApiConstants.IMAGE_URL + SpUtils.getValue(getContext(), "avatar", ""));
             customAccountInfo.put("tel", (String) SpUtils.getValue(getContext(), "userMobile", ""));
@@ -610,6 +613,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(PolyvResponseBean<PolyvLiveClassDetailVO> responseBean) {
+                super.onFailure(responseBean);
+
+                ToastUtils.showLong(responseBean.getMessage());
+                dismissLoading();
             }
 
             @Override

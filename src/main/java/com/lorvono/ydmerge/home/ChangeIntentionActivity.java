@@ -300,12 +300,13 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
             target.setName(target.getProfessionName());
             targetMap.put(altProfessionId, target);
         }
-        // The user's picks are looked up by professionId. An id missing from the full list adds
-        // null to selectedTargets.
+        // The user's picks are looked up by professionId. An id missing from the full list is
+        // skipped.
         List<ClassifyEntity> userList = entity.getUserList();
         if (userList != null && userList.size() > 0) {
             for (ClassifyEntity userEntity : userList) {
-                selectedTargets.add(targetMap.get(userEntity.getProfessionId()));
+                ClassifyEntity target = targetMap.get(userEntity.getProfessionId());
+                if (target != null) selectedTargets.add(target);
             }
         }
 

@@ -96,8 +96,8 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPasswordPresenter
             @Override
             public void onTick(long l) {
                 // The timer outlives the screen, so it stops itself once the activity is
-                // finishing.
-                if (isFinishing()) {
+                // finishing or gone (a rotation destroys it without finishing).
+                if (isFinishing() || isDestroyed()) {
                     cancel();
                     return;
                 }

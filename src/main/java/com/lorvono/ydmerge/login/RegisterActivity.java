@@ -127,8 +127,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenterImpl> implem
         new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stops ticking once the activity is closing, so a finished screen is not updated.
-                if (isFinishing()) {
+                // Stops ticking once the activity is closing or gone, so a finished screen is not updated.
+                if (isFinishing() || isDestroyed()) {
                     cancel();
                     return;
                 }

@@ -223,7 +223,7 @@ public class OrderDetailsActivity extends BaseActivity {
         map.put("userId", userId);
         map.put("requestIds", orderEntity.getRequestId());
 
-        ApiClient.getApiService().updateOrder(map)
+        setSubscription(ApiClient.getApiService().updateOrder(map)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     public void onFailure(String message) {
                         showToast(message);
                     }
-                });
+                }));
     }
 
     @Override

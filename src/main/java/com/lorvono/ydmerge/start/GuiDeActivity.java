@@ -28,6 +28,7 @@ import com.lorvono.ydmerge.main.MainActivity;
 
 import app.dialog.AuthDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +218,12 @@ public class GuiDeActivity extends BaseActivity implements EasyPermissions.Permi
         options.inPurgeable = true;
         options.inInputShareable = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeStream(is, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
+        return bitmap;
     }
 
     @Override

@@ -76,6 +76,13 @@ public class StartActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        // Leaving before the delay drops the pending launch.
+        if (handler != null) handler.removeCallbacks(launchRunnable);
+        super.onDestroy();
+    }
+
     /**
      * 加载海报
      */

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.R;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +70,8 @@ public class ForgetPasswordJobsTest {
 
     @Test
     public void unknownNumberAndWrongCodeAreRefused() throws Exception {
-        ForgetPassWordActivity a = Robolectric.setupActivity(ForgetPassWordActivity.class);
+        ActivityController<ForgetPassWordActivity> controller = Robolectric.buildActivity(ForgetPassWordActivity.class).setup();
+        ForgetPassWordActivity a = controller.get();
         String mobile = RegisterJobsTest.freshMobile();
         a.inputNumber.setText(mobile);
         a.getVerificationCode.performClick();
@@ -77,5 +82,10 @@ public class ForgetPasswordJobsTest {
         a.success.performClick();
         Wait.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
+
+        a.getVerificationCode.performClick();
+        Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        controller.pause().stop().destroy();   // rotated while counting down: gone, not finishing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -87,7 +87,7 @@ public class OrderJobsTest {
     public void shippedFilterThenExpressAndLogisticsPage() throws InterruptedException {
         String book = MyUsers.order(userId, "g400", MyUsers.address(userId));
         assertTrue(Backend.get().markPaid(book));
-        MyUsers.order(userId, "g200", null);
+        MyUsers.order(userId, "g400", MyUsers.address(userId));
         MyOrderActivity orders = openOrders(2);
         orders.expressCheck.performClick();
         Wait.until(() -> orders.adapter.getData().size() == 1 && orders.stateView.getVisibility() == View.GONE
@@ -103,6 +103,10 @@ public class OrderJobsTest {
         WebViewActivity web = follow(express, WebViewActivity.class);
         assertEquals("查看物流", web.title.getText().toString());
         assertEquals(String.format(ApiConstants.LOGISTICS_URL, started.getStringExtra("detailId")), shadowOf(web.webView).getLastLoadedUrl());
+
+        orders.expressCheck.performClick();   // all orders: the unpaid book order on top has no express lookup
+        Wait.until(() -> orders.adapter.getData().size() == 2 && "待支付".equals(text(orders.recyclerView, 0, R.id.order_state_text)));
+        assertEquals(View.GONE, row(orders.recyclerView, 0, R.id.look_express_text).getVisibility());
     }
 
     @Test

@@ -251,6 +251,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         this.classifies = classifies;
         fragments = new ArrayList<>();
         fragmentsByKey = new LinkedHashMap<>();
+        tabLayout.removeAllTabs();
         StringBuffer sb = new StringBuffer();
         for (ClassifyEntity classifyEntity : classifies) {
             TabLayout.Tab tab = tabLayout.newTab();

@@ -40,11 +40,9 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
     @Override
     public void convert(@NotNull BaseViewHolder helper, OrderEntity item) {
         String type = item.getType();//book 图书类
-        // Non-book orders never show the express lookup; for book orders it is made visible only
-        // in the SUCCESS branch.
-        if (!TextUtils.equals(type, "book")) {
-            helper.setGone(R.id.look_express_text,true);
-        }
+        // Hidden on every bind (rows are reused); only a book order is made to show it, in the
+        // SUCCESS branch.
+        helper.setGone(R.id.look_express_text,true);
         // Any status other than INIT, SUCCESS, REFUND or CANCEL matches no branch, so the state
         // label and buttons are not touched here.
         String status = StringUtils.nullToEmpty(item.getTrxStatus());
