@@ -81,7 +81,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
      * equality in onReceive.
      */
     public long getCurrentTime(){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String format = sdf.format(new Date());
         return Long.valueOf(format);
     }

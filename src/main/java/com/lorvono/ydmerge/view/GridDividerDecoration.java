@@ -46,6 +46,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 outRect.set(0, 0, dividerSize, 0);
             } else if (itemPosition % spanCount == spanCount - 1) {//最右边
                 outRect.set(0, 0, 0, 0);
+            } else {//中间
+                outRect.set(0, 0, dividerSize, 0);
             }
         } else {
             //左边
@@ -53,6 +55,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 outRect.set(0, dividerSize, dividerSize, 0);
             } else if (itemPosition % spanCount == spanCount - 1) {//最右边
                 outRect.set(0, dividerSize, 0, 0);
+            } else {//中间
+                outRect.set(0, dividerSize, dividerSize, 0);
             }
         }
     }

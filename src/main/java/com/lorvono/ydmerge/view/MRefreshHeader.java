@@ -28,11 +28,10 @@ public class MRefreshHeader extends LinearLayout implements RefreshHeader {
     public AnimationDrawable footerAnimation;
 
     /**
-     * Only the two-argument constructor inflates the layout. With this one refreshImage stays null
-     * and any state change would throw.
+     * Inflates the layout through the two-argument constructor.
      */
     public MRefreshHeader(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MRefreshHeader(Context context, @Nullable AttributeSet attrs) {

@@ -57,16 +57,17 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
 
         // 直播状态
         TextView liveTV = (TextView) holder.getView(R.id.course_type);
-        // This background comes from the layout and is changed in place. The main-colour look is
-        // reset here on every bind because the not-yet-started branch below turns it grey, and
-        // recycled rows would otherwise stay grey.
-        GradientDrawable liveBG = (GradientDrawable) liveTV.getBackground();
+        // This background comes from the layout, is made this row's own and is changed in place.
+        // The main-colour look is reset here on every bind because the not-yet-started branch below
+        // turns it grey, and recycled rows would otherwise stay grey.
+        GradientDrawable liveBG = (GradientDrawable) liveTV.getBackground().mutate();
         liveBG.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
         liveBG.setColor(0xffffffff);
         liveTV.setTextColor(ContextCompat.getColor(context, R.color.color_main));
         liveTV.setText("立即听课");
 
-        // Type "2" is recorded and "3" is live. Any other value keeps only the defaults set above.
+        // Type "2" is recorded and "3" is live. Any other value keeps only the defaults set above
+        // and clears the type text.
         if (TextUtils.equals(item.getType(), "2")) {
             // 录播
             typeTV.setText("录播");
@@ -101,6 +102,8 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
 
                 bindDownloadState(holder, item);
             }
+        } else {
+            typeTV.setText("");
         }
     }
 

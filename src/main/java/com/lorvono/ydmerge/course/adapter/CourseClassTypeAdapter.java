@@ -36,7 +36,7 @@ public class CourseClassTypeAdapter extends BaseQuickAdapter<CourseEntity, BaseV
     public void convert(@NotNull BaseViewHolder holder, CourseEntity item) {
         TextView textView = (TextView) holder.getView(R.id.name);
         textView.setText(item.getName());
-        GradientDrawable bg = (GradientDrawable) textView.getBackground();
+        GradientDrawable bg = (GradientDrawable) textView.getBackground().mutate();
         // Both branches reset stroke, fill and text colour because the background is changed in
         // place and rows are recycled. A null selectedId matches an item with a null id.
         if (TextUtils.equals(selectedId, item.getId())) {

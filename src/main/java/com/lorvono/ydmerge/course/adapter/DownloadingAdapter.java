@@ -398,9 +398,10 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
 
             if (position == holder.getAdapterPosition()) {
                 holder.setText(R.id.state_text, "已完成");
-                // The finished row leaves this list. The host receives the shortened list together
-                // with the finished entity.
-                entities.remove(position);
+            }
+            // The finished row leaves this list, shown or not. The host receives the shortened list
+            // together with the finished entity.
+            if (entities.remove(entity)) {
                 DownloadingAdapter.this.notifyDataSetChanged();
                 if (downloadSuccessListener != null) {
                     downloadSuccessListener.onItemSelected(entities, entity);

@@ -46,15 +46,15 @@ public class TodayCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewH
         type.setBackground(typeDrawable);
 
         TextView button = helper.getView(R.id.begin_text);
-        // The button background from the layout is changed in place, so it must be a
-        // GradientDrawable. Stroke, fill, text colour and text are reset to the default first, so
-        // a greyed style from an earlier bind does not carry over to a recycled row.
-        GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground();
+        // The button background from the layout is made this row's own and changed in place, so it
+        // must be a GradientDrawable. Stroke, fill, text colour and text are reset to the default
+        // first, so a greyed style from an earlier bind does not carry over to a recycled row.
+        GradientDrawable gradientDrawable = (GradientDrawable) button.getBackground().mutate();
         gradientDrawable.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
         gradientDrawable.setColor(0xFFFFFFFF);
         button.setTextColor(ContextCompat.getColor(context, R.color.color_main));
         button.setText("立即听课");
-        // "2" is recorded and "3" is live. Any other value sets no label text.
+        // "2" is recorded and "3" is live. Any other value clears the label text.
         if (TextUtils.equals(item.getType(), "2")) {
             type.setText("录播");
         } else if (TextUtils.equals(item.getType(), "3")) {
@@ -73,6 +73,8 @@ public class TodayCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewH
             } else if (TextUtils.equals(liveStatus, "back")) {
                 type.setText("回放");
             }
+        } else {
+            type.setText("");
         }
     }
 }

@@ -36,7 +36,7 @@ public class TodayTaskAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHol
         gradientDrawable.setColor(0xFFFFFFFF);
 
         // "2" is recorded. For "3", only status "back" shows replay, and every other status shows
-        // live.
+        // live. Any other type clears the text.
         if (TextUtils.equals(item.getType(), "2")) {
             type.setText("录播");
         } else if (TextUtils.equals(item.getType(), "3")) {
@@ -45,10 +45,12 @@ public class TodayTaskAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHol
             } else {
                 type.setText("直播");
             }
+        } else {
+            type.setText("");
         }
 
         TextView study = helper.getView(R.id.go_study);
-        GradientDrawable studyDrawable = (GradientDrawable) study.getBackground();
+        GradientDrawable studyDrawable = (GradientDrawable) study.getBackground().mutate();
         // Status 0 and 1 both show a filled "go study" button, with stroke width 0 removing the
         // border. Status 2 shows a grey outlined "studied" button. Other values change neither the
         // drawable nor the text.

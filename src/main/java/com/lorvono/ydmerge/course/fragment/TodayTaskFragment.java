@@ -97,6 +97,7 @@ public class TodayTaskFragment extends BaseNewLazyFragment {
         // Unlike the teacher list, a null or empty list is still passed to the adapter before
         // showLoading.
         if (todayCourseEntityList != null && todayCourseEntityList.size() > 0) {
+            showContent();
             todayTaskAdapter.setList(todayCourseEntityList);
         } else {
             todayTaskAdapter.setList(todayCourseEntityList);
