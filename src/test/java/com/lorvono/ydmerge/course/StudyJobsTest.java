@@ -209,6 +209,15 @@ public class StudyJobsTest {
         assertTrue(p.videoView.isCompletedState());
         MyCourseDetailsActivity again = start(MyCourseDetailsActivity.class, extras("courseId", "303"));
         Wait.until(() -> "1".equals(again.completeCourseText.getText().toString()));
+
+        // today's tab was empty; a reload that brings tasks (course 301 has one today) shows them
+        again.tabLayout.getTabAt(0).select();
+        Wait.until(() -> again.pagerAdapter.todayTaskFragment.todayTaskAdapter != null);
+        assertEquals("暂无数据|", Study.texts(again.pagerAdapter.todayTaskFragment.stateView));
+        again.params.put("courseId", "301");
+        again.onRefresh();
+        Wait.until(() -> again.pagerAdapter.todayTaskFragment.todayTaskAdapter.getData().size() == 1);
+        assertEquals(View.GONE, again.pagerAdapter.todayTaskFragment.stateView.getVisibility());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.lorvono.ydmerge.course.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.easefun.polyv.cloudclassdemo.watch.PolyvCloudClassHomeActivity;
 import com.lorvono.ydmerge.Backend;
+import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.course.CourseCalendarActivity;
 import com.lorvono.ydmerge.course.MyCourseDetailsActivity;
@@ -81,5 +85,8 @@ public class MyCourseJobsTest {
         Study.waitForText((View) fragment.todayCourseLayout.getParent(), "19:00|20:00|直播|导数直播答疑|张明|立即听课|");
         fragment.timeRecyclerView.getChildAt(1).performClick();   // the 20:00 slot
         Study.waitForText(fragment.todayCourseLayout, "直播|阅读技巧直播课|李华|今日开课|");
+        // the greyed button keeps its own background: a row inflated next does not share it
+        View begin = fragment.todayCourseRecyclerView.getChildAt(0).findViewById(R.id.begin_text);
+        assertNotSame(begin.getBackground().getConstantState(), ContextCompat.getDrawable(main, R.drawable.bg_today_begin).getConstantState());
     }
 }
