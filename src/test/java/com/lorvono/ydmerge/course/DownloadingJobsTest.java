@@ -88,6 +88,25 @@ public class DownloadingJobsTest {
     }
 
     @Test
+    public void aRowFinishingAfterItsHolderShowsAnotherRowLeavesTheList() throws Exception {
+        RuntimeEnvironment.setQualifiers("w320dp-h240dp");   // room for about one row
+        Study.buyer("g101,g102");   // courses 301 and 302: five rows
+        SpUtils.putValue(RuntimeEnvironment.getApplication(), "netWorkDown", false);
+        for (String course : new String[]{"301", "302"}) {
+            DownloadFixture.downloadAll(course, false);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        SpUtils.putValue(RuntimeEnvironment.getApplication(), "netWorkDown", true);
+        DownloadingActivity activity = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        frames();
+        View first = row(activity.recyclerView, 0);
+        first.performClick();   // 函数的概念 starts, then the list scrolls on to the end
+        for (int i = 0; i < 4; i++) activity.recyclerView.scrollBy(0, first.getHeight());   // its holder now shows another row
+        until(() -> "函数的概念下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void manageSelectsRowsAndDeleteRemovesThem() throws Exception {
         DownloadingActivity activity = openWithUnstartedRows(true);
         activity.rightLayout.performClick();
