@@ -81,6 +81,7 @@ public class CourseOutlineFragment extends BaseNewLazyFragment implements Expand
         boolean isSet = false;
         List<CourseEntity> sections = course.getSectionList();
         if (sections != null && sections.size() > 0) {
+            showContent();
             // Initial expansion runs only when the adapter is first created. Later reloads swap
             // the data and leave the open groups as they are.
             if (adapter == null) {

@@ -45,6 +45,7 @@ public class CourseServersFragment extends BaseNewLazyFragment {
             // An entry without a teachPng is treated like no entry. The name view is left
             // untouched and the loading state shows.
             if (!TextUtils.isEmpty(teachPng)) {
+                showContent();
                 teachName.setVisibility(View.VISIBLE);
                 teachName.setText(entity.getName());
             } else {
