@@ -210,6 +210,8 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
                 finish();
                 break;
             case R.id.right_layout:
+                // Nothing to share until the course has loaded.
+                if (entity == null) break;
                 // The share link is SHARE_COURSE_URL followed by the current course id.
                 UMWeb web = new UMWeb(ApiConstants.SHARE_COURSE_URL + entity.getId());
                 web.setThumb(new UMImage(this, R.drawable.share_logo));  //缩略图
@@ -230,7 +232,8 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
                 break;
             case R.id.buyButton:
                 // A bought course opens the classroom by courseId. Otherwise the purchase path
-                // starts.
+                // starts. Nothing happens until the course has loaded.
+                if (entity == null) break;
                 if (entity.isIsBuy()) {
                     bundle = new Bundle();
                     bundle.putString("courseId", entity.getCourseId());

@@ -120,6 +120,16 @@ public class CourseDetailsJobsTest {
 
     @Test
     public void shareOffersFourPlatformsAndSendsTheCourseLink() throws Exception {
+        // share and buy tapped before the course has come (the backend held meanwhile) do nothing
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("goodsId", "g200");
+        synchronized (Backend.get()) {
+            CourseDetailsActivity early = Robolectric.buildActivity(CourseDetailsActivity.class, i).setup().get();
+            assertNull(early.entity);
+            early.rightLayout.performClick();
+            early.buyButton.performClick();
+            assertNull(shadowOf(early).getNextStartedActivity());
+        }
+
         CourseDetailsActivity a = open("g200");
         a.rightLayout.performClick();
         ListView platforms = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
