@@ -222,6 +222,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
                         .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).open();
                 break;
             case R.id.unite_apply_layout://联报
+                if (entity == null) break;
                 bundle = new Bundle();
                 bundle.putString("parentId", entity.getParentId());
                 bundle.putString("goodsId", entity.getId());

@@ -120,12 +120,13 @@ public class CourseDetailsJobsTest {
 
     @Test
     public void shareOffersFourPlatformsAndSendsTheCourseLink() throws Exception {
-        // share and buy tapped before the course has come (the backend held meanwhile) do nothing
+        // share, joint offer and buy tapped before the course has come (the backend held meanwhile) do nothing
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("goodsId", "g200");
         synchronized (Backend.get()) {
             CourseDetailsActivity early = Robolectric.buildActivity(CourseDetailsActivity.class, i).setup().get();
             assertNull(early.entity);
             early.rightLayout.performClick();
+            early.uniteApplyLayout.performClick();
             early.buyButton.performClick();
             assertNull(shadowOf(early).getNextStartedActivity());
         }
