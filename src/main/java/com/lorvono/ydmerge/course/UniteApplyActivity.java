@@ -260,10 +260,13 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
 
             currentPriceText.setText(donePrice+"");
 
-            // With no discount, the state texts are not changed here.
+            // With no discount, the state texts show the rule summary again.
             if (discountPrice>0){
                 stateText.setText("已减¥"+discountPrice);
                 dialogStateText.setText("已减¥"+discountPrice);
+            }else {
+                stateText.setText(ruleText.toString());
+                dialogStateText.setText(ruleText.toString());
             }
         }else {
             // Only the current subject remains, so show the rule summary and the undiscounted
@@ -425,7 +428,8 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
         allPriceText.setText("¥"+cEntity.getLabelPrice());
         originalPrice = Double.parseDouble(cEntity.getLabelPrice());
 
-        ruleList = entity.getRuleList();
+        // A response without rules counts as an empty rule list.
+        ruleList = entity.getRuleList() != null ? entity.getRuleList() : new ArrayList<>();
 
         // The first report rule gets the "可选科目" prefix and the first designated rule the "指定科目"
         // prefix, while later ones show only their own values. For example, rules (2 subjects, 30)

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ApiClient;
 import app.common.SpUtils;
 import app.dialog.TeachingDialog;
 import app.dialog.UniteStateDialog;
@@ -40,7 +42,9 @@ import com.lorvono.ydmerge.Screen;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.CourseEntity;
 import com.lorvono.ydmerge.entity.PlayVerifyEntity;
+import com.lorvono.ydmerge.entity.UniteApplyEntity;
 import com.lorvono.ydmerge.login.LoginActivity;
+import com.lorvono.ydmerge.my.MyUsers;
 
 /** Study: course calendar, sections, my course details, play check, online play, unite apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -309,5 +313,33 @@ public class StudyJobsTest {
         UniteApplyActivity large = start(UniteApplyActivity.class, extras("parentId", "g100", "goodsId", "g101"));
         row((RecyclerView) row(large.recyclerView, 0).findViewById(R.id.recyclerView), 0).performClick();
         Screen.assertInWindow(large.selectNumberText, large.currentPriceText, large.allPriceText, large.stateText, large.lijiBuy);
+    }
+
+    /** Rules of the same response changed: a discount gone with a course still chosen shows the rules; no rules, no discount. */
+    @Test
+    public void uniteApplyWithTheDiscountGoneOrNoRules() throws Exception {
+        Map<String, Object> p = ApiClient.signShopParams(new HashMap<>());
+        p.put("parentId", "g100");
+        p.put("goodsId", "g101");
+        UniteApplyEntity response = MyUsers.call(ApiClient.getApiService().getSubjectGoods(p));
+        UniteApplyActivity a = start(UniteApplyActivity.class, extras("parentId", "g100", "goodsId", "g101"));
+        Wait.until(() -> a.currentEntity != null);
+        response.setRuleList(response.getRuleList().subList(2, 3));   // only 考研政治 ¥30
+        a.showUniteApply(response);
+        shadowOf(Looper.getMainLooper()).idle();
+        row((RecyclerView) row(a.recyclerAssign, 0).findViewById(R.id.recyclerView), 0).performClick();  // 考研政治冲刺课 399
+        row((RecyclerView) row(a.recyclerView, 0).findViewById(R.id.recyclerView), 0).performClick();    // 考研英语阅读精讲 499
+        assertEquals("已减¥30.0", a.stateText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        row((RecyclerView) row(a.recyclerAssign, 0).findViewById(R.id.recyclerView), 0).performClick();
+        assertEquals("1098.0", a.currentPriceText.getText().toString());
+        assertEquals("指定科目 '考研政治' 减 ¥30", a.stateText.getText().toString());
+        assertEquals("指定科目 '考研政治' 减 ¥30", a.dialogStateText.getText().toString());
+
+        response.setRuleList(null);
+        a.showUniteApply(response);
+        shadowOf(Looper.getMainLooper()).idle();
+        row((RecyclerView) row(a.recyclerAssign, 0).findViewById(R.id.recyclerView), 0).performClick();
+        assertEquals("1497.0", a.currentPriceText.getText().toString());
     }
 }
