@@ -149,6 +149,8 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
             }
         } else {
             rightText.setText("");
+            // Rows deleted meanwhile leave the list too.
+            if (adapter != null) adapter.setList(downloadEntities);
             showLoadingState();
         }
     }
@@ -287,7 +289,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
             startStopAllImage.setImageResource(R.drawable.icon_download_control_pause_enable);
             startStopAllText.setText("全部暂停");
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -320,6 +322,8 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
                 refreshSelectionViews();
                 break;
             case R.id.select_all_layout:  //全选   如果已全选就取消全选
+                // With no list loaded there is nothing to select.
+                if (adapter == null) break;
                 // Clearing first stops ids from being added twice when switching to all selected.
                 selectedSectionIds.clear();
                 // Uses allSelected from before the flip: not selected yet means select every

@@ -123,6 +123,17 @@ public class DownloadingJobsTest {
         assertEquals("s1101", rows().stream().map(CourseDownloadEntity::getSectionId).collect(Collectors.joining(",")));
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals("删除", activity.deleteText.getText().toString());
+        activity.selectAllLayout.performClick();
+        activity.deleteText.performClick();
+        assertEquals(0, activity.adapter.getItemCount());
+        assertTrue(rows().isEmpty());
+
+        // opened with nothing unfinished: manage, select-all and start-all leave the empty list shown
+        DownloadingActivity empty = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        empty.rightLayout.performClick();
+        empty.selectAllLayout.performClick();
+        empty.startStopAllLayout.performClick();
+        assertTrue(texts(empty.getWindow().getDecorView()).contains("暂无数据"));
     }
 
     @Test
