@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,13 +184,21 @@ public class CourseDetailsJobsTest {
     /** A goods of the joint offer asks first (BuyConfirmDialog); a guest who confirms is sent to log in. */
     @Test
     public void jointOfferGoodsConfirmsBeforeBuyingAndAGuestLogsIn() throws Exception {
-        CourseDetailsActivity a = open("g101");
+        ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("goodsId", "g101")).setup();
+        CourseDetailsActivity a = c.get();
+        Wait.until(() -> a.entity != null);
         assertTrue(screen(a).contains("联报|参与联报活动，最高立减¥150|"));
         a.buyButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("购买确认|高等数学强化课|¥599|该课程参与联报活动，最高立减¥150，也可直接购买|取消|确认购买|", texts(dialog.getWindow().getDecorView()));
         dialog.findViewById(R.id.buy_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // logged in there as one who has it, back here a refresh shows it bought
+        Study.buyer("g101");
+        c.pause().stop().restart().start().resume();
+        a.onRefresh();
+        Wait.until(() -> "进入教室".equals(a.buyButton.getText().toString()));
     }
 
     @Test
