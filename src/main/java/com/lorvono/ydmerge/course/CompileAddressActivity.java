@@ -355,6 +355,7 @@ public class CompileAddressActivity extends BaseActivity {
                     new ConfirmDialog() {
                         @Override
                         public void onCancel() {
+                            isAddress = false;
                             saveAddress(userId, cityId, areaId, receiver, mobile, address);
                         }
 

@@ -32,6 +32,7 @@ import com.lorvono.ydmerge.entity.OrderEntity;
 import com.lorvono.ydmerge.my.MyOrderActivity;
 import com.lorvono.ydmerge.view.LinearDividerDecoration;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,9 +217,9 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
         applyPriceText.setText("已减 ¥ " + salePrice);
         allPriceText.setText(" ¥ " + allPrice);
         applyDetailsPriceText.setText("- ¥ " + salePrice);
-        // Amount due is allPrice minus salePrice; for example, 100.0 - 20.0 shows 80.0.
-        actualPriceText.setText(" ¥ " + (allPrice - salePrice));
-        priceText.setText("" + (allPrice - salePrice));
+        // Amount due is allPrice minus salePrice, in decimal; for example, 100.0 - 20.0 shows 80.0.
+        actualPriceText.setText(" ¥ " + BigDecimal.valueOf(allPrice).subtract(BigDecimal.valueOf(salePrice)));
+        priceText.setText("" + BigDecimal.valueOf(allPrice).subtract(BigDecimal.valueOf(salePrice)));
         salePriceText.setText("共优惠 ¥ " + salePrice);
     }
 

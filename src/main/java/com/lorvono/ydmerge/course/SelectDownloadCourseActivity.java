@@ -633,6 +633,8 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
 
         if (this.courses != null && this.courses.size() > 0) {
             bottomLayout.setVisibility(View.VISIBLE);
+            groupChecked.clear();
+            groupEnabled.clear();
             initGroupFlags();
             adapter = new CourseSelectAdapter(this, this.courses);
             adapter.setDownloadEntities(downloadedMap);
