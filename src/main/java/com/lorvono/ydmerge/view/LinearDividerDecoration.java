@@ -79,22 +79,17 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        // Each attached child's gaps, as getItemOffsets reserves them, are painted.
+        // A bar is drawn under every attached child, whatever the orientation or flags.
         c.save();
         // 画水平线
         int childCount = parent.getChildCount();
-        Rect gap = new Rect();
 
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
             int parentRight = parent.getWidth();
-            gap.setEmpty();
-            getItemOffsets(gap, childView, parent, state);
-            // Top and bottom bars span the full width. For example, a child bottom of 200 with a
-            // bottom gap of 2 fills y 200 to 202. A right gap spans the child's height.
-            c.drawRect(0, childView.getTop() - gap.top, parentRight, childView.getTop(), dividerPaint);
-            c.drawRect(0, childView.getBottom(), parentRight, childView.getBottom() + gap.bottom, dividerPaint);
-            c.drawRect(childView.getRight(), childView.getTop(), childView.getRight() + gap.right, childView.getBottom(), dividerPaint);
+            // The bar spans the full width. For example, a child bottom of 200 with dividerSize 2
+            // fills y 200 to 202.
+            c.drawRect(0, childView.getBottom(), parentRight, childView.getBottom() + dividerSize, dividerPaint);
         }
         c.restore();
     }
