@@ -218,8 +218,9 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
         allPriceText.setText(" ¥ " + allPrice);
         applyDetailsPriceText.setText("- ¥ " + salePrice);
         // Amount due is allPrice minus salePrice, in decimal; for example, 100.0 - 20.0 shows 80.0.
-        actualPriceText.setText(" ¥ " + BigDecimal.valueOf(allPrice).subtract(BigDecimal.valueOf(salePrice)));
-        priceText.setText("" + BigDecimal.valueOf(allPrice).subtract(BigDecimal.valueOf(salePrice)));
+        BigDecimal amountDue = BigDecimal.valueOf(allPrice).subtract(BigDecimal.valueOf(salePrice));
+        actualPriceText.setText(" ¥ " + amountDue);
+        priceText.setText("" + amountDue);
         salePriceText.setText("共优惠 ¥ " + salePrice);
     }
 

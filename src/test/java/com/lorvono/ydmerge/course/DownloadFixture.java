@@ -27,7 +27,7 @@ import db.DaoHelper;
 
 /** Shared steps of the download tests: the section choice, waiting, what is shown (the buyer is Study.buyer). */
 public final class DownloadFixture {
-    /** The app caches its ConnectivityManager for the process: drop the one of an earlier test's application. */
+    /** The backend stand-in, started once for the JVM. */
     public static void setUp() {
         Backend.get();
     }

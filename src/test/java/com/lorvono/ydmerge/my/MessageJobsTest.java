@@ -35,9 +35,7 @@ public class MessageJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        Backend.get();
-        MyUsers.offline(false);
-        userId = MyUsers.login(MyUsers.register());
+        userId = MyUsers.loggedIn();
     }
 
     private static ClerkSystemMessageActivity open(int type, int rows) throws InterruptedException {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.OrderEntity;
 import com.lorvono.ydmerge.login.LoginActivity;
@@ -66,6 +67,13 @@ public final class MyUsers {
         login.loginButton.performClick();
         Wait.until(login::isFinishing);
         return login.userId;
+    }
+
+    /** With the backend online, a new user (register) logged in (login); returns the userId. */
+    public static String loggedIn() throws InterruptedException {
+        Backend.get();
+        offline(false);
+        return login(register());
     }
 
     /** A delivery address, as the address screen saves it; returns its id. */

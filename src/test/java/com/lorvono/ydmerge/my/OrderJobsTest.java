@@ -33,9 +33,7 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        Backend.get();
-        MyUsers.offline(false);
-        userId = MyUsers.login(MyUsers.register());
+        userId = MyUsers.loggedIn();
     }
 
     private static MyOrderActivity openOrders(int rows) throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.lorvono.ydmerge.Backend;
 import com.lorvono.ydmerge.Wait;
 import com.lorvono.ydmerge.entity.UserInfoEntity;
 
@@ -30,9 +29,7 @@ public class ProfileJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        Backend.get();
-        MyUsers.offline(false);
-        userId = MyUsers.login(MyUsers.register());
+        userId = MyUsers.loggedIn();
     }
 
     private UserInfoEntity stored() {

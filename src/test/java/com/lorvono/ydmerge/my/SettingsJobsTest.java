@@ -36,9 +36,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        Backend.get();
-        MyUsers.offline(false);
-        userId = MyUsers.login(MyUsers.register());
+        userId = MyUsers.loggedIn();
     }
 
     private int stored(String content) {
