@@ -9,7 +9,7 @@ import base.BaseView;
  */
 public interface CourseContract {
 
-    interface View2 extends BaseView {
+    interface CourseView extends BaseView {
         void showCourse(CourseEntity courseEntity);
     }
 

@@ -11,7 +11,7 @@ import base.BasePresenter;
 /**
  * Loads a course from a caller-built parameter map and drives the view's full-page states.
  */
-public class CoursePresenter extends BasePresenter<CourseContract.View2> implements CourseContract.Presenter {
+public class CoursePresenter extends BasePresenter<CourseContract.CourseView> implements CourseContract.Presenter {
 
     // Only the first request shows the full-page loading and error states
     public boolean showProgress = true;

@@ -8,7 +8,7 @@ import base.BaseView;
  */
 public interface PayContract {
 
-    interface View2 extends BaseView {
+    interface PayView extends BaseView {
         void showPayInfo(PayInfoEntity payInfoEntity);
     }
 

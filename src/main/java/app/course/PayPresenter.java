@@ -12,7 +12,7 @@ import base.BasePresenter;
 /**
  * Fetches payment information for one request and shows it under a page-level loader.
  */
-public class PayPresenter extends BasePresenter<PayContract.View2> implements PayContract.Presenter {
+public class PayPresenter extends BasePresenter<PayContract.PayView> implements PayContract.Presenter {
 
 
     @Override

@@ -9,7 +9,7 @@ import base.BaseView;
  */
 public interface PlayContract {
 
-    interface View2 extends BaseView {
+    interface PlayView extends BaseView {
 
         void showCourse(CourseEntity courseEntity);
 

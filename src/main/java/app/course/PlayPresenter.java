@@ -13,7 +13,7 @@ import base.BasePresenter;
 /**
  * Loads the user's course list and checks whether a section may be played.
  */
-public class PlayPresenter extends BasePresenter<PlayContract.View2> implements PlayContract.Presenter {
+public class PlayPresenter extends BasePresenter<PlayContract.PlayView> implements PlayContract.Presenter {
 
     // Cleared after the first successful load so later refreshes skip the full-page states
     public boolean showProgress = true;

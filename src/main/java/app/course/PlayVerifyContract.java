@@ -11,7 +11,7 @@ import base.BaseView;
  */
 public interface PlayVerifyContract {
 
-    interface View2 extends BaseView {
+    interface PlayVerifyView extends BaseView {
 
         void showCourse(CourseEntity courseEntity);
 

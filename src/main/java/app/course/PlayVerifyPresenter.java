@@ -14,7 +14,7 @@ import base.BasePresenter;
  * Unlike the other presenters, this one takes its full-page states from a flag argument on each
  * call rather than from a field.
  */
-public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.View2> implements PlayVerifyContract.Presenter {
+public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.PlayVerifyView> implements PlayVerifyContract.Presenter {
 
 
     @Override

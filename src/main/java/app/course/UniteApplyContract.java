@@ -9,7 +9,7 @@ import base.BaseView;
  */
 public interface UniteApplyContract {
 
-    interface View2 extends BaseView {
+    interface UniteApplyView extends BaseView {
 
         void showUniteApply(UniteApplyEntity uniteApplyEntity);
     }

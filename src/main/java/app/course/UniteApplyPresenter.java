@@ -11,7 +11,7 @@ import base.BasePresenter;
 /**
  * Submits a unite application from a caller-built map, always under the full-page loading state.
  */
-public class UniteApplyPresenter  extends BasePresenter<UniteApplyContract.View2> implements UniteApplyContract.Presenter {
+public class UniteApplyPresenter  extends BasePresenter<UniteApplyContract.UniteApplyView> implements UniteApplyContract.Presenter {
 
 
     @Override

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class CourseSectionActivity extends BaseActivity<CoursePresenter> implements CourseContract.View2, HomeCourseAdapter.OnTeacherHeadClickListener {
+public class CourseSectionActivity extends BaseActivity<CoursePresenter> implements CourseContract.CourseView, HomeCourseAdapter.OnTeacherHeadClickListener {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;

@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * 功能：课程详情
  */
-public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> implements PlayVerifyContract.View2 {
+public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> implements PlayVerifyContract.PlayVerifyView {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)

@@ -45,7 +45,7 @@ import pay.PayResult;
  * 描    述：支付界面
  * ================================================
  */
-public class PaymentCenterActivity extends BaseActivity<PayPresenter> implements PayContract.View2 {
+public class PaymentCenterActivity extends BaseActivity<PayPresenter> implements PayContract.PayView {
     public PayPresenter payPresenter;
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;

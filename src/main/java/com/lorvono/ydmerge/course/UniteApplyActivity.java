@@ -46,7 +46,7 @@ import java.util.Map;
  * Screen for a combined purchase. The current subject is always included, the user adds courses
  * from other subjects, and price and discounts are recomputed on every change.
  */
-public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implements UniteApplyContract.View2, OnChildItemClickListener {
+public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implements UniteApplyContract.UniteApplyView, OnChildItemClickListener {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;

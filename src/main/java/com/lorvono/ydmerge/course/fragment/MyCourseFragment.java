@@ -55,7 +55,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * <p>
  * 功能描述：我的课程fragment
  */
-public class MyCourseFragment extends BaseFragment<PlayPresenter> implements PlayContract.View2 {
+public class MyCourseFragment extends BaseFragment<PlayPresenter> implements PlayContract.PlayView {
     /**
      * titleLayout and title are re-padded, resized and re-heighted by adjustTitleOnScroll as the
      * list scrolls.
