@@ -78,8 +78,8 @@ public class ApiClient {
         long time = System.currentTimeMillis();
         StringBuilder secretString = new StringBuilder();
         secretString.append("productId=").append(userProductId).append("&token=").append(userToken).append("&nonce_str=").append(nonce).append("&timestamp=").append(time);
-        String secrect=SignUtil.hash(secretString.toString());
-        params.put("secret",secrect);
+        String secret=SignUtil.hash(secretString.toString());
+        params.put("secret",secret);
         params.put("nonce_str", nonce);
         params.put("timestamp", time);
         params.put("currentTime", getCachedTime());
@@ -92,8 +92,8 @@ public class ApiClient {
         long time = System.currentTimeMillis();
         StringBuilder secretString = new StringBuilder();
         secretString.append("productId=").append(shopProductId).append("&token=").append(shopToken).append("&nonce_str=").append(nonce).append("&timestamp=").append(time);
-        String secrect=SignUtil.hash(secretString.toString());
-        params.put("secret",secrect);
+        String secret=SignUtil.hash(secretString.toString());
+        params.put("secret",secret);
         params.put("nonce_str", nonce);
         params.put("timestamp", time);
         params.put("currentTime", getCachedTime());
@@ -128,8 +128,8 @@ public class ApiClient {
                     .append(nonce)
                     .append("&timestamp=")
                     .append(time);
-        String secrect=SignUtil.hash(secretString.toString());
-        params.put("secret",secrect);
+        String secret=SignUtil.hash(secretString.toString());
+        params.put("secret",secret);
         params.put("nonce_str", nonce);
         params.put("timestamp", time);
         params.put("currentTime", getCachedTime());
