@@ -88,7 +88,7 @@ public class RetrofitClient {
                 InputStream is = null;
                 byte[] buffer = new byte[2048];
                 RandomAccessFile saveFile = null;
-                long currPostion = startPosition;
+                long currPosition = startPosition;
                 try {
                     int len;
                     long total = responseBody.contentLength();
@@ -110,13 +110,13 @@ public class RetrofitClient {
                     int lastRate = 0;
                     while ((len = is.read(buffer)) != -1) {
                         saveFile.write(buffer, 0, len);
-                        currPostion += len;
+                        currPosition += len;
                         // After every chunk, records the bytes written so far, keyed by url.
-                        SpUtils.putValue(MyApplication.getInstance(), url, currPostion);
+                        SpUtils.putValue(MyApplication.getInstance(), url, currPosition);
                         // Percent of the file's current length, which after presizing is the full
                         // size. Example: 512 of 2048 bytes gives 25. A zero-length file makes the
                         // division throw, and the download ends in onError.
-                        progress = (int) (currPostion * 100 / saveFile.length());//做一个中间转换，否则有可能会丢失精度导致结果为0
+                        progress = (int) (currPosition * 100 / saveFile.length());//做一个中间转换，否则有可能会丢失精度导致结果为0
                         if ((progress > 0) && (progress != lastRate)) {
                             callback.onProgress(progress);// 下载进度
                         }
