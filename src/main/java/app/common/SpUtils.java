@@ -90,7 +90,7 @@ public class SpUtils {
                 .contains(key);
     }
 
-    public static Map<String, ?> getAll2(Context context) {
+    public static Map<String, ?> getAll(Context context) {
         return context.getSharedPreferences("YDMergeShared", Context.MODE_PRIVATE)
                 .getAll();
     }
