@@ -29,8 +29,8 @@ public class CalendarAdapter extends BaseAdapter {
     public int currentMonth;
     public int currentDay;
 
-    public int leadingBlanks;
     public int daysInMonth;
+    public int firstWeekday;
 
     public int selectedYear;
     public int selectedMonth;
@@ -65,13 +65,13 @@ public class CalendarAdapter extends BaseAdapter {
      * the number of day cells. Example: (30, 3) gives 39 cells: blanks at 7-8 and days 1-30 at
      * 9-38.
      */
-    public void setMonthLayout(int leading, int daysInMonth) {
-        this.leadingBlanks = leading;
+    public void setMonthLayout(int daysInMonth, int firstWeekday) {
         this.daysInMonth = daysInMonth;
+        this.firstWeekday = firstWeekday;
         dayNumber = 0;
         // A value of 0 is treated as 7, giving six blank cells.
-        if (daysInMonth == 0) {
-            this.daysInMonth = 7;
+        if (firstWeekday == 0) {
+            this.firstWeekday = 7;
         }
     }
 
@@ -86,7 +86,7 @@ public class CalendarAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // 7个表示 七个标题文字
-        return leadingBlanks + 7 + (daysInMonth - 1);
+        return daysInMonth + 7 + (firstWeekday - 1);
     }
 
     @Override
@@ -142,10 +142,10 @@ public class CalendarAdapter extends BaseAdapter {
             viewHolder.textView.setTextColor(ContextCompat.getColor(context, R.color.color_4a));
         } else {
             // 根据日期的不同填充上不同的数字，目的是能够显示一些<空格>
-            if (daysInMonth == 1) {
+            if (firstWeekday == 1) {
                 dayNumber++;
                 bindDayCell(viewHolder);
-            } else if (position < daysInMonth - 1 + 7) {
+            } else if (position < firstWeekday - 1 + 7) {
                 viewHolder.textView.setText("");
                 viewHolder.textView.setBackground(null);
             } else {
