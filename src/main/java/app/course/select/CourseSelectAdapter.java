@@ -27,7 +27,7 @@ import java.util.Map;
 public class CourseSelectAdapter extends BaseExpandableListAdapter {
 
     public Context context;
-    public List<CourseEntity> groups2;
+    public List<CourseEntity> groups;
     public List<CourseEntity> selectedCourses;
     /**
      * Both flag lists are read by group position with no null or bounds check, so each must be set
@@ -47,11 +47,11 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
      */
     public CourseSelectAdapter(Context context, List<CourseEntity> groups) {
         this.context = context;
-        this.groups2 = groups;
+        this.groups = groups;
     }
 
     public void setGroups(List<CourseEntity> groups) {
-        this.groups2= groups;
+        this.groups = groups;
     }
 
     public void setDisabledGroups(List<Boolean> disabledGroups) {
@@ -68,7 +68,7 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return groups2.get(groupPosition).getChildSections().get(childPosition);
+        return groups.get(groupPosition).getChildSections().get(childPosition);
     }
 
     /**
@@ -174,13 +174,13 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<CourseEntity> list = groups2.get(groupPosition).getChildSections();
+        List<CourseEntity> list = groups.get(groupPosition).getChildSections();
         return list != null && list.size() > 0 ? list.size() : 0;
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groups2.get(groupPosition);
+        return groups.get(groupPosition);
     }
 
     /**
@@ -188,7 +188,7 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public int getGroupCount() {
-        return groups2 != null && groups2.size() > 0 ? groups2.size() : 0;
+        return groups != null && groups.size() > 0 ? groups.size() : 0;
     }
 
     @Override
