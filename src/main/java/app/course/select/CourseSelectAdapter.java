@@ -90,8 +90,7 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_download_course_child, parent, false);
-            // In the child layout, linearLayout goes to setContentLayout, which getContentLayout2
-            // returns. getContentLayout stays null for child rows.
+            // Child rows have no select layout; getSelectLayout stays null for them.
             viewHolder.setContentLayout((LinearLayout) convertView.findViewById(R.id.linearLayout));
             viewHolder.setSelectImage((ImageView) convertView.findViewById(R.id.select_image));
             viewHolder.setTopView(convertView.findViewById(R.id.topView));
@@ -113,10 +112,10 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
         }
         if (childPosition ==getChildrenCount(groupPosition)-1){
             viewHolder.getBottomView().setVisibility(View.GONE);
-            viewHolder.getContentLayout2().setBackgroundResource(R.drawable.rectangle_white_bottom_radius20_bg);
+            viewHolder.getContentLayout().setBackgroundResource(R.drawable.rectangle_white_bottom_radius20_bg);
         }else{
             viewHolder.getBottomView().setVisibility(View.VISIBLE);
-            viewHolder.getContentLayout2().setBackgroundColor(Color.WHITE);
+            viewHolder.getContentLayout().setBackgroundColor(Color.WHITE);
         }
         CourseEntity entity = (CourseEntity) getChild(groupPosition, childPosition);
         viewHolder.getNameText().setText(entity.getName());
@@ -206,8 +205,7 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_download_course_group, parent, false);
-            // Here select_layout goes to setSelectLayout, which getContentLayout returns, and
-            // linearLayout goes to getContentLayout2. The click listener sits on select_layout.
+            // The click listener sits on select_layout.
             viewHolder.setTopView(convertView.findViewById(R.id.view));
             viewHolder.setSelectLayout((LinearLayout) convertView.findViewById(R.id.select_layout));
             viewHolder.setSelectImage((ImageView) convertView.findViewById(R.id.select_image));
@@ -222,27 +220,27 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
         viewHolder.getNameText().setText(entity.getName());
         viewHolder.getNameText().setTextColor(Color.BLACK);
         if (isExpanded) {
-            viewHolder.getContentLayout2().setBackgroundResource(R.drawable.rectangle_white_top_radius20_bg);
+            viewHolder.getContentLayout().setBackgroundResource(R.drawable.rectangle_white_top_radius20_bg);
             viewHolder.getArrowImage().setImageResource(R.drawable.ic_list_open);
         } else {
-            viewHolder.getContentLayout2().setBackgroundResource(R.drawable.rectangle_white_radius20_bg);
+            viewHolder.getContentLayout().setBackgroundResource(R.drawable.rectangle_white_radius20_bg);
             viewHolder.getArrowImage().setImageResource(R.drawable.ic_list_close);
         }
         // Set on every bind, so it captures this row's position and entity rather than those of
         // the row the view was first built for. It passes the selected flag as stored before the
         // tap. Set before the clickable state below, which setting a listener would undo.
-        viewHolder.getContentLayout().setOnClickListener(view -> {
+        viewHolder.getSelectLayout().setOnClickListener(view -> {
             if (clickListener != null) {
                 clickListener.onSelectChanged(groupPosition, entity, selectedGroups.get(groupPosition));
             }
         });
         // A disabled group shows the grey mark and grey name, and its selected flag is not read.
         if (disabledGroups.get(groupPosition)) {
-            viewHolder.getContentLayout().setClickable(false);
+            viewHolder.getSelectLayout().setClickable(false);
             viewHolder.getSelectImage().setImageResource(R.drawable.rectangle_white_radius20_bg);
             viewHolder.getNameText().setTextColor(ContextCompat.getColor(context, R.color.color_a8));
         } else {
-            viewHolder.getContentLayout().setClickable(true);
+            viewHolder.getSelectLayout().setClickable(true);
             if (selectedGroups.get(groupPosition)) {
                 viewHolder.getSelectImage().setImageResource(R.drawable.img_lesson_item_mark_checked);
             } else {
@@ -283,9 +281,9 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
     public class ViewHolder {
 
         public View topView;
-        public LinearLayout contentLayout;
+        public LinearLayout selectLayout;
         public ImageView selectImage;
-        public LinearLayout topView2;
+        public LinearLayout contentLayout;
         public TextView nameText;
         public ImageView arrowImage;
         public View bottomView;
@@ -296,19 +294,16 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
             return topView;
         }
 
-        public LinearLayout getContentLayout() {
-            return contentLayout;
+        public LinearLayout getSelectLayout() {
+            return selectLayout;
         }
 
         public ImageView getSelectImage() {
             return selectImage;
         }
 
-        /**
-         * Returns the view stored by setContentLayout, not contentLayout.
-         */
-        public LinearLayout getContentLayout2() {
-            return topView2;
+        public LinearLayout getContentLayout() {
+            return contentLayout;
         }
 
         public TextView getNameText() {
@@ -336,14 +331,11 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
         }
 
         public void setContentLayout(LinearLayout contentLayout) {
-            this.topView2 = contentLayout;
+            this.contentLayout = contentLayout;
         }
 
-        /**
-         * Stores into contentLayout, so getContentLayout returns the select layout.
-         */
         public void setSelectLayout(LinearLayout selectLayout) {
-            this.contentLayout = selectLayout;
+            this.selectLayout = selectLayout;
         }
 
         public void setSelectImage(ImageView selectImage) {
