@@ -24,7 +24,7 @@ public class AudioMessage extends ChatMessage {
     }
 
     public AudioMessage() {
-        setType(0); //内容信息
+        setType(TYPE_CONTENT); //内容信息
         setContent(CONTENT_AUDIO);
     }
 

@@ -106,8 +106,7 @@ public class ChatMessage {
     public long createTime = System.currentTimeMillis();//创建时间
 
     /**
-     * Subclasses pass the bare numbers matching the TYPE_ constants, e.g. setType(5) for
-     * TYPE_CONTROL, so renumbering a constant means changing those calls too.
+     * One of the TYPE_ constants; each subclass sets its own in its constructors.
      */
     public int type;//类型
 

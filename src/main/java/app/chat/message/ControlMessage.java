@@ -31,11 +31,10 @@ public class ControlMessage extends ChatMessage {
     public boolean finished;
 
     /**
-     * 5 is TYPE_CONTROL; action, target and content2 stay null until set, timeout 0 and finished
-     * false.
+     * action, target and content2 stay null until set, timeout 0 and finished false.
      */
     public ControlMessage() {
-        setType(5); //会话流程控制
+        setType(TYPE_CONTROL); //会话流程控制
     }
 
     public void setAction(String action) {

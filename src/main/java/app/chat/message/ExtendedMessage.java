@@ -19,7 +19,7 @@ public class ExtendedMessage extends ChatMessage {
     public Map<String, Boolean> flags = new HashMap<>();
 
     public ExtendedMessage() {
-        setType(11); //扩展信息
+        setType(TYPE_EXTENDED); //扩展信息
     }
 
     public void setPayload(JSONObject payload) {

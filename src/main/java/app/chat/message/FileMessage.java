@@ -22,7 +22,7 @@ public class FileMessage extends ChatMessage {
      * STATE_UPLOADING itself. Type 0 with CONTENT_FILE marks a content message.
      */
     public FileMessage() {
-        setType(0);
+        setType(TYPE_CONTENT);
         setContent(CONTENT_FILE);
         state = STATE_DONE;
     }

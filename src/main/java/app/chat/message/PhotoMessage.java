@@ -20,7 +20,7 @@ public class PhotoMessage extends ChatMessage {
     }
 
     public PhotoMessage() {
-        setType(0); //内容信息
+        setType(TYPE_CONTENT); //内容信息
         setContent(CONTENT_PHOTO);
 
     }

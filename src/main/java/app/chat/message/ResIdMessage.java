@@ -11,10 +11,10 @@ public class ResIdMessage extends ChatMessage {
     public int messageResId;
 
     /**
-     * 7 is TYPE_RESOURCE; only the string resource id is kept, not the text.
+     * Only the string resource id is kept, not the text.
      */
     public ResIdMessage(@StringRes int messageResId) {
-        setType(7); //资源信息
+        setType(TYPE_RESOURCE); //资源信息
         this.messageResId = messageResId;
     }
 

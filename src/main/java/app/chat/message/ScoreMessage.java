@@ -8,10 +8,10 @@ public class ScoreMessage extends ChatMessage {
     public int score;
 
     /**
-     * 8 is TYPE_SCORE; the score is stored unchecked, any int.
+     * The score is stored unchecked, any int.
      */
     public ScoreMessage(int score) {
-        setType(8); //分数信息
+        setType(TYPE_SCORE); //分数信息
         this.score = score;
     }
 

@@ -11,14 +11,13 @@ public class StatusMessage extends ChatMessage {
 
     /**
      * Holds STATUS_NONE, STATUS_PENDING or STATUS_DONE, apart from the inherited String status.
-     * Type 4 is TYPE_STATUS.
      */
     public int status2;
 
     public StatusMessage(int status2, String from) {
         this.status2 = status2;
         setSenderId(from);
-        setType(4); //坐席状态信息
+        setType(TYPE_STATUS); //坐席状态信息
     }
 
     public int getStatus2() {

@@ -3,10 +3,10 @@ package app.chat.message;
 public class SummaryMessage extends ChatMessage {
 
     /**
-     * 6 is TYPE_SUMMARY; no fields beyond the base message.
+     * No fields beyond the base message.
      */
     public SummaryMessage() {
-        setType(6); //对话总结
+        setType(TYPE_SUMMARY); //对话总结
     }
 
 }

@@ -17,16 +17,16 @@ public class TextMessage extends ChatMessage {
     }
 
     public TextMessage() {
-        setType(0); //内容信息
+        setType(TYPE_CONTENT); //内容信息
         setContent(CONTENT_TEXT);
     }
 
     /**
-     * Does not chain to this(): it builds type 1 (TYPE_SESSION) instead of 0 and is the only
+     * Does not chain to this(): it builds TYPE_SESSION instead of TYPE_CONTENT and is the only
      * constructor here that marks the message arrived.
      */
     public TextMessage(String from, String to) {
-        setType(1); //会话信息
+        setType(TYPE_SESSION); //会话信息
         setSenderId(from);
         setContent(CONTENT_TEXT);
         setReceiverId(to);
