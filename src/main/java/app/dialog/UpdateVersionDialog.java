@@ -84,9 +84,9 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
      * true hides the close area. Before onCreate closeLayout is null, so the call is ignored and
      * not remembered.
      */
-    public void setCloseLayoutVisible(boolean farste){
+    public void setCloseLayoutHidden(boolean hidden){
         if(closeLayout != null){
-            if(farste){
+            if(hidden){
                 closeLayout.setVisibility(View.GONE);
             }else{
                 closeLayout.setVisibility(View.VISIBLE);

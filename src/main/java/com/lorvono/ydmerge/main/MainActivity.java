@@ -681,10 +681,10 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 updateDialog = new UpdateVersionDialog(this);
                 updateDialog.setVersionContent(android_desc);//升级
                 updateDialog.show();
-                // When android_update is "y", the close layout is made visible and neither button
+                // When android_update is "y", the close layout is hidden and neither button
                 // dismisses the dialog afterwards.
                 if ("y".equals(androidUpdate)) {
-                    updateDialog.setCloseLayoutVisible(true);
+                    updateDialog.setCloseLayoutHidden(true);
                 }
                 updateDialog.setVersionOnClickListener(new UpdateVersionDialog.VersionClickListener() {
                     @Override
