@@ -125,9 +125,9 @@ public class UnifiedDialog extends Dialog {
             view = inflater.inflate(R.layout.dialog_unified, null);
             dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((TextView) view.findViewById(R.id.title)).setText(title);
-            TextView attributeOne = (TextView) view.findViewById(R.id.attributeOne);
-            View lineView = (View) view.findViewById(R.id.view);
-            TextView attributeTwo = (TextView) view.findViewById(R.id.attributeTwo);
+            TextView attributeOne = view.findViewById(R.id.attributeOne);
+            View lineView = view.findViewById(R.id.view);
+            TextView attributeTwo = view.findViewById(R.id.attributeTwo);
             // Hides the divider and the second button; the first button still follows positiveText
             // below.
             if (hideButtons) {

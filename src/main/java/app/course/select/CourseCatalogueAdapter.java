@@ -59,9 +59,9 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter {
             viewHolder = new CatalogueViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_course_catalogue_child, parent, false);
             viewHolder.numberView = convertView.findViewById(R.id.number);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.imageView);
-            viewHolder.teacherView = (TextView) convertView.findViewById(R.id.content);
+            viewHolder.nameView = convertView.findViewById(R.id.name);
+            viewHolder.iconView = convertView.findViewById(R.id.imageView);
+            viewHolder.teacherView = convertView.findViewById(R.id.content);
 
             convertView.setTag(viewHolder);
         } else {
@@ -130,8 +130,8 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new CatalogueViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_course_catalogue_group, parent, false);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.imageView);
+            viewHolder.nameView = convertView.findViewById(R.id.name);
+            viewHolder.iconView = convertView.findViewById(R.id.imageView);
 
             convertView.setTag(viewHolder);
         } else {

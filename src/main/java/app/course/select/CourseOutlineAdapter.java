@@ -85,17 +85,17 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new OutlineViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_course_outline_child, parent, false);
-            viewHolder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
-            viewHolder.topView = (View) convertView.findViewById(R.id.topView);
-            viewHolder.bottomView = (View) convertView.findViewById(R.id.bottomView);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.lastStudyView = (TextView) convertView.findViewById(R.id.last_study_text);
-            viewHolder.typeButton = (TextView) convertView.findViewById(R.id.course_state);
-            viewHolder.teacherView = (TextView) convertView.findViewById(R.id.teacher);
-            viewHolder.timeView = (TextView) convertView.findViewById(R.id.time);
-            viewHolder.successImage = (ImageView) convertView.findViewById(R.id.success_image);
-            viewHolder.studyButton = (TextView) convertView.findViewById(R.id.liji_study);
-            viewHolder.commentButton = (TextView) convertView.findViewById(R.id.liji_comment);
+            viewHolder.linearLayout = convertView.findViewById(R.id.linearLayout);
+            viewHolder.topView = convertView.findViewById(R.id.topView);
+            viewHolder.bottomView = convertView.findViewById(R.id.bottomView);
+            viewHolder.nameView = convertView.findViewById(R.id.name);
+            viewHolder.lastStudyView = convertView.findViewById(R.id.last_study_text);
+            viewHolder.typeButton = convertView.findViewById(R.id.course_state);
+            viewHolder.teacherView = convertView.findViewById(R.id.teacher);
+            viewHolder.timeView = convertView.findViewById(R.id.time);
+            viewHolder.successImage = convertView.findViewById(R.id.success_image);
+            viewHolder.studyButton = convertView.findViewById(R.id.liji_study);
+            viewHolder.commentButton = convertView.findViewById(R.id.liji_comment);
 
             convertView.setTag(viewHolder);
         } else {
@@ -262,13 +262,13 @@ public class CourseOutlineAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new OutlineViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_course_outline_group, parent, false);
-            viewHolder.topView = (View) convertView.findViewById(R.id.view);
-            viewHolder.linearLayout = (LinearLayout) convertView.findViewById(R.id.linearLayout);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_progress);
-            viewHolder.sectionNumberView = (TextView) convertView.findViewById(R.id.section_number);
-            viewHolder.lastStudyView = (TextView) convertView.findViewById(R.id.last_study_text);
-            viewHolder.arrowIcon = (ImageView) convertView.findViewById(R.id.imageView);
+            viewHolder.topView = convertView.findViewById(R.id.view);
+            viewHolder.linearLayout = convertView.findViewById(R.id.linearLayout);
+            viewHolder.nameView = convertView.findViewById(R.id.name);
+            viewHolder.progressBar = convertView.findViewById(R.id.pb_progress);
+            viewHolder.sectionNumberView = convertView.findViewById(R.id.section_number);
+            viewHolder.lastStudyView = convertView.findViewById(R.id.last_study_text);
+            viewHolder.arrowIcon = convertView.findViewById(R.id.imageView);
 
             convertView.setTag(viewHolder);
         } else {

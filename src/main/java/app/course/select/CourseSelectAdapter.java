@@ -91,13 +91,13 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_download_course_child, parent, false);
             // Child rows have no select layout; getSelectLayout stays null for them.
-            viewHolder.setContentLayout((LinearLayout) convertView.findViewById(R.id.linearLayout));
-            viewHolder.setSelectImage((ImageView) convertView.findViewById(R.id.select_image));
+            viewHolder.setContentLayout(convertView.findViewById(R.id.linearLayout));
+            viewHolder.setSelectImage(convertView.findViewById(R.id.select_image));
             viewHolder.setTopView(convertView.findViewById(R.id.topView));
             viewHolder.setBottomView(convertView.findViewById(R.id.bottomView));
-            viewHolder.setNameText((TextView) convertView.findViewById(R.id.name));
-            viewHolder.setStateText((TextView) convertView.findViewById(R.id.course_state));
-            viewHolder.setTeacherText((TextView) convertView.findViewById(R.id.teacher));
+            viewHolder.setNameText(convertView.findViewById(R.id.name));
+            viewHolder.setStateText(convertView.findViewById(R.id.course_state));
+            viewHolder.setTeacherText(convertView.findViewById(R.id.teacher));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -207,11 +207,11 @@ public class CourseSelectAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_select_download_course_group, parent, false);
             // The click listener sits on select_layout.
             viewHolder.setTopView(convertView.findViewById(R.id.view));
-            viewHolder.setSelectLayout((LinearLayout) convertView.findViewById(R.id.select_layout));
-            viewHolder.setSelectImage((ImageView) convertView.findViewById(R.id.select_image));
-            viewHolder.setContentLayout((LinearLayout) convertView.findViewById(R.id.linearLayout));
-            viewHolder.setNameText((TextView) convertView.findViewById(R.id.name));
-            viewHolder.setArrowImage((ImageView) convertView.findViewById(R.id.imageView));
+            viewHolder.setSelectLayout(convertView.findViewById(R.id.select_layout));
+            viewHolder.setSelectImage(convertView.findViewById(R.id.select_image));
+            viewHolder.setContentLayout(convertView.findViewById(R.id.linearLayout));
+            viewHolder.setNameText(convertView.findViewById(R.id.name));
+            viewHolder.setArrowImage(convertView.findViewById(R.id.imageView));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
