@@ -11,15 +11,14 @@ public interface CommentContract {
 	interface CommentView extends BaseView {
 		void showComment(CommentEntity commentEntity);
 		/**
-		 * id is the value given as the fourth argument to sendComment, handed back unchanged with
-		 * the server result.
+		 * replyId is the value given to sendComment, handed back unchanged with the server result.
 		 */
-		void showReply(String id, CommentEntity entity);
+		void showReply(String replyId, CommentEntity entity);
 	}
 
 	interface CommentPresenter {
 		void loadComments(Map<String, Object> params);
-		void sendComment(String self, String id, String id2, String id3, String name, CommentEntity replyEntity, boolean isReply);
+		void sendComment(String userId, String otherId, String type, String replyId, String content, CommentEntity replyEntity, boolean isReply);
 
 	}
 }

@@ -84,12 +84,12 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 	}
 
 	@Override
-	public void sendComment(String userId, String id, String type, String id2, String content, CommentEntity replyEntity, boolean isReply) {
+	public void sendComment(String userId, String otherId, String type, String replyId, String content, CommentEntity replyEntity, boolean isReply) {
 		Map<String, Object> params = new HashMap<>();
 		ApiClient.signUserParams(params);
 		params.put("userId", userId);
 		params.put("type", type);
-		params.put("otherId", id);
+		params.put("otherId", otherId);
 		params.put("content", content);
 
 		addSubscription(ApiClient.getApiService().addComment(params)
@@ -119,7 +119,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 					public void onSuccess(CommentEntity result, String msg) {
                         try {
                             view.showToast(msg);
-                            view.showReply(id2, result);
+                            view.showReply(replyId, result);
                         } catch (Exception e) {
                         }
 					}
