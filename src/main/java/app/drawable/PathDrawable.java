@@ -101,7 +101,7 @@ public class PathDrawable extends BaseDrawable {
 
     public void scaleToHeight(int h) {
         Rect bounds = getBounds();
-        float scale = (h * 1f) / (float) bounds.height(); // 缩放比例
+        float scale = (h * 1f) / bounds.height(); // 缩放比例
         setBounds((int) (bounds.left * scale),
                 (int) (bounds.top * scale),
                 (int) (bounds.right * scale),
@@ -110,7 +110,7 @@ public class PathDrawable extends BaseDrawable {
 
     public void scaleToWidth(int w) {
         Rect bounds = getBounds();
-        float scale = w * 1f / (float) bounds.width(); // 缩放比例
+        float scale = w * 1f / bounds.width(); // 缩放比例
         setBounds((int) (bounds.left * scale),
                 (int) (bounds.top * scale),
                 (int) (bounds.right * scale),
