@@ -36,7 +36,7 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> implements 
 
                     @Override
                     public void onError(Throwable e) {
-                        // Transport errors go only to the base observer. Only onFail shows a
+                        // Transport errors go only to the base observer. Only onFailure shows a
                         // message.
                         super.onError(e);
                     }

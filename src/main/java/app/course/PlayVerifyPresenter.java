@@ -96,8 +96,8 @@ public class PlayVerifyPresenter extends BasePresenter<PlayVerifyContract.PlayVe
                     @Override
                     public void onStart() {
                         super.onStart();
-                        // A page-level loader covers verification. onNext, onError and onFail each
-                        // hide it themselves, and onCompleted does not.
+                        // A page-level loader covers verification. onSuccess, onError and onFailure
+                        // each hide it themselves, and onCompleted does not.
                         view.showPageLoading();
                     }
 
