@@ -12,16 +12,16 @@ public class StatusMessage extends ChatMessage {
     /**
      * Holds STATUS_NONE, STATUS_PENDING or STATUS_DONE, apart from the inherited String status.
      */
-    public int status2;
+    public int agentStatus;
 
-    public StatusMessage(int status2, String from) {
-        this.status2 = status2;
+    public StatusMessage(int agentStatus, String from) {
+        this.agentStatus = agentStatus;
         setSenderId(from);
         setType(TYPE_STATUS); //坐席状态信息
     }
 
-    public int getStatus2() {
-        return status2;
+    public int getAgentStatus() {
+        return agentStatus;
     }
 
 }
