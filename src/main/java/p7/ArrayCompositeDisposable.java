@@ -5,12 +5,12 @@ import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class a extends AtomicReferenceArray<Disposable>
+public final class ArrayCompositeDisposable extends AtomicReferenceArray<Disposable>
         implements Disposable {
 
     public static final long serialVersionUID = 2746389416410565408L;
 
-    public a(int length) {
+    public ArrayCompositeDisposable(int length) {
         super(length);
     }
 

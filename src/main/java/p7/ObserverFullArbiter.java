@@ -7,97 +7,97 @@ import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import io.reactivex.internal.util.NotificationLite;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public final class j_2<T> extends g_2 implements Disposable {
+public final class ObserverFullArbiter<T> extends FullArbiterPad1 implements Disposable {
 
-    public final Observer<? super T> F;
+    public final Observer<? super T> downstream;
 
-    public final SpscLinkedArrayQueue<Object> G;
+    public final SpscLinkedArrayQueue<Object> queue;
 
-    public Disposable I;
+    public Disposable resource;
 
-    public volatile Disposable H;
+    public volatile Disposable upstream;
 
-    public volatile boolean J;
+    public volatile boolean cancelled;
 
     @SuppressWarnings("unchecked")
-    public j_2(Observer<? super T> observer, Disposable resource, int bufferSize) {
-        this.F = observer;
-        this.I = resource;
-        this.G = new SpscLinkedArrayQueue<Object>(bufferSize);
-        this.H = EmptyDisposable.INSTANCE;
+    public ObserverFullArbiter(Observer<? super T> observer, Disposable resource, int bufferSize) {
+        this.downstream = observer;
+        this.resource = resource;
+        this.queue = new SpscLinkedArrayQueue<Object>(bufferSize);
+        this.upstream = EmptyDisposable.INSTANCE;
     }
 
-    public void a() {
-        Disposable d = I;
-        I = null;
+    public void disposeResource() {
+        Disposable d = resource;
+        resource = null;
         if (d != null) {
             d.dispose();
         }
     }
 
-    public boolean a(T notification, Disposable m) {
+    public boolean onNext(T notification, Disposable source) {
         // After termination new values are refused with false rather than queued.
-        if (J) {
+        if (cancelled) {
             return false;
         }
 
-        G.offer(m, NotificationLite.next(notification));
-        b();
+        queue.offer(source, NotificationLite.next(notification));
+        drain();
         return true;
     }
 
-    public boolean b(Disposable inner) {
-        if (J) {
+    public boolean setDisposable(Disposable inner) {
+        if (cancelled) {
             return false;
         }
 
-        G.offer(H, NotificationLite.disposable(inner));
-        b();
+        queue.offer(upstream, NotificationLite.disposable(inner));
+        drain();
         return true;
     }
 
-    public void a(Throwable e, Disposable m) {
-        if (J) {
+    public void onError(Throwable e, Disposable source) {
+        if (cancelled) {
             RxJavaPlugins.onError(e);
         } else {
-            G.offer(m, NotificationLite.error(e));
-            b();
+            queue.offer(source, NotificationLite.error(e));
+            drain();
         }
     }
 
-    public void a(Disposable m) {
-        G.offer(m, NotificationLite.complete());
-        b();
+    public void onComplete(Disposable source) {
+        queue.offer(source, NotificationLite.complete());
+        drain();
     }
 
     @Override
     public void dispose() {
-        if (!J) {
-            J = true;
-            a();
+        if (!cancelled) {
+            cancelled = true;
+            disposeResource();
         }
     }
 
     @Override
     public boolean isDisposed() {
-        Disposable d = I;
+        Disposable d = resource;
         if (d != null) {
             return d.isDisposed();
         }
-        return J;
+        return cancelled;
     }
 
 
     @SuppressWarnings("unchecked")
-    public void b() {
-        // Only the caller that raises p from 0 drains; others just add to p, and the draining
+    public void drain() {
+        // Only the caller that raises wip from 0 drains; others just add to wip, and the draining
         // thread keeps looping until their requests are consumed.
-        if (p.getAndIncrement() != 0) {
+        if (wip.getAndIncrement() != 0) {
             return;
         }
 
-        SpscLinkedArrayQueue<Object> q = G;
-        Observer<? super T> observer = F;
+        SpscLinkedArrayQueue<Object> q = queue;
+        Observer<? super T> observer = downstream;
         int missed = 1;
 
         for (;;) {
@@ -112,16 +112,16 @@ public final class j_2<T> extends g_2 implements Disposable {
                 Object v = q.poll();
 
                 // only notifications from the current source are delivered
-                if (o == H) {
+                if (o == upstream) {
                     if (NotificationLite.isDisposable(v)) {
                         Disposable next = NotificationLite.getDisposable(v);
 
                         // The old source is disposed before switching; if already terminated, the
                         // newcomer is disposed too instead of installed.
-                        H.dispose();
+                        upstream.dispose();
 
-                        if (!J) {
-                            H = next;
+                        if (!cancelled) {
+                            upstream = next;
                         } else {
                             next.dispose();
                         }
@@ -129,10 +129,10 @@ public final class j_2<T> extends g_2 implements Disposable {
                     }
                     if (NotificationLite.isError(v)) {
                         q.clear();
-                        a();
+                        disposeResource();
                         Throwable ex = NotificationLite.getError(v);
-                        if (!J) {
-                            J = true;
+                        if (!cancelled) {
+                            cancelled = true;
                             observer.onError(ex);
                         } else {
                             RxJavaPlugins.onError(ex);
@@ -141,9 +141,9 @@ public final class j_2<T> extends g_2 implements Disposable {
                     }
                     if (NotificationLite.isComplete(v)) {
                         q.clear();
-                        a();
-                        if (!J) {
-                            J = true;
+                        disposeResource();
+                        if (!cancelled) {
+                            cancelled = true;
                             observer.onComplete();
                         }
                         continue;
@@ -153,7 +153,7 @@ public final class j_2<T> extends g_2 implements Disposable {
             }
             // missed counts pending drain requests; reaching 0 after subtracting this pass ends
             // the drain, otherwise it loops again.
-            missed = p.addAndGet(-missed);
+            missed = wip.addAndGet(-missed);
             if (missed == 0) {
                 break;
             }

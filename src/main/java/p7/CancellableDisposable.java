@@ -7,12 +7,12 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class b extends AtomicReference<Cancellable>
+public final class CancellableDisposable extends AtomicReference<Cancellable>
         implements Disposable {
 
     public static final long serialVersionUID = 5718521705281392066L;
 
-    public b(Cancellable cancellable) {
+    public CancellableDisposable(Cancellable cancellable) {
         super(cancellable);
     }
 
