@@ -17,7 +17,7 @@ import org.xutils.x;
  * Image loader backed by xUtils. Both entry points initialise xUtils from the Application before
  * each request and pass the URL through getUrl first.
  */
-public class XUtilsImageLoader extends ImageLoader2 {
+public class XUtilsImageLoader extends ImageLoader {
 
     @Override
     public void loadImage(Activity activity, ImageView imageView, String imageUrl, @DrawableRes int placeholderId, @DrawableRes int errorId, int targetWidth, int targetHeight, ImageLoadCallback callback) {
@@ -60,7 +60,7 @@ public class XUtilsImageLoader extends ImageLoader2 {
     }
 
     @Override
-    public void loadDrawable2(Context context, String imageUrl, final DrawableLoadCallback callback) {
+    public void loadDrawable(Context context, String imageUrl, final DrawableLoadCallback callback) {
         // The cast requires the application context to be an Application instance.
         x.Ext.init((Application) context.getApplicationContext());
         imageUrl = getUrl(imageUrl);

@@ -10,11 +10,11 @@ import androidx.annotation.DrawableRes;
 /**
  * Base of the image loaders: show an image in a view, or fetch one as a bitmap.
  */
-public abstract class ImageLoader2 {
+public abstract class ImageLoader {
 
     public abstract void loadImage(Activity activity, ImageView imageView, String imageUrl, @DrawableRes int placeholderId, @DrawableRes int errorId, int targetWidth, int targetHeight, ImageLoadCallback callback);
 
-    public abstract void loadDrawable2(Context context, String imageUrl, DrawableLoadCallback callback);
+    public abstract void loadDrawable(Context context, String imageUrl, DrawableLoadCallback callback);
 
     /**
      * A local file path becomes a file:// URL; a URL with a scheme is returned as it is.
