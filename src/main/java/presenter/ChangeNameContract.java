@@ -10,7 +10,7 @@ import base.BaseView;
  */
 public interface ChangeNameContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         /**
          * entity.allList: every target (professionId, professionName); entity.userList: the user's.

@@ -11,7 +11,7 @@ import base.BasePresenter;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class ChangeNamePresenter extends BasePresenter<ChangeNameContract.View2> {
+public class ChangeNamePresenter extends BasePresenter<ChangeNameContract.View> {
 
     /**
      * userId may be "" when logged out; the server then answers the full list only.

@@ -45,7 +45,7 @@ import com.chad.library.adapter.base.listener.OnItemDragListener;
  * newTargetAdapter by reference, so after every change both adapters are handed the list again and
  * redrawn.
  */
-public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> implements ChangeNameContract.View2 {
+public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> implements ChangeNameContract.View {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;

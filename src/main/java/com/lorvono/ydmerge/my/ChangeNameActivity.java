@@ -25,7 +25,7 @@ import presenter.ChangeNamePresenter;
  * 修改昵称
  */
 
-public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implements ChangeNameContract.View2 {
+public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implements ChangeNameContract.View {
 
 	@BindView(R.id.left_layout)
 	public LinearLayout leftLayout;
