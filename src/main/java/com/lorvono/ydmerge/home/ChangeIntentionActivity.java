@@ -77,7 +77,7 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
      * Must run after initView has created both adapters, because the listeners are attached
      * straight to those fields.
      */
-    private void isDoubleClick() {
+    private void bindListeners() {
         leftLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         // Removing a target also lets the grid drop its greyed "limit reached" look once fewer
@@ -223,7 +223,7 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
         }
 
         // On the network path this runs before showTargets has filled any data.
-        isDoubleClick();
+        bindListeners();
     }
 
     @Override

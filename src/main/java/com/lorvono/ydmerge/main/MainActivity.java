@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         }
         // The download dot, today's course and message count apply only to a logged-in user.
         if (!TextUtils.isEmpty(userId)) {
-            isDoubleClick();
+            loadDownloadingCourses();
             presenter.getTodayCourse(userId);
             presenter.getMessageCount(getSavedUserId());
         }
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
      * Loads the user's unfinished downloads, shows the course tab dot if any exist, and attaches a
      * progress listener to each. It runs again on every restart with a logged-in user.
      */
-    public void isDoubleClick() {
+    public void loadDownloadingCourses() {
         // only courses of this user whose download is not finished yet
         downloadingCourses = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder().where(
                 CourseDownloadEntityDao.Properties.UserId.eq(userId),
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 todayCourse.setVisibility(View.GONE);
             }
         } else {
-            isDoubleClick();
+            loadDownloadingCourses();
         }
         // Uses the userId assigned just above.
         refreshMessageDot();
@@ -562,8 +562,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
         @Override
         public void onDownloadSuccess(int p) {
             // Success sets percent and total both to the last reported total, so PERCENT equals
-            // TOTAL and the row drops out of the unfinished query in isDoubleClick. If no progress
-            // ever arrived, 1/1 is stored so the two values still match.
+            // TOTAL and the row drops out of the unfinished query in loadDownloadingCourses. If no
+            // progress ever arrived, 1/1 is stored so the two values still match.
             if (lastTotal == 0) {
                 lastTotal = 1;
             }

@@ -127,10 +127,10 @@ public class WebViewActivity extends BaseActivity {
 				webView.loadUrl(url);
 			}
 		}
-		isDoubleClick();
+		bindListeners();
 	}
 
-	public void isDoubleClick() {
+	public void bindListeners() {
 		leftLayout.setOnClickListener(this);
 	}
 

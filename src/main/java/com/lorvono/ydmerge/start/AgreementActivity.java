@@ -35,14 +35,14 @@ public class AgreementActivity extends BaseActivity {
         title.setText(getResources().getString(R.string.user_agreement));
         // The agreement page is loaded into the WebView from the URL in ApiConstants.
         webView.loadUrl(ApiConstants.USER_AGREEMENT_URL);
-        isDoubleClick();
+        bindListeners();
     }
 
 
     /**
-     * Despite its name, this only registers the activity as the back area's click listener.
+     * Registers the activity as the back area's click listener.
      */
-    public void isDoubleClick() {
+    public void bindListeners() {
         leftLayout.setOnClickListener(this);
     }
 

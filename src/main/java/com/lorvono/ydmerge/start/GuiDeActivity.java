@@ -155,11 +155,11 @@ public class GuiDeActivity extends BaseActivity implements EasyPermissions.Permi
         roundThreeDrawable = (GradientDrawable) roundThree.getBackground();
         roundThreeDrawable.setStroke(0, 0);
         roundThreeDrawable.setColor(ContextCompat.getColor(this, R.color.color_98f6e0));
-        isDoubleClick();
+        bindListeners();
     }
 
 
-    public void isDoubleClick() {
+    public void bindListeners() {
         // The activity itself is both the page listener and the click listener.
         viewPager.addOnPageChangeListener(this);
         experience.setOnClickListener(this);

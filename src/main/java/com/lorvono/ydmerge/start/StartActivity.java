@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity {
         if (firstLaunch) {
             handler.postDelayed(launchRunnable, 1000);
         } else {
-            isDoubleClick();
+            loadPoster();
             handler.postDelayed(launchRunnable, 2000);
         }
     }
@@ -86,7 +86,7 @@ public class StartActivity extends BaseActivity {
     /**
      * 加载海报
      */
-    private void isDoubleClick() {
+    private void loadPoster() {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         ApiClient.getApiService()

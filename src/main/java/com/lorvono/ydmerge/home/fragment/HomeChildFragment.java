@@ -110,7 +110,7 @@ public class HomeChildFragment extends BaseNewLazyFragment<HomeChildPresenter> i
         recyclerView.setAdapter(courseAdapter);
         // This builds the banner header and adds it to courseAdapter, so it must run after the
         // adapter is created.
-        isFastClick();
+        addBannerHeader();
         courseAdapter.getLoadMoreModule().setEnableLoadMore(true);
         courseAdapter.getLoadMoreModule().setAutoLoadMore(true);
         courseAdapter.setOnItemClickListener(this);
@@ -210,7 +210,7 @@ public class HomeChildFragment extends BaseNewLazyFragment<HomeChildPresenter> i
 
     }
 
-    private void isFastClick() {
+    private void addBannerHeader() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.head_fragment_home, null);
         banner = headerView.findViewById(R.id.banner);
         courseAdapter.addHeaderView(headerView);
