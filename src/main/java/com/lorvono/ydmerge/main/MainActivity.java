@@ -300,14 +300,14 @@ public class MainActivity extends BaseActivity<MainPresenter>
     @Override
     public void onRestart() {
         super.onRestart();
-        String userId_ = getSavedUserId();
-        if (!TextUtils.equals(userId, userId_) && !TextUtils.isEmpty(userId_)) {
-            presenter.getTodayCourse(userId_);
+        String savedUserId = getSavedUserId();
+        if (!TextUtils.equals(userId, savedUserId) && !TextUtils.isEmpty(savedUserId)) {
+            presenter.getTodayCourse(savedUserId);
         }
-        userId = userId_;
+        userId = savedUserId;
 
         // On logout, leave the course tab and hide its download dot and the today button.
-        if (TextUtils.isEmpty(userId_)) {
+        if (TextUtils.isEmpty(savedUserId)) {
             if (tabhost.getCurrentTab() == courseTabIndex) {
                 tabhost.setCurrentTab(homeTabIndex);
             }
@@ -392,8 +392,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
      */
     private View createTabView(int position) {
         View view = View.inflate(this, R.layout.item_buttom_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        TextView textView = view.findViewById(R.id.textView);
         imageView.setImageResource(selectedIcons[position]);
         textView.setText(tabFlags[position]);
         // Every tab starts from selectedIcons, but only the first one differs from its unselected
@@ -412,8 +412,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
         int count = tabWidget.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = tabWidget.getChildAt(i);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            ImageView imageView = view.findViewById(R.id.imageView);
+            TextView textView = view.findViewById(R.id.textView);
             if (i == tabhost.getCurrentTab()) {
                 textView.setTextColor(Color.BLACK);
                 imageView.setImageResource(animatedIcons[i]);
@@ -429,8 +429,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
     }
 
     @Override
-    public void showTodayCourseButton(boolean fromAutoPlay) {
-        if (fromAutoPlay) {
+    public void showTodayCourseButton(boolean hasCourse) {
+        if (hasCourse) {
             Animation appearing = AnimationUtils.loadAnimation(this, R.anim.abc_grow_fade_in_from_bottom);
             todayCourse.setVisibility(View.VISIBLE);
             todayCourse.startAnimation(appearing);
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
      * True only if a running service has exactly this class name. Integer.MAX_VALUE puts no limit
      * on how many services are listed.
      */
-    public boolean fetchLiveStatus(String className) {
+    public boolean isServiceRunning(String className) {
 
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
             // The stored row is looked up by user, vid, section and course on the first call only,
             // then reused. If no row matches, only the in-memory entity is updated.
             if (cachedEntity == null) {
-                cachedEntity = (CourseDownloadEntity) dao.queryBuilder().where(
+                cachedEntity = dao.queryBuilder().where(
                         CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
                         new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                         CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
             entity.setTotal(lastTotal);
 
             if (cachedEntity == null) {
-                cachedEntity = (CourseDownloadEntity) dao.queryBuilder().where(
+                cachedEntity = dao.queryBuilder().where(
                         CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
                         new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                         CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
@@ -713,7 +713,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                     public void onAutoUpdate() {
                         // Starts no second download while DownloadIntentService is already
                         // running.
-                        if (fetchLiveStatus(DownloadIntentService.class.getName())) {
+                        if (isServiceRunning(DownloadIntentService.class.getName())) {
                             showToast(getResources().getString(R.string.app_name) + "正在下载");
                         } else {
                             if (TextUtils.isEmpty(androidApk)) {
