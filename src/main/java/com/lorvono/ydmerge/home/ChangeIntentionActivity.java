@@ -62,7 +62,7 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
     public boolean isPersonal;
     public MyTargetAdapter targetAdapter;
     public MyNewTargetAdapter newTargetAdapter;
-    public ChangeNamePresenter presenter12;
+    public ChangeNamePresenter presenter;
     public Intent resultIntent;
     public StringBuffer professionIds;
     public StringBuffer intentNames;
@@ -99,8 +99,8 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
         // 开启拖拽
         targetAdapter.getDraggableModule().setDragEnabled(true);
         // Only the drag-start callback does anything. After it runs, selectedTargets is the list
-        // returned by targetAdapter.f(). Later adds, removes and the confirm handler then work on
-        // that list, and newTargetAdapter gets it on its next setSelectedTargets call.
+        // returned by targetAdapter.getData(). Later adds, removes and the confirm handler then
+        // work on that list, and newTargetAdapter gets it on its next setSelectedTargets call.
         OnItemDragListener onItemDragListener = new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
@@ -192,15 +192,15 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
         String intentContent = (String) SpUtils.getValue(this, "intentContent", "");
         if (TextUtils.isEmpty(intentContent)) {
             // 没有保存的意向内容时重新加载目标专业
-            presenter12.loadTargets(userId);
+            presenter.loadTargets(userId);
         } else {
-            String[] split = intentContent.split("#");
-            for (int i = 0; i < split.length; i++) {
+            String[] entries = intentContent.split("#");
+            for (int i = 0; i < entries.length; i++) {
                 ClassifyEntity entity = new ClassifyEntity();
-                String[] split1 = split[i].split(",");
-                entity.setId(split1[0]);
-                entity.setName(split1[1]);
-                boolean isUserProfession = Boolean.parseBoolean(split1[2]);
+                String[] fields = entries[i].split(",");
+                entity.setId(fields[0]);
+                entity.setName(fields[1]);
+                boolean isUserProfession = Boolean.parseBoolean(fields[2]);
                 entity.setIsUserProfession(isUserProfession);
 
                 allTargets.add(entity);
@@ -266,7 +266,7 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
                     if (TextUtils.isEmpty(userId)) {
                         onIntentSaved(professionIds.toString());
                     } else {
-                        presenter12.saveProfile(userId, "professionIds", professionIds.toString());
+                        presenter.saveProfile(userId, "professionIds", professionIds.toString());
                     }
                 }
             }
@@ -283,9 +283,9 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
      */
     @Override
     public ChangeNamePresenter getPresenter() {
-        presenter12 = new ChangeNamePresenter();
-        presenter12.attachView(this);
-        return presenter12;
+        presenter = new ChangeNamePresenter();
+        presenter.attachView(this);
+        return presenter;
     }
 
     @Override
@@ -295,10 +295,10 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
         allTargets = entity.getAllList();
         Map<String, ClassifyEntity> targetMap = new HashMap<>();
         for (ClassifyEntity target : allTargets) {
-            String altProfessionId = target.getProfessionId();
-            target.setId(altProfessionId);
+            String professionId = target.getProfessionId();
+            target.setId(professionId);
             target.setName(target.getProfessionName());
-            targetMap.put(altProfessionId, target);
+            targetMap.put(professionId, target);
         }
         // The user's picks are looked up by professionId. An id missing from the full list is
         // skipped.
