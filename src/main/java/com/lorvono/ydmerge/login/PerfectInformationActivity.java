@@ -183,7 +183,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 }
                 break;
             case R.id.sexLayout:
-                checkPlaybackType("gender", "性别");
+                showOptionsPicker("gender", "性别");
                 break;
             case R.id.school_layout:
                 // school.txt is read once and kept in schoolJson, but it is parsed again on every
@@ -201,7 +201,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                         for (SchoolSubjectEntity subjectEntity : schoolList) {
                             schoolGroups.add(subjectEntity.getSchools());
                         }
-                        checkPlaybackType("examSchool", "本科院校");
+                        showOptionsPicker("examSchool", "本科院校");
                     } catch (Exception e) {
                     }
                 }
@@ -213,7 +213,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 if (!TextUtils.isEmpty(subjectJson)) {
                     try {
                         subjectList = JsonUtils.fromJsonArray(subjectJson, SchoolSubjectEntity.class);
-                        checkPlaybackType("examMajor", "本科专业");
+                        showOptionsPicker("examMajor", "本科专业");
                     } catch (Exception e) {
                     }
                 }
@@ -231,7 +231,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
                 if (!TextUtils.isEmpty(gradeJson)) {
                     try {
                         gradeList = JsonUtils.fromJsonArray(gradeJson, GradeEntity.class);
-                        checkPlaybackType("userClass", "年级");
+                        showOptionsPicker("userClass", "年级");
                     } catch (Exception e) {
                     }
                 }
@@ -280,7 +280,7 @@ public class PerfectInformationActivity extends BaseActivity<PerfectInformationP
      * 选项选择器
      */
 
-    private void checkPlaybackType(String type, String title) {
+    private void showOptionsPicker(String type, String title) {
         optionsPicker = new b1.a(PerfectInformationActivity.this, (options1, option2, options3, v1) -> {
             // options1 is the first column and option2 the second. For example, 0 and 2 select the
             // third school inside the first group of schoolList.
