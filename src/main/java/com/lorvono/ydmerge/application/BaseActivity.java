@@ -274,19 +274,19 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     /**
      * This and the other state helpers do nothing until bindStateView has been called.
      */
-    public void showLoadingState() {
+    public void showEmptyState() {
         if (stateView != null) {
             stateView.c();
         }
     }
 
-    public void showContentState() {
+    public void showLoadingState() {
         if (stateView != null) {
             stateView.d();
         }
     }
 
-    public void showErrorState() {
+    public void showContentState() {
         if (stateView != null) {
             stateView.b();
         }

@@ -167,7 +167,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
         }
         // A null or empty list switches to the loading state view.
         if (addresses == null || addresses.size() <= 0) {
-            showLoadingState();
+            showEmptyState();
         }
     }
 

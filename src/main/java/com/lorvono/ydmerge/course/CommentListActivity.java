@@ -284,7 +284,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
             title.setText("课程评价");
             List<CommentEntity> dataList = commentAdapter.getData();
             if (pageNumber == 1 && (dataList == null || dataList.size() <= 0)) {
-                showLoadingState();
+                showEmptyState();
             }
         }
     }
@@ -308,7 +308,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         } else {
             presenter3.loadComments(queryParams);
         }
-        showErrorState();
+        showContentState();
         // After posting, the bottom entry bar stays hidden.
         bottomLayout.setVisibility(View.GONE);
     }

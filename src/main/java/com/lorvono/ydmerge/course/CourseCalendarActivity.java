@@ -208,15 +208,15 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
             // Course map keys are day-of-month strings, the same text the cell shows.
             CourseEntity courseEntity = courseEntityMap.get(date);
             if (courseEntity != null) {
-                showErrorState();
+                showContentState();
                 courseAdapter.setList((Collection) courseEntity.getSectionList());
             } else {
                 courseAdapter.setList((Collection) null);
-                showLoadingState();
+                showEmptyState();
             }
         } else {
             courseAdapter.setList((Collection) null);
-            showLoadingState();
+            showEmptyState();
         }
     }
 
@@ -263,15 +263,15 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
             CourseEntity courseEntity = courseMap.get(currentDay + "");
             // A day with no entry, a null section list or an empty one all clear the list.
             if (courseEntity != null && courseEntity.getSectionList() != null && courseEntity.getSectionList().size() > 0) {
-                showErrorState();
+                showContentState();
                 courseAdapter.setList((Collection) courseEntity.getSectionList());
             } else {
                 courseAdapter.setList((Collection) null);
-                showLoadingState();
+                showEmptyState();
             }
         } else {
             courseAdapter.setList((Collection) null);
-            showLoadingState();
+            showEmptyState();
         }
     }
 

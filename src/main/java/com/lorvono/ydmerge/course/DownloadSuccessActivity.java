@@ -182,7 +182,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
         // only the fully downloaded sections of this course for the current user
         downloadList = entityDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and COURSE_ID = " + courseEntity.getCourseId() + " and PERCENT = TOTAL"), new WhereCondition[0]).build().list();
         if (downloadList != null && downloadList.size() > 0) {
-            showErrorState();
+            showContentState();
             adapter.setList(downloadList);
             if (manageMode) {
                 rightText.setText("取消");
@@ -198,7 +198,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
             }
         } else {
             adapter.setList(downloadList);
-            showLoadingState();
+            showEmptyState();
         }
     }
 

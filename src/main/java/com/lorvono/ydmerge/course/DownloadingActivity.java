@@ -128,7 +128,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
         if (downloadEntities != null && downloadEntities.size() > 0) {
             isDoubleClick();
             rightText.setText("管理");
-            showErrorState();
+            showContentState();
             adapter = new DownloadingAdapter(this, downloadEntities);
             adapter.setSelectMode(editMode);
             recyclerView.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
             rightText.setText("");
             // Rows deleted meanwhile leave the list too.
             if (adapter != null) adapter.setList(downloadEntities);
-            showLoadingState();
+            showEmptyState();
         }
     }
 
@@ -178,7 +178,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
             }
         } else {
             rightText.setText("");
-            showLoadingState();
+            showEmptyState();
         }
     }
 

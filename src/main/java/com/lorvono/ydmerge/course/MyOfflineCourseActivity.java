@@ -318,7 +318,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements OnItemChild
         this.courses = queryBuilder.build().list();
         //显示界面
         if (courses != null && courses.size() > 0) {
-            showErrorState();
+            showContentState();
             rightText.setText("管理");
             //查询每个课程已下载完成的章节
             for (CourseDownloadEntity item : courses) {
@@ -357,7 +357,7 @@ public class MyOfflineCourseActivity extends BaseActivity implements OnItemChild
             // With no finished courses, the manage label is blanked.
             rightText.setText("");
             adapter.setList(courses);
-            showLoadingState();
+            showEmptyState();
         }
     }
 

@@ -161,13 +161,13 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
                     @Override
                     public void onStart() {
                         super.onStart();
-                        showContentState();
+                        showLoadingState();
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         showToast(msg);
-                        showLoadingState();
+                        showEmptyState();
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
                         // Any exception thrown while applying the response is dropped here and
                         // nothing is shown to the user.
                         try {
-                            showErrorState();
+                            showContentState();
                             applyCourses(SelectDownloadCourseActivity.this, response);
                         } catch (Exception e) {
 
@@ -617,7 +617,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
     }
 
     /**
-     * Keeps only groups that have at least one child. An empty result calls showLoadingState, and
+     * Keeps only groups that have at least one child. An empty result calls showEmptyState, and
      * no adapter is created. Each call that keeps at least one group builds a new adapter.
      */
     private void updateCourses(List<CourseEntity> courses) {
@@ -643,7 +643,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
             expandableListView.setAdapter(adapter);
             adapter.setOnClickSelectLayoutListener(this);
         } else {
-            showLoadingState();
+            showEmptyState();
         }
     }
 

@@ -85,7 +85,7 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 		adapter.getLoadMoreModule().setAutoLoadMore(true);
 		adapter.setOnItemClickListener(this);
 		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-		showContentState();
+		showLoadingState();
 		loadMessages();
 		isDoubleClick();
 	}

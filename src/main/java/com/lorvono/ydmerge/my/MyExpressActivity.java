@@ -73,7 +73,7 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new LinearDividerDecoration(1, true, 30));
-        showContentState();
+        showLoadingState();
         loadExpressList();
         isDoubleClick();
     }
@@ -113,7 +113,7 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
                         // An exception thrown while updating the views is swallowed, and the
                         // screen keeps whatever state it had reached.
                         try {
-                            showErrorState();
+                            showContentState();
                             // For a null or empty result the adapter is not touched, so rows from
                             // an earlier load stay in the list.
                             if (list != null && list.size() > 0) {
@@ -127,7 +127,7 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
                                     adapter.setList(list);
                                 }
                             } else {
-                                showLoadingState();
+                                showEmptyState();
                             }
                         } catch (Exception ignored) {
                         }
