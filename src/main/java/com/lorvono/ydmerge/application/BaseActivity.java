@@ -443,11 +443,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      */
     private boolean isDoubleClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = currentTimeMillis - lastClickTime;
-        if (j > 300) {
+        long elapsed = currentTimeMillis - lastClickTime;
+        if (elapsed > 300) {
             lastClickTime = currentTimeMillis;
         }
-        return j <= 300;
+        return elapsed <= 300;
     }
 
     public void handleError(Throwable e) {
@@ -521,24 +521,24 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * channelType true opens the live flow and false opens the playback flow. The progress dialog
+     * isLiveClass true opens the live flow and false opens the playback flow. The progress dialog
      * shown here is dismissed later by whichever request ends the chain.
      */
-    public void loginWithToken(boolean channelType, String chanelId, String verifyCode, String videoId) {
+    public void loginWithToken(boolean isLiveClass, String channelId, String appSecret, String videoId) {
         showProgress();
 
-        PolyvLoginManager.checkLoginToken(AppConstants.STORAGE_BUCKET, verifyCode, AppConstants.OSS_ACCESS_KEY, chanelId, videoId, new PolyvrResponseCallback<PolyvChatDomain>() {
+        PolyvLoginManager.checkLoginToken(AppConstants.STORAGE_BUCKET, appSecret, AppConstants.OSS_ACCESS_KEY, channelId, videoId, new PolyvrResponseCallback<PolyvChatDomain>() {
             @Override
             public void onSuccess(PolyvChatDomain polyvChatDomain) {
                 // All three SDK clients get the same credentials before either branch runs.
-                PolyvLinkMicClient.getInstance().setAppIdSecret(AppConstants.OSS_ACCESS_KEY, verifyCode);
-                PolyvLiveSDKClient.getInstance().setAppIdSecret(AppConstants.OSS_ACCESS_KEY, verifyCode);
-                PolyvVodSDKClient.getInstance().initConfig(AppConstants.OSS_ACCESS_KEY, verifyCode);
-                if (channelType) {
-                    checkLiveStatus(BaseActivity.this, chanelId);
+                PolyvLinkMicClient.getInstance().setAppIdSecret(AppConstants.OSS_ACCESS_KEY, appSecret);
+                PolyvLiveSDKClient.getInstance().setAppIdSecret(AppConstants.OSS_ACCESS_KEY, appSecret);
+                PolyvVodSDKClient.getInstance().initConfig(AppConstants.OSS_ACCESS_KEY, appSecret);
+                if (isLiveClass) {
+                    checkLiveStatus(BaseActivity.this, channelId);
                     PolyvChatDomainManager.getInstance().setChatDomain(polyvChatDomain);
                 } else {
-                    openPlaybackList(BaseActivity.this, chanelId, videoId);
+                    openPlaybackList(BaseActivity.this, channelId, videoId);
                 }
             }
 
@@ -596,8 +596,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                             dismissProgressDialog();
                             PolyvVClassGlobalConfig.viewerId = userId;
                             PolyvVClassGlobalConfig.username = (String) SpUtils.getValue(getApplicationContext(), "nickName", "");
-                            String userPicUlr = (String) SpUtils.getValue(getApplicationContext(), "avatar", "");
-                            PolyvCloudClassHomeActivity.a(BaseActivity.this, channelId, AppConstants.STORAGE_BUCKET, isAloneVisitCh, false, rtcType, userPicUlr);
+                            String avatarUrl = (String) SpUtils.getValue(getApplicationContext(), "avatar", "");
+                            PolyvCloudClassHomeActivity.a(BaseActivity.this, channelId, AppConstants.STORAGE_BUCKET, isAloneVisitCh, false, rtcType, avatarUrl);
                         }, channelId);
                     }
                 });
@@ -615,9 +615,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         }
         requestDisposable = PolyvLoginManager.getPlayBackType(vid, new PolyvrResponseCallback<PolyvPlayBackVO>() {
             @Override
-            public void onSuccess(PolyvPlayBackVO polyvPlayBackVOPolyvResponseBean) {
+            public void onSuccess(PolyvPlayBackVO playBackVO) {
                 // Only liveType 0 continues. Any other type shows a toast, closes the dialog and stops.
-                boolean isCommonPlayback = polyvPlayBackVOPolyvResponseBean.getLiveType() == 0;
+                boolean isCommonPlayback = playBackVO.getLiveType() == 0;
                 if (!isCommonPlayback) {
                     ToastUtils.showShort("三分屏场景暂不支持使用点播列表播放");
                     dismissProgressDialog();
@@ -625,10 +625,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                 }
                 PolyvVClassGlobalConfig.viewerId = userId;
                 PolyvVClassGlobalConfig.username = (String) SpUtils.getValue(getApplicationContext(), "nickName", "");
-                String userPicUlr = (String) SpUtils.getValue(getApplicationContext(), "avatar", "");
+                String avatarUrl = (String) SpUtils.getValue(getApplicationContext(), "avatar", "");
 
                 // isCommonPlayback is always true at this point.
-                PolyvCloudClassHomeActivity.a(getApplicationContext(), vid, channelId, AppConstants.OSS_ACCESS_ID, isCommonPlayback, 1, userPicUlr);
+                PolyvCloudClassHomeActivity.a(getApplicationContext(), vid, channelId, AppConstants.OSS_ACCESS_ID, isCommonPlayback, 1, avatarUrl);
                 dismissProgressDialog();
             }
 
