@@ -331,15 +331,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
     /**
      * 可取消的LoadingDialog
      *
-     * @param canable 点击返回键是否可以关闭
+     * @param cancelable 点击返回键是否可以关闭
      */
-    public void showCancelableLoadingDialog(boolean canable) {
+    public void showCancelableLoadingDialog(boolean cancelable) {
         // The dialog is made once, by this call or by showLoadingDialog; each call sets its
         // cancelable flag.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
-        loadingDialog.setCancelable(canable);
+        loadingDialog.setCancelable(cancelable);
         loadingDialog.showLoading();
     }
 
@@ -421,26 +421,26 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
      */
     public abstract void initView();
 
-    public void loginWithToken(boolean isLiveClass, String channelId, String videoId, String loginToken) {
+    public void loginWithToken(boolean isLiveClass, String channelId, String appSecret, String videoId) {
         // This dialog is not dismissed on login success. Dismissal is left to the callbacks of the
         // follow-up request.
         showLoadingDialog();
-        PolyvLoginManager.checkLoginToken(AppConstants.STORAGE_BUCKET, videoId, AppConstants.OSS_ACCESS_KEY, channelId,
-                loginToken, new PolyvrResponseCallback<PolyvChatDomain>() {
+        PolyvLoginManager.checkLoginToken(AppConstants.STORAGE_BUCKET, appSecret, AppConstants.OSS_ACCESS_KEY, channelId,
+                videoId, new PolyvrResponseCallback<PolyvChatDomain>() {
 
                     @Override
                     public void onSuccess(PolyvChatDomain chatDomain) {
                         // 设置点播的账号
-                        PolyvLinkMicClient.getInstance().setAppIdSecret(AppConstants.OSS_ACCESS_KEY, videoId);
-                        PolyvLiveSDKClient.getInstance().setAppIdSecret(AppConstants.OSS_ACCESS_KEY, videoId);
-                        PolyvVodSDKClient.getInstance().initConfig(AppConstants.OSS_ACCESS_KEY, videoId);
+                        PolyvLinkMicClient.getInstance().setAppIdSecret(AppConstants.OSS_ACCESS_KEY, appSecret);
+                        PolyvLiveSDKClient.getInstance().setAppIdSecret(AppConstants.OSS_ACCESS_KEY, appSecret);
+                        PolyvVodSDKClient.getInstance().initConfig(AppConstants.OSS_ACCESS_KEY, appSecret);
 
                         // Only the live branch stores the returned chat domain.
                         if (isLiveClass) {
                             startLiveRoom(BaseFragment.this, channelId);
                             PolyvChatDomainManager.getInstance().setChatDomain(chatDomain);
                         } else {
-                            openPlayback(BaseFragment.this, channelId, loginToken);
+                            openPlayback(BaseFragment.this, channelId, videoId);
                         }
 
                     }
@@ -533,8 +533,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
             public void onSuccess(PolyvPlayBackVO responseData) {
                 // Only live type 0 is launched. Any other type shows a toast, closes the dialog and
                 // returns before the launch.
-                boolean isSingleLive = responseData.getLiveType() == 0;
-                if (!isSingleLive) {
+                boolean isCommonPlayback = responseData.getLiveType() == 0;
+                if (!isCommonPlayback) {
                     ToastUtils.showShort("三分屏场景暂不支持使用点播列表播放");
                     dismissLoading();
                     return;
@@ -542,7 +542,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment
                 PolyvVClassGlobalConfig.viewerId = getUserId();
                 PolyvVClassGlobalConfig.username = (String) SpUtils.getValue(getContext(), "nickName", "");
                 String avatar = (String) SpUtils.getValue(getContext(), "avatar", "");
-                PolyvCloudClassHomeActivity.a(getContext(), videoId, channelId, AppConstants.OSS_ACCESS_ID, isSingleLive, 1, avatar);
+                PolyvCloudClassHomeActivity.a(getContext(), videoId, channelId, AppConstants.OSS_ACCESS_ID, isCommonPlayback, 1, avatar);
                 dismissLoading();
             }
 

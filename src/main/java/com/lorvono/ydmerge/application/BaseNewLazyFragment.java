@@ -329,14 +329,14 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
     /**
      * 可取消的LoadingDialog
      *
-     * @param canable 点击返回键是否可以关闭
+     * @param cancelable 点击返回键是否可以关闭
      */
-    public void showCancelableLoadingDialog(boolean canable) {
+    public void showCancelableLoadingDialog(boolean cancelable) {
         // The cancelable flag only takes effect when this call creates the dialog; a dialog that
         // already exists keeps its earlier setting.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
-            loadingDialog.setCancelable(canable);
+            loadingDialog.setCancelable(cancelable);
         }
         loadingDialog.showLoading();
     }
