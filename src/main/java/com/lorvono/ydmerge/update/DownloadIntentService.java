@@ -120,8 +120,7 @@ public class DownloadIntentService extends IntentService {
     private void installApk(File apk) {
         if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
             //参数1 上下文, 参数2 在AndroidManifest中的android:authorities值, 参数3  共享的文件
-            File file = apk;
-            Uri uri = FileProvider.getUriForFile(this, getApplicationInfo().packageName + ".provider", file);
+            Uri uri = FileProvider.getUriForFile(this, getApplicationInfo().packageName + ".provider", apk);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
