@@ -90,18 +90,18 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPasswordPresenter
     }
 
     private void startCountDown() {
-        // Runs 60000 ms with a tick every 1000 ms. The division l / 1000 truncates, so 59999 ms
+        // Runs 60000 ms with a tick every 1000 ms. The division by 1000 truncates, so 59999 ms
         // shows as 59 seconds.
         new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The timer outlives the screen, so it stops itself once the activity is
                 // finishing or gone (a rotation destroys it without finishing).
                 if (isFinishing() || isDestroyed()) {
                     cancel();
                     return;
                 }
-                getVerificationCode.setText("重新获取" + l / 1000 + "秒");
+                getVerificationCode.setText("重新获取" + millisUntilFinished / 1000 + "秒");
             }
 
             @Override
