@@ -2,7 +2,6 @@ package com.lorvono.ydmerge.home.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -30,7 +29,7 @@ public class MyTargetAdapter extends BaseQuickAdapter<ClassifyEntity, BaseViewHo
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, @NotNull ClassifyEntity entity) {
-        GradientDrawable background = (GradientDrawable) ((RelativeLayout) holder.getView(R.id.relativeLayout)).getBackground();
+        GradientDrawable background = (GradientDrawable) holder.getView(R.id.relativeLayout).getBackground();
         // Stroke and fill are reset on every bind because the drawable is reused across recycled
         // rows.
         background.setStroke(0, 0);
