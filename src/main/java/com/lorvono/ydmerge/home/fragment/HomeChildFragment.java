@@ -230,19 +230,19 @@ public class HomeChildFragment extends BaseNewLazyFragment<HomeChildPresenter> i
             banner.setOnBannerListener((data, position) -> {
                 // The position indexes activityList directly, because bannerUrls was built from it
                 // in the same order.
-                BannerEntity bean1 = activityList.get(position);
-                if (bean1.getJumpType() == 1) {//外链
-                    String moreUrl = bean1.getMoreUrl();
+                BannerEntity bannerEntity = activityList.get(position);
+                if (bannerEntity.getJumpType() == 1) {//外链
+                    String moreUrl = bannerEntity.getMoreUrl();
                     if (!TextUtils.isEmpty(moreUrl)) {
                         bundle = new Bundle();
                         bundle.putString("type", "poster");
                         bundle.putString("url", moreUrl);
                         openActivity(WebViewActivity.class, bundle);
                     }
-                } else if (bean1.getJumpType() == 2) {//商品
-                    String otherId = bean1.getOtherId();
+                } else if (bannerEntity.getJumpType() == 2) {//商品
+                    String otherId = bannerEntity.getOtherId();
                     if (!TextUtils.isEmpty(otherId)) {
-                        int sellType = bean1.getSellType();
+                        int sellType = bannerEntity.getSellType();
                         bundle = new Bundle();
                         bundle.putString("goodsId", otherId);
                         if (sellType == 1) {
