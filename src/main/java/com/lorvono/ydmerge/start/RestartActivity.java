@@ -11,8 +11,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.SpUtils;
-
 import com.lorvono.ydmerge.R;
 import com.lorvono.ydmerge.course.CourseDetailsActivity;
 import com.lorvono.ydmerge.main.MainActivity;
@@ -33,10 +31,10 @@ public class RestartActivity extends AppCompatActivity {
     private void handleDeepLink(Uri uri) {
         // The URI host, not its scheme, selects the target. goodsInfo reads goodsId and forum
         // reads forumId. Any other host leaves targetId null, which opens MainActivity.
-        String scheme = uri.getHost();
-        if (TextUtils.equals(scheme, "goodsInfo")) {
+        String host = uri.getHost();
+        if (TextUtils.equals(host, "goodsInfo")) {
             targetId = uri.getQueryParameter("goodsId");
-        } else if (TextUtils.equals(scheme, "forum")) {
+        } else if (TextUtils.equals(host, "forum")) {
             targetId = uri.getQueryParameter("forumId");
         }
 
@@ -46,8 +44,7 @@ public class RestartActivity extends AppCompatActivity {
             // When activities are already open, only goodsInfo starts a screen. forum links start
             // nothing in this branch.
             if (ActivityManager2.getInstance().getActivityCount() > 0) {//有个开启的Activity
-                String userId = (String) SpUtils.getValue(this, "userId", "");
-                if (TextUtils.equals(scheme, "goodsInfo")) {
+                if (TextUtils.equals(host, "goodsInfo")) {
                     extras = new Bundle();
                     extras.putString("goodsId", targetId);
                     startActivityWithExtras(CourseDetailsActivity.class, extras);
@@ -56,7 +53,7 @@ public class RestartActivity extends AppCompatActivity {
                 // On a cold start, MainActivity receives the host and id and routes from there.
                 extras = new Bundle();
                 extras.putBoolean("isHtml", true);
-                extras.putString("host", scheme);
+                extras.putString("host", host);
                 extras.putString("otherId", targetId);
                 startActivityWithExtras(MainActivity.class, extras);
             }
@@ -64,7 +61,6 @@ public class RestartActivity extends AppCompatActivity {
     }
 
     private void handleIntent() {
-        String scheme = getIntent().getScheme();
         Uri uri = getIntent().getData();
         if (uri != null) {
             handleDeepLink(uri);
