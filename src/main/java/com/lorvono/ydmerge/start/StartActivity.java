@@ -65,9 +65,9 @@ public class StartActivity extends BaseActivity {
                 openActivity(GuiDeActivity.class);
             } else {
                 if (!TextUtils.isEmpty(showPosterFlag) && showPosterFlag.equals("true")) {
-                    Bundle bb = new Bundle();
-                    bb.putSerializable("entity", posterEntity);
-                    openActivity(PosterActivity.class, bb);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("entity", posterEntity);
+                    openActivity(PosterActivity.class, bundle);
                 } else {
                     openActivity(MainActivity.class);
                 }
