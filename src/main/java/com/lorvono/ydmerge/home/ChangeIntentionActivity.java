@@ -229,10 +229,10 @@ public class ChangeIntentionActivity extends BaseActivity<ChangeNamePresenter> i
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.left_layout) {
+        int viewId = v.getId();
+        if (viewId == R.id.left_layout) {
             finish();
-        } else if (i == R.id.confirmButton) {
+        } else if (viewId == R.id.confirmButton) {
             if (selectedTargets != null && selectedTargets.size() > 0) {
                 // The size check guarantees at least one separator to delete. Ids 3 and 7 become
                 // "3,7" and their names "A|B". Every chosen entity is also flagged as a user
