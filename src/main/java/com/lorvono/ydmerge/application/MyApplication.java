@@ -412,7 +412,7 @@ public class MyApplication extends Application {
             public void onActivityCreated(MQConversationActivity mqConversationActivity, Bundle bundle) {
                 // setStatusBarColor and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exist only from API 21,
                 // so older devices skip the styling.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = mqConversationActivity.getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

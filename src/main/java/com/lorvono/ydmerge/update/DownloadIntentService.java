@@ -64,7 +64,7 @@ public class DownloadIntentService extends IntentService {
         final File apkFile = new File(folder + fileName);
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 创建通知渠道
             NotificationChannel channel = new NotificationChannel("downApk", "应用下载",
                     NotificationManager.IMPORTANCE_LOW);
@@ -118,7 +118,7 @@ public class DownloadIntentService extends IntentService {
     }
 
     private void installApk(File apk) {
-        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             //参数1 上下文, 参数2 在AndroidManifest中的android:authorities值, 参数3  共享的文件
             Uri uri = FileProvider.getUriForFile(this, getApplicationInfo().packageName + ".provider", apk);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
