@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity {
         if (firstLaunch) {
             handler.postDelayed(launchRunnable, 1000);
         } else {
-            isDoubleClick();
+            loadPoster();
             handler.postDelayed(launchRunnable, 2000);
         }
     }
@@ -65,9 +65,9 @@ public class StartActivity extends BaseActivity {
                 openActivity(GuiDeActivity.class);
             } else {
                 if (!TextUtils.isEmpty(showPosterFlag) && showPosterFlag.equals("true")) {
-                    Bundle bb = new Bundle();
-                    bb.putSerializable("entity", posterEntity);
-                    openActivity(PosterActivity.class, bb);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("entity", posterEntity);
+                    openActivity(PosterActivity.class, bundle);
                 } else {
                     openActivity(MainActivity.class);
                 }
@@ -86,7 +86,7 @@ public class StartActivity extends BaseActivity {
     /**
      * 加载海报
      */
-    private void isDoubleClick() {
+    private void loadPoster() {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         ApiClient.getApiService()
