@@ -185,8 +185,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.cancel_order_text:
-                // This is the cancel action: it sends the cancellation request for this order.
-                isDoubleClick();
+                cancelOrder();
                 break;
             case R.id.contact_service_text:
                 openChatActivity();
@@ -217,7 +216,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * Cancels this one order. requestIds carries only its requestId. On success, the screen
      * updates in place instead of reloading.
      */
-    public void isDoubleClick() {
+    public void cancelOrder() {
         Map<String, Object> map = new HashMap<>();
         ApiClient.signShopParams(map);
         map.put("userId", userId);
