@@ -199,9 +199,9 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.look_other_text:
                 // Tells the caller to show other items, then closes this screen.
-                Intent intent2 = new Intent();
-                intent2.putExtra("type", "看看其他");
-                setResult(RESULT_OK, intent2);
+                Intent intent = new Intent();
+                intent.putExtra("type", "看看其他");
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.look_express_text:
@@ -255,10 +255,10 @@ public class OrderDetailsActivity extends BaseActivity {
 
                             // The result stays set until the activity finishes. However the user
                             // leaves, the caller receives "取消成功" and the requestId.
-                            Intent intent2 = new Intent();
-                            intent2.putExtra("type", "取消成功");
-                            intent2.putExtra("requestId", orderEntity.getRequestId());
-                            setResult(RESULT_OK, intent2);
+                            Intent intent = new Intent();
+                            intent.putExtra("type", "取消成功");
+                            intent.putExtra("requestId", orderEntity.getRequestId());
+                            setResult(RESULT_OK, intent);
                         } catch (Exception e) {
                             // An exception while updating the UI is only logged, so the request is
                             // still treated as done.
@@ -289,9 +289,9 @@ public class OrderDetailsActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case payRequestCode:
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("type", "支付成功");
-                    setResult(RESULT_OK, intent2);
+                    Intent intent = new Intent();
+                    intent.putExtra("type", "支付成功");
+                    setResult(RESULT_OK, intent);
                     finish();
                     break;
             }
