@@ -87,10 +87,10 @@ public class ClerkSystemMessageActivity extends BaseActivity {
 		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 		showContentState();
 		loadMessages();
-		isDoubleClick();
+		setListeners();
 	}
 
-	public void isDoubleClick() {
+	public void setListeners() {
 		leftLayout.setOnClickListener(this);
 		refreshLayout.setOnRefreshListener(this);
 	}

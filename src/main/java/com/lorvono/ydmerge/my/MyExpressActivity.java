@@ -75,13 +75,13 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
         recyclerView.addItemDecoration(new LinearDividerDecoration(1, true, 30));
         showContentState();
         loadExpressList();
-        isDoubleClick();
+        setListeners();
     }
 
     /**
      * Registers this activity as the refresh listener and as the back button's click handler.
      */
-    private void isDoubleClick() {
+    private void setListeners() {
         refreshLayout.setOnRefreshListener(this);
         leftLayout.setOnClickListener(this);
     }

@@ -44,10 +44,10 @@ public class MyMessageActivity extends BaseActivity {
     @Override
     public void initView() {
         title.setText("我的消息");
-        isDoubleClick();
+        setListeners();
     }
 
-    public void isDoubleClick() {
+    public void setListeners() {
         leftLayout.setOnClickListener(this);
         oneLayout.setOnClickListener(this);
         twoLayout.setOnClickListener(this);

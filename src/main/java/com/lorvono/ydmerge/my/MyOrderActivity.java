@@ -99,10 +99,10 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
         params.put("userId", userId);
         params.put("page.currentPage", currentPage);
         presenter.getOrderList(params);
-        isDoubleClick();
+        setListeners();
     }
 
-    private void isDoubleClick() {
+    private void setListeners() {
         leftLayout.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
         expressCheck.setOnClickListener(this);

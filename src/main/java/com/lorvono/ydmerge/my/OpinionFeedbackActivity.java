@@ -65,10 +65,10 @@ public class OpinionFeedbackActivity extends BaseActivity implements TextWatcher
         GradientDrawable relativeLayoutDrawable = (GradientDrawable) relativeLayout.getBackground();
         relativeLayoutDrawable.setStroke(0, 0);
         relativeLayoutDrawable.setColor(ContextCompat.getColor(this, R.color.color_f9));
-        isDoubleClick();
+        setListeners();
     }
 
-    public void isDoubleClick() {
+    public void setListeners() {
         leftLayout.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         editText.addTextChangedListener(this);

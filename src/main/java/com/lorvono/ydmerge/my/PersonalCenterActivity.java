@@ -118,7 +118,7 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
     /**
      * 设置点击事件
      */
-    private void isDoubleClick() {
+    private void setListeners() {
         // Set the click event
         leftLayout.setOnClickListener(this);
         headLayout.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
         genderOptions.add("男");
         genderOptions.add("女");
         presenter.getUserInfo(userId);
-        isDoubleClick();
+        setListeners();
     }
 
     @Override

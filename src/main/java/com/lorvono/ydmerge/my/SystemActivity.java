@@ -63,7 +63,7 @@ public class SystemActivity extends BaseActivity {
     /**
      * 设置点击事件
      */
-    public void isDoubleClick() {
+    public void setListeners() {
         leftLayout.setOnClickListener(this);
         // Set the click event
         networkCb.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class SystemActivity extends BaseActivity {
         networkCb.setChecked(checked);
         boolean checked2 = (boolean) SpUtils.getValue(this, "netWorkDown", true);
         networkDownCb.setChecked(checked2);
-        isDoubleClick();
+        setListeners();
     }
 
     @Override

@@ -127,11 +127,11 @@ public class MyFragment extends BaseFragment {
         }
         // Registers the click and scroll listeners; it dereferences the bound views, so it must
         // run after binding.
-        isFastClick();
+        setListeners();
     }
 
 
-    private void isFastClick() {
+    private void setListeners() {
         headNameLayout.setOnClickListener(this);
         myDownLayout.setOnClickListener(this);
         myOrderLayout.setOnClickListener(this);
