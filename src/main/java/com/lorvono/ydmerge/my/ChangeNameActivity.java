@@ -37,9 +37,9 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
 	public Button saveButton;
 	public String userName;
 	/**
-	 * presenter20 is set only in getPresenter. The save click relies on it being non-null.
+	 * presenter is set only in getPresenter. The save click relies on it being non-null.
 	 */
-	public ChangeNamePresenter presenter20;
+	public ChangeNamePresenter presenter;
 
 	@Override
 	public int getLayoutId() {
@@ -59,9 +59,9 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
 
 	@Override
 	public ChangeNamePresenter getPresenter() {
-		presenter20 = new ChangeNamePresenter();
-		presenter20.attachView(this);
-		return presenter20;
+		presenter = new ChangeNamePresenter();
+		presenter.attachView(this);
+		return presenter;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
 					showToast("请输入用户名");
 					return;
 				}
-				presenter20.saveProfile(userId, "nickname", nickName);
+				presenter.saveProfile(userId, "nickname", nickName);
 				break;
 		}
 	}
