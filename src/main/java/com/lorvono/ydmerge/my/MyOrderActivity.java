@@ -58,11 +58,12 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
     public MyOrderAdapter adapter;
     public Bundle bundle;
     /**
-     * typeOne is the request code for the order details screen and typeTwo for the payment screen.
+     * detailsRequestCode is the request code for the order details screen and payRequestCode for the
+     * payment screen.
      * Both are matched in onActivityResult.
      */
-    public final int typeOne = 1;
-    public final int typeTwo = 2;
+    public final int detailsRequestCode = 1;
+    public final int payRequestCode = 2;
     public OrderPresenter presenter;
     /**
      * One map is shared by every list request. "isSend" and the page number persist between calls,
@@ -147,7 +148,7 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
                 bundle = new Bundle();
                 bundle.putBoolean("isOrder", true);
                 bundle.putSerializable("entity", entity);
-                openActivityForResult(PaymentCenterActivity.class, bundle, 2);
+                openActivityForResult(PaymentCenterActivity.class, bundle, payRequestCode);
                 break;
             case R.id.look_express_text:
                 bundle = new Bundle();
@@ -169,7 +170,7 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
         OrderEntity entity = (OrderEntity) adapter.getItem(position);
         bundle = new Bundle();
         bundle.putSerializable("entity", entity);
-        openActivityForResult(OrderDetailsActivity.class, bundle, 1);
+        openActivityForResult(OrderDetailsActivity.class, bundle, detailsRequestCode);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (typeOne == requestCode) {
+            if (detailsRequestCode == requestCode) {
                 String type = data.getStringExtra("type");
                 if (!TextUtils.isEmpty(type)) {
                     // The result type is compared against fixed strings. Any other value does
@@ -224,7 +225,7 @@ public class MyOrderActivity extends BaseActivity<OrderPresenter> implements Ord
                         }
                     }
                 }
-            } else if (typeTwo == requestCode) {
+            } else if (payRequestCode == requestCode) {
                 onRefresh(refreshLayout);
             }
         }
