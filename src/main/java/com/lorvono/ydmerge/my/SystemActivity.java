@@ -83,11 +83,11 @@ public class SystemActivity extends BaseActivity {
             cacheSize = StringUtils.getFolderSize(cacheDir);
             //利用UniversalImageLoader获取缓存文件大小
             imageDiskCache = ImageLoader.getInstance().getDiskCache();
-            long imageCacehSize = StringUtils.getFolderSize(imageDiskCache.getDirectory());
-            String cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacehSize);
+            long imageCacheSize = StringUtils.getFolderSize(imageDiskCache.getDirectory());
+            String cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacheSize);
             cacheText.setText(cacheSize);
 
-            cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacehSize);
+            cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacheSize);
             cacheText.setText(cacheSize);
         } catch (Exception e) {
         }
