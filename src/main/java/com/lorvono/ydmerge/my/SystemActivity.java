@@ -86,9 +86,6 @@ public class SystemActivity extends BaseActivity {
             long imageCacheSize = StringUtils.getFolderSize(imageDiskCache.getDirectory());
             String cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacheSize);
             cacheText.setText(cacheSize);
-
-            cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacheSize);
-            cacheText.setText(cacheSize);
         } catch (Exception e) {
         }
         // The logout row is shown only when a user id is present.
