@@ -97,8 +97,8 @@ public class SystemActivity extends BaseActivity {
         // Both switches default to checked when nothing is stored.
         boolean checked = (boolean) SpUtils.getValue(this, "netWork", true);
         networkCb.setChecked(checked);
-        boolean checked2 = (boolean) SpUtils.getValue(this, "netWorkDown", true);
-        networkDownCb.setChecked(checked2);
+        boolean downloadChecked = (boolean) SpUtils.getValue(this, "netWorkDown", true);
+        networkDownCb.setChecked(downloadChecked);
         setListeners();
     }
 
