@@ -297,7 +297,7 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
                         for (SchoolSubjectEntity schoolItem : schools) {
                             schoolOptions.add(schoolItem.getSchools());
                         }
-                        checkPlaybackType("examSchool", "本科院校");
+                        showPicker("examSchool", "本科院校");
                     } catch (Exception e) {
                     }
                 }
@@ -309,7 +309,7 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
                 if (!TextUtils.isEmpty(subjectJson)) {
                     try {
                         subjects = JsonUtils.fromJsonArray(subjectJson, SchoolSubjectEntity.class);
-                        checkPlaybackType("examMajor", "本科专业");
+                        showPicker("examMajor", "本科专业");
                     } catch (Exception e) {
                     }
                 }
@@ -321,14 +321,14 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
                 if (!TextUtils.isEmpty(gradeJson)) {
                     try {
                         grades = JsonUtils.fromJsonArray(gradeJson, GradeEntity.class);
-                        checkPlaybackType("userClass", "年级");
+                        showPicker("userClass", "年级");
                     } catch (Exception e) {
                     }
                 }
                 break;
             case R.id.sexLayout://选择性别
 
-                checkPlaybackType("gender", "性别");
+                showPicker("gender", "性别");
                 break;
             default:
                 break;
@@ -339,7 +339,7 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
      * type must be examSchool, examMajor, userClass or gender. It picks both the data given to the
      * picker and the field updated on selection. title is the heading text.
      */
-    private void checkPlaybackType(String type, String title) {
+    private void showPicker(String type, String title) {
         pickerView = new b1.a(this, (options1, options2, options3, v) -> {
             if (TextUtils.equals(type, "examSchool")) {
                 // options1 indexes schools and options2 indexes that entry's getSchools(). For
