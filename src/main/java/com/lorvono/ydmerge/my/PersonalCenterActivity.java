@@ -346,7 +346,6 @@ public class PersonalCenterActivity extends BaseActivity<PerfectInformationPrese
                 // example, options1=2 and options2=0 sends
                 // schools.get(2).getSchools().get(0).getId().
                 SchoolSubjectEntity item = schools.get(options1);
-                String schoolsId = item.getId();
                 item = item.getSchools().get(options2);
                 examSchoolName = item.getName();
                 presenter.updateUserInfo(userId, type, item.getId());
