@@ -109,8 +109,8 @@ public class MyFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        String versionCode = AppUtils.getVersionName(getContext());
-        versionNameText.setText("V" + versionCode);
+        String versionName = AppUtils.getVersionName(getContext());
+        versionNameText.setText("V" + versionName);
         // Shows the dot if MainActivity already knows of a new version; showVersionDot changes it
         // afterwards.
         if (mainActivity != null && mainActivity.hasNewVersion) {
@@ -242,13 +242,13 @@ public class MyFragment extends BaseFragment {
             userName.setText("登录/注册");
             mobileText.setText(getResources().getString(R.string.no_login_hint));
         } else {
-            String payInfoHead = (String) SpUtils.getValue(getContext(), "avatar", "");
-            if (TextUtils.isEmpty(payInfoHead)) {
+            String avatar = (String) SpUtils.getValue(getContext(), "avatar", "");
+            if (TextUtils.isEmpty(avatar)) {
                 headImage.setImageResource(R.drawable.ic_personalcenter_portrait);
             } else {
                 // The avatar path is relative to IMAGE_URL and is cropped to a circle.
                 GlideUtils.getRequestManager(getContext())
-                        .load(ApiConstants.IMAGE_URL + payInfoHead)
+                        .load(ApiConstants.IMAGE_URL + avatar)
                         .transform(new CircleCrop())
                         .placeholder(R.drawable.ic_personalcenter_portrait)
                         .error(R.drawable.ic_personalcenter_portrait)
