@@ -118,7 +118,7 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
                             // an earlier load stay in the list.
                             if (list != null && list.size() > 0) {
                                 // The adapter and its child-click listener are created only on the
-                                // first non-empty result. Later results go through adapter.c.
+                                // first non-empty result. Later results go through adapter.setList.
                                 if (adapter == null) {
                                     adapter = new MyExpressAdapter(MyExpressActivity.this, list);
                                     recyclerView.setAdapter(adapter);
