@@ -75,13 +75,13 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
         recyclerView.addItemDecoration(new LinearDividerDecoration(1, true, 30));
         showLoadingState();
         loadExpressList();
-        isDoubleClick();
+        setListeners();
     }
 
     /**
      * Registers this activity as the refresh listener and as the back button's click handler.
      */
-    private void isDoubleClick() {
+    private void setListeners() {
         refreshLayout.setOnRefreshListener(this);
         leftLayout.setOnClickListener(this);
     }
@@ -118,7 +118,7 @@ public class MyExpressActivity extends BaseActivity implements OnItemChildClickL
                             // an earlier load stay in the list.
                             if (list != null && list.size() > 0) {
                                 // The adapter and its child-click listener are created only on the
-                                // first non-empty result. Later results go through adapter.c.
+                                // first non-empty result. Later results go through adapter.setList.
                                 if (adapter == null) {
                                     adapter = new MyExpressAdapter(MyExpressActivity.this, list);
                                     recyclerView.setAdapter(adapter);

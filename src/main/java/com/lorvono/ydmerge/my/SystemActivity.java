@@ -63,7 +63,7 @@ public class SystemActivity extends BaseActivity {
     /**
      * 设置点击事件
      */
-    public void isDoubleClick() {
+    public void setListeners() {
         leftLayout.setOnClickListener(this);
         // Set the click event
         networkCb.setOnClickListener(this);
@@ -83,11 +83,8 @@ public class SystemActivity extends BaseActivity {
             cacheSize = StringUtils.getFolderSize(cacheDir);
             //利用UniversalImageLoader获取缓存文件大小
             imageDiskCache = ImageLoader.getInstance().getDiskCache();
-            long imageCacehSize = StringUtils.getFolderSize(imageDiskCache.getDirectory());
-            String cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacehSize);
-            cacheText.setText(cacheSize);
-
-            cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacehSize);
+            long imageCacheSize = StringUtils.getFolderSize(imageDiskCache.getDirectory());
+            String cacheSize = StringUtils.formatFileSize(this.cacheSize + imageCacheSize);
             cacheText.setText(cacheSize);
         } catch (Exception e) {
         }
@@ -100,9 +97,9 @@ public class SystemActivity extends BaseActivity {
         // Both switches default to checked when nothing is stored.
         boolean checked = (boolean) SpUtils.getValue(this, "netWork", true);
         networkCb.setChecked(checked);
-        boolean checked2 = (boolean) SpUtils.getValue(this, "netWorkDown", true);
-        networkDownCb.setChecked(checked2);
-        isDoubleClick();
+        boolean downloadChecked = (boolean) SpUtils.getValue(this, "netWorkDown", true);
+        networkDownCb.setChecked(downloadChecked);
+        setListeners();
     }
 
     @Override
