@@ -82,7 +82,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     /**
      * Set in getPresenter; every course load and play check goes through this instance.
      */
-    public PlayPresenter presenter11;
+    public PlayPresenter playPresenter;
     public Bundle bundle;
     public MyCourseAdapter myCourseAdapter;
     public LinearLayout todayCourseLayout;//今日课表
@@ -117,13 +117,13 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     public float smallTitleSize = 18;//新标题大小
 
     /**
-     * Must run before initView and the refresh callbacks, which dereference presenter11.
+     * Must run before initView and the refresh callbacks, which dereference playPresenter.
      */
     @Override
     public PlayPresenter getPresenter() {
-        presenter11 = new PlayPresenter();
-        presenter11.attachView(this);
-        return presenter11;
+        playPresenter = new PlayPresenter();
+        playPresenter.attachView(this);
+        return playPresenter;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
 
         // onResume later compares the current user against this userId, so the same user is not
         // loaded twice.
-        presenter11.loadCourse(userId);
+        playPresenter.loadCourse(userId);
 
         myOfflineLayout.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
@@ -248,7 +248,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Uses the userId cached at the last onResume, not a fresh getUserId().
-        presenter11.loadCourse(userId);
+        playPresenter.loadCourse(userId);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             downNumberText.setVisibility(View.GONE);
         } else {
             if (!TextUtils.equals(newUserId, oldUserId)) {
-                presenter11.loadCourse(newUserId);
+                playPresenter.loadCourse(newUserId);
             }
         }
 
@@ -294,7 +294,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setRefresh(BaseEvent.PayCourseEntity payCourseEntity) {
         // Delivered on the main thread for a course payment event; reloads for the cached userId.
-        presenter11.loadCourse(userId);
+        playPresenter.loadCourse(userId);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         } else if (adapter.equals(todayCourseAdapter)) {
             CourseEntity item = todayCourseAdapter.getItem(position);
             // The result returns through showPlayVerify with the course id.
-            presenter11.verifyPlay(userId, item.getCourseId(), item.getId());
+            playPresenter.verifyPlay(userId, item.getCourseId(), item.getId());
         }
     }
 

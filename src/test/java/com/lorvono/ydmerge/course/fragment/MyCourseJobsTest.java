@@ -39,7 +39,7 @@ public class MyCourseJobsTest {
     private MyCourseFragment openCourseTab(MainActivity main) throws InterruptedException {
         main.tabhost.getTabWidget().getChildAt(1).performClick();
         Wait.until(() -> MainActivity.getCourseFragment(main) != null && MainActivity.getCourseFragment(main).myCourseAdapter != null
-                && !MainActivity.getCourseFragment(main).presenter11.showProgress);
+                && !MainActivity.getCourseFragment(main).playPresenter.showProgress);
         return MainActivity.getCourseFragment(main);
     }
 
