@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 }
             }
             if (courseFragment != null) {
-                courseFragment.isFastClick();
+                courseFragment.showUnfinishedDownloadCount();
             }
         }
 

@@ -267,15 +267,15 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             }
         }
 
-        // isFastClick reads this field, so it must come after the assignment.
+        // showUnfinishedDownloadCount reads this field, so it must come after the assignment.
         userId = newUserId;
         if (!TextUtils.isEmpty(userId)) {
-            isFastClick();
+            showUnfinishedDownloadCount();
         }
     }
 
     /*查询下载未完成的视频*/
-    public void isFastClick() {
+    public void showUnfinishedDownloadCount() {
         // Unfinished downloads of the current user: rows whose PERCENT has not reached TOTAL.
         // Example: 3 such rows show "3"; none hides the badge.
         WhereCondition whereCondition = new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL ");

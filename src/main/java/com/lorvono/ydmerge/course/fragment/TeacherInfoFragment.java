@@ -52,14 +52,14 @@ public class TeacherInfoFragment extends BaseNewLazyFragment {
         teacherAdapter = new CourseTeacherAdapter(getContext());
         recyclerView.setAdapter(teacherAdapter);
 
-        isFastClick();
+        loadTeachers();
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Throws ClassCastException for any other host. onAttach runs before initView, so
-        // isFastClick can use courseActivity there.
+        // loadTeachers can use courseActivity there.
         courseActivity = (CourseDetailsActivity) context;
     }
 
@@ -70,7 +70,7 @@ public class TeacherInfoFragment extends BaseNewLazyFragment {
         // next onResume. Several refreshes while hidden run once.
         if (!needLoad) {
             if (isVisible) {
-                isFastClick();
+                loadTeachers();
             } else {
                 pendingRefresh = true;
             }
@@ -85,11 +85,11 @@ public class TeacherInfoFragment extends BaseNewLazyFragment {
         if (pendingRefresh) {
             // Cleared before reloading so a deferred refresh runs only once.
             pendingRefresh = false;
-            isFastClick();
+            loadTeachers();
         }
     }
 
-    private void isFastClick() {
+    private void loadTeachers() {
         List<TeacherEntity> teacherEntityList = courseActivity.getCourseEntity().getTeacherList();
         // A null or empty list shows the loading state and leaves the adapter's earlier rows in
         // place.

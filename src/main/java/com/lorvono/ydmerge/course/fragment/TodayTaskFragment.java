@@ -56,7 +56,7 @@ public class TodayTaskFragment extends BaseNewLazyFragment {
         todayTaskAdapter = new TodayTaskAdapter(getContext());
         recyclerView.setAdapter(todayTaskAdapter);
         todayTaskAdapter.setOnItemClickListener(this);
-        isFastClick();
+        loadTodayTasks();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TodayTaskFragment extends BaseNewLazyFragment {
         // pendingRefresh; repeated hidden refreshes run once.
         if (!needLoad) {
             if (isVisible) {
-                isFastClick();
+                loadTodayTasks();
             } else {
                 pendingRefresh = true;
             }
@@ -88,11 +88,11 @@ public class TodayTaskFragment extends BaseNewLazyFragment {
         if (pendingRefresh) {
             // Cleared before reloading so a deferred refresh runs only once.
             pendingRefresh = false;
-            isFastClick();
+            loadTodayTasks();
         }
     }
 
-    private void isFastClick() {
+    private void loadTodayTasks() {
         List<CourseEntity> todayCourseEntityList = courseActivity.isDoubleClick().getTodayCourseList();
         // Unlike the teacher list, a null or empty list is still passed to the adapter before
         // showLoading.
