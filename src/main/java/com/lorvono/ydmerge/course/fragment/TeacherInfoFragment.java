@@ -44,7 +44,7 @@ public class TeacherInfoFragment extends BaseNewLazyFragment {
     @Override
     public void initView() {
 
-        setStateView(StateView.a(recyclerView), false);
+        setStateView(StateView.inject(recyclerView), false);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
