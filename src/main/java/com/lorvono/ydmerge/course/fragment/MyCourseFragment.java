@@ -113,7 +113,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
      * Holds the current title size in sp, not a constant: it moves between 23 and smallTitleSize
      * while scrolling. adjustTitleOnScroll repeats the literal 23, so change both together.
      */
-    public float largeTitleSize = 23;
+    public float titleSize = 23;
     public float smallTitleSize = 18;//新标题大小
 
     /**
@@ -140,7 +140,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         // 初始化时记录title原始的paddingTop值
         initialTitlePadding = titleLayout.getPaddingTop();
         // 获取标题的初始高度
-        title.setTextSize(largeTitleSize);
+        title.setTextSize(titleSize);
         // title has no height until the first layout pass, so the header height is computed in a
         // one-shot callback. Example: 40 px padding and a 60 px title give 100 px.
         title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -445,7 +445,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
      */
     private void adjustTitleOnScroll(int scrollY, int dy) {
         // Fully collapsed, so further upward scrolling changes nothing.
-        if (dy > 0 && largeTitleSize == smallTitleSize) {
+        if (dy > 0 && titleSize == smallTitleSize) {
             return;
         }
 
@@ -454,20 +454,20 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
                 titleLayout.setPadding(titleLayout.getPaddingLeft(), initialTitlePadding - scrollY, titleLayout.getPaddingRight(), 0);
             } else {
                 titleLayout.setPadding(titleLayout.getPaddingLeft(), 0, titleLayout.getPaddingRight(), 0);
-                if (largeTitleSize <= smallTitleSize) {
+                if (titleSize <= smallTitleSize) {
                     return;
                 }
                 // Snaps to the end values so a fling past P + 200 lands exactly on 18 sp and 120
-                // px; largeTitleSize equal to smallTitleSize marks the collapsed state.
+                // px; titleSize equal to smallTitleSize marks the collapsed state.
                 if (scrollY >= initialTitlePadding + 200) {
-                    largeTitleSize = smallTitleSize;
+                    titleSize = smallTitleSize;
                     title.setTextSize(smallTitleSize);
                     ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                     layoutParams.height = baseTitleHeight;
                     titleLayout.setLayoutParams(layoutParams);
                 } else {
-                    largeTitleSize = (float) (23.0 - ((scrollY - initialTitlePadding) * 0.025));
-                    title.setTextSize(largeTitleSize);
+                    titleSize = (float) (23.0 - ((scrollY - initialTitlePadding) * 0.025));
+                    title.setTextSize(titleSize);
                     ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                     layoutParams.height = (int) (baseTitleHeight + (20 - ((scrollY - initialTitlePadding) * 0.1)));
                     titleLayout.setLayoutParams(layoutParams);
@@ -478,11 +478,11 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             // size check skips work once it is back at 23.
             if (scrollY <= initialTitlePadding + 200) {
                 // 此部分修改大字体到小字体的变化发生的位置
-                if (largeTitleSize == 23) {
+                if (titleSize == 23) {
                     return;
                 }
-                largeTitleSize = (float) (23.0 - ((scrollY - initialTitlePadding) * 0.025));
-                title.setTextSize(largeTitleSize);
+                titleSize = (float) (23.0 - ((scrollY - initialTitlePadding) * 0.025));
+                title.setTextSize(titleSize);
                 ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                 layoutParams.height = (int) (baseTitleHeight + (20 - ((scrollY - initialTitlePadding) * 0.1)));
                 titleLayout.setLayoutParams(layoutParams);
