@@ -167,7 +167,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        LinearDividerDecoration topDecoration = new LinearDividerDecoration(1, 24);
+        LinearDividerDecoration topDecoration = new LinearDividerDecoration(RecyclerView.VERTICAL, 24);
         recyclerView.addItemDecoration(topDecoration);
         myCourseAdapter = new MyCourseAdapter(getContext());
         recyclerView.setAdapter(myCourseAdapter);
@@ -227,7 +227,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         // Horizontal strip of today's time slots; picking one swaps the sections in
         // todayCourseRecyclerView.
         timeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        LinearDividerDecoration leftDecoration = new LinearDividerDecoration(0, 40);
+        LinearDividerDecoration leftDecoration = new LinearDividerDecoration(RecyclerView.HORIZONTAL, 40);
         timeRecyclerView.addItemDecoration(leftDecoration);
 
         todayCourseRecyclerView.setHasFixedSize(true);
@@ -279,7 +279,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         // Unfinished downloads of the current user: rows whose PERCENT has not reached TOTAL.
         // Example: 3 such rows show "3"; none hides the badge.
         WhereCondition whereCondition = new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL ");
-        List downloadVideoEntities = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder().where(whereCondition, new WhereCondition[0]).build().list();
+        List downloadVideoEntities = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder().where(whereCondition).build().list();
         if (downloadVideoEntities != null && downloadVideoEntities.size() > 0) {
             downNumberText.setVisibility(View.VISIBLE);
             downNumberText.setText("" + downloadVideoEntities.size());
@@ -371,7 +371,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             if (todayCourseTimeAdapter.getSelectedPosition() != position) {
                 todayCourseTimeAdapter.setSelectedPosition(position);
                 todayCourseTimeAdapter.notifyDataSetChanged();
-                CourseEntity courseEntity = (CourseEntity) todayCourseTimeAdapter.getItem(position);
+                CourseEntity courseEntity = todayCourseTimeAdapter.getItem(position);
                 List<CourseEntity> sectionModelList = courseEntity.getSectionModelList();
                 todayCourseAdapter.setList(sectionModelList);
             }
