@@ -56,9 +56,9 @@ public class CourseCatalogueFragment extends BaseNewLazyFragment implements Expa
             sections.add(section);
         }
 
-        List<CourseEntity> listArrayList = course.getCourseSectionList();
-        if (listArrayList != null && listArrayList.size() > 0) {
-            for (CourseEntity info : listArrayList) {
+        List<CourseEntity> courseSections = course.getCourseSectionList();
+        if (courseSections != null && courseSections.size() > 0) {
+            for (CourseEntity info : courseSections) {
                 sections.add(info);
             }
         }

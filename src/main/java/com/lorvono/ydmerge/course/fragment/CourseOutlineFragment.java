@@ -69,7 +69,7 @@ public class CourseOutlineFragment extends BaseNewLazyFragment implements Expand
         // sqlEscapeString, so they are quoted as SQL string literals.
         WhereCondition.StringCondition condition = new WhereCondition.StringCondition("USER_ID = " + DatabaseUtils.sqlEscapeString(String.valueOf(userId))
                 + " and COURSE_ID = " + DatabaseUtils.sqlEscapeString(String.valueOf(courseId)));
-        List<CourseDownloadEntity> entities = queryBuilder.where(condition, new WhereCondition[0]).build().list();
+        List<CourseDownloadEntity> entities = queryBuilder.where(condition).build().list();
         downloadMap.clear();
         if (entities != null && entities.size() > 0) {
             for (CourseDownloadEntity download : entities) {
@@ -176,9 +176,9 @@ public class CourseOutlineFragment extends BaseNewLazyFragment implements Expand
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        int groupCount = adapter.getChildrenCount(groupPosition);
+        int childCount = adapter.getChildrenCount(groupPosition);
         // Groups with no children fall through to the list's default handling.
-        if (groupCount <= 0) {
+        if (childCount <= 0) {
             return false;
         }
 

@@ -50,7 +50,7 @@ public class TodayTaskFragment extends BaseNewLazyFragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        LinearDividerDecoration topDecoration = new LinearDividerDecoration(1, false, 24);
+        LinearDividerDecoration topDecoration = new LinearDividerDecoration(RecyclerView.VERTICAL, false, 24);
         recyclerView.addItemDecoration(topDecoration);
 
         todayTaskAdapter = new TodayTaskAdapter(getContext());
