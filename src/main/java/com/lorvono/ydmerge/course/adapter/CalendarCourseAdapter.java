@@ -39,7 +39,7 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
         holder.setText(R.id.teacher, item.getTeacherName());
 
         // 课程类型
-        TextView typeTV = (TextView) holder.getView(R.id.course_state);
+        TextView typeTV = holder.getView(R.id.course_state);
         // A fresh background is built on every bind, so its settings never carry over between
         // recycled rows.
         GradientDrawable typeBG = new GradientDrawable();
@@ -56,7 +56,7 @@ public class CalendarCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseVi
         holder.setGone(R.id.success_image, true);
 
         // 直播状态
-        TextView liveTV = (TextView) holder.getView(R.id.course_type);
+        TextView liveTV = holder.getView(R.id.course_type);
         // This background comes from the layout, is made this row's own and is changed in place.
         // The main-colour look is reset here on every bind because the not-yet-started branch below
         // turns it grey, and recycled rows would otherwise stay grey.

@@ -41,7 +41,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, CommentEntity item) {
-        ImageView imageView = (ImageView) holder.getView(R.id.imageView);
+        ImageView imageView = holder.getView(R.id.imageView);
         DrawableCrossFadeFactory factory =
                 new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         // The avatar path is appended to ApiConstants.IMAGE_URL. The image is cropped to a circle,
@@ -59,7 +59,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
                 .setText(R.id.content, item.getContent());
 
         // 子评论
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // The layout's background is recoloured in place: stroke width 0 removes the border, and
         // the fill becomes color_f8.
         GradientDrawable bg = (GradientDrawable) recyclerView.getBackground();

@@ -34,7 +34,7 @@ public class CourseClassTypeAdapter extends BaseQuickAdapter<CourseEntity, BaseV
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, CourseEntity item) {
-        TextView textView = (TextView) holder.getView(R.id.name);
+        TextView textView = holder.getView(R.id.name);
         textView.setText(item.getName());
         GradientDrawable bg = (GradientDrawable) textView.getBackground().mutate();
         // Both branches reset stroke, fill and text colour because the background is changed in

@@ -40,7 +40,7 @@ public class CourseDetailsTabAdapter extends BaseQuickAdapter<String, BaseViewHo
     public void convert(@NotNull BaseViewHolder holder, String item) {
         int position = holder.getAdapterPosition();
 
-        TextView textView = (TextView) holder.findView(R.id.name);
+        TextView textView = holder.findView(R.id.name);
         View view = holder.findView(R.id.view);
 
         // 名称

@@ -28,7 +28,7 @@ public class CourseTeacherAdapter extends BaseQuickAdapter<TeacherEntity, BaseVi
 
     @Override
     public void convert(BaseViewHolder holder, TeacherEntity item) {
-        ImageView imageView = (ImageView) holder.getView(R.id.imageView);
+        ImageView imageView = holder.getView(R.id.imageView);
         DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
         // The photo path is appended to ApiConstants.IMAGE_URL. The portrait icon shows while
         // loading and if loading fails, and the loaded image is circle-cropped and cross-fades in
