@@ -27,7 +27,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
         this.context = context;
 
         // 添加能够点击的子控件id
-        addChildClickViewIds(new int[]{R.id.delete_layout, R.id.edit_layout});
+        addChildClickViewIds(R.id.delete_layout, R.id.edit_layout);
     }
 
     public void setSelectMode(boolean selectMode) {

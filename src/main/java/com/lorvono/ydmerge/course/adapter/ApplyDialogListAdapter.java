@@ -17,7 +17,7 @@ public class ApplyDialogListAdapter extends BaseQuickAdapter<CourseEntity, BaseV
         this.context = context;
 
         // 添加能够点击的子控件id
-        addChildClickViewIds(new int[]{R.id.close_layout});
+        addChildClickViewIds(R.id.close_layout);
     }
 
     @Override

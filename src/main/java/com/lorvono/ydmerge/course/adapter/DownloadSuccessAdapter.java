@@ -25,7 +25,7 @@ public class DownloadSuccessAdapter extends BaseQuickAdapter<CourseDownloadEntit
         this.context = context;
 
         // 添加能够点击的子控件id
-        addChildClickViewIds(new int[]{R.id.relativeLayout});
+        addChildClickViewIds(R.id.relativeLayout);
     }
 
     /**
