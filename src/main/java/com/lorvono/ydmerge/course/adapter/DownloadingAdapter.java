@@ -34,8 +34,6 @@ import db.DaoHelper;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -346,9 +344,9 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
             // 获取数据库中已缓存的对象
             if (cachedEntity == null) {
                 cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
-                        new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                         CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())}).build().unique();
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
 
             if (cachedEntity == null) {
@@ -382,9 +380,9 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
 
             if (cachedEntity == null) {
                 cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
-                        new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                         CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())}).build().unique();
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
 
             if (cachedEntity == null) {
