@@ -231,7 +231,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
     }
 
     @Override
-    public void onItemSelected(List<CourseDownloadEntity> playSeedBeans, CourseDownloadEntity
+    public void onDownloadSuccess(List<CourseDownloadEntity> playSeedBeans, CourseDownloadEntity
             playSeedBean) {
         // The adapter hands back its current list. Working from it keeps the select-all check and
         // deletes in step with what is shown.
@@ -256,7 +256,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
     }
 
     @Override
-    public void onSelectModeChanged(boolean mode) {
+    public void onPauseStateChanged(boolean mode) {
         // The adapter reports the state directly: true means nothing is downloading, so the button
         // offers "全部开始".
         allStopped = mode;

@@ -208,13 +208,13 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
             if (TextUtils.equals(stateText.getText().toString(), "已完成")) {
                 // 已完成的条目不做处理
             } else if (stateText.getText().equals("下载中")) {
-                // Pausing a running download reports true through onSelectModeChanged. onStart
+                // Pausing a running download reports true through onPauseStateChanged. onStart
                 // reports false.
                 stateText.setText("暂停中");
                 holder.setImageResource(R.id.state_image, R.drawable.icon_download_start);
                 currentDownloader.stop();
                 if (downloadSuccessListener != null) {
-                    downloadSuccessListener.onSelectModeChanged(true);
+                    downloadSuccessListener.onPauseStateChanged(true);
                 }
             } else if (stateText.getText().equals("等待中")) {
                 stateText.setText("暂停中");
@@ -279,7 +279,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
                 holder.setImageResource(R.id.state_image, R.drawable.icon_download_pause);
             }
             if (downloadSuccessListener != null) {
-                downloadSuccessListener.onSelectModeChanged(false);
+                downloadSuccessListener.onPauseStateChanged(false);
             }
         }
     }
@@ -402,7 +402,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
             if (entities.remove(entity)) {
                 DownloadingAdapter.this.notifyDataSetChanged();
                 if (downloadSuccessListener != null) {
-                    downloadSuccessListener.onItemSelected(entities, entity);
+                    downloadSuccessListener.onDownloadSuccess(entities, entity);
                 }
             }
         }
@@ -420,12 +420,12 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
     }
 
     /**
-     * onItemSelected fires after a finished row is removed. onSelectModeChanged gets true after a
-     * user pause and false when a download starts.
+     * onDownloadSuccess fires after a finished row is removed. onPauseStateChanged gets true after
+     * a user pause and false when a download starts.
      */
     public interface OnDownloadSuccessListener {
-        void onItemSelected(List<CourseDownloadEntity> entities, CourseDownloadEntity entity);
+        void onDownloadSuccess(List<CourseDownloadEntity> entities, CourseDownloadEntity entity);
 
-        void onSelectModeChanged(boolean mode);
+        void onPauseStateChanged(boolean paused);
     }
 }
