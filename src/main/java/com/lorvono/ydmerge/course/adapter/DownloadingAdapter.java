@@ -95,7 +95,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
         // The position is captured at bind time. The listeners compare it with the holder's
         // current position, so a recycled holder now showing another row is left alone by stale
         // callbacks.
-        int clickPosition = holder.getAdapterPosition();
+        int bindPosition = holder.getAdapterPosition();
         ProgressBar progressBar = holder.getView(R.id.pb_progress);
         TextView stateText = holder.getView(R.id.state_text);
         ImageView stateImage = holder.getView(R.id.state_image);
@@ -163,18 +163,18 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
         holder.itemView.setOnClickListener(new DownloadClickListener(this, entity, holder));
 
         //创建开始 进度 等待的监听
-        bindListeners(currentDownloader, holder, entity, clickPosition);
+        bindListeners(currentDownloader, holder, entity, bindPosition);
     }
 
     /**
      * Runs on every bind, giving the downloader listeners that hold this holder and the position
      * from this bind.
      */
-    public void bindListeners(PolyvDownloader currentDownloader, BaseViewHolder holder, CourseDownloadEntity entity, int clickPosition) {
-        currentDownloader.setPolyvDownloadStartListener2(new DownloadStartListener(holder, clickPosition));
-        currentDownloader.setPolyvDownloadWaitingListener(new DownloadWaitingListener(holder, clickPosition));
+    public void bindListeners(PolyvDownloader currentDownloader, BaseViewHolder holder, CourseDownloadEntity entity, int bindPosition) {
+        currentDownloader.setPolyvDownloadStartListener2(new DownloadStartListener(holder, bindPosition));
+        currentDownloader.setPolyvDownloadWaitingListener(new DownloadWaitingListener(holder, bindPosition));
         currentDownloader.setPolyvDownloadProressListener2(
-                new DownloadProgressListener(context, holder, entity, clickPosition));
+                new DownloadProgressListener(context, holder, entity, bindPosition));
     }
 
     /**
