@@ -45,14 +45,14 @@ public class MyCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHold
 
         // 我的课程进度显示
         TextView textView = holder.getView(R.id.hour_text);
-        String string = entity.getStudyHour() + "/" + entity.getClassHour();
-        textView.setText("已学习 " + string + " 课时");
+        String progress = entity.getStudyHour() + "/" + entity.getClassHour();
+        textView.setText("已学习 " + progress + " 课时");
         SpannableString spannableString = new SpannableString(textView.getText().toString());
         // The span starts at 4, the length of "已学习 ". For example, "已学习 3/20 课时" colours indices 4
         // to 8, which is "3/20".
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat
                         .getColor(context, R.color.color_main)),
-                4, 4 + string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                4, 4 + progress.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
 
         // 显示状态
@@ -87,9 +87,9 @@ public class MyCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHold
             recyclerView.addItemDecoration(divider);
             recyclerView.setTag(divider);
         }
-        List<TeacherEntity> professionItems = entity.getTeacherList();
+        List<TeacherEntity> teachers = entity.getTeacherList();
         // A new teacher adapter is created on every bind.
-        TeacherHeadAdapter adapter = new TeacherHeadAdapter(context, professionItems);
+        TeacherHeadAdapter adapter = new TeacherHeadAdapter(context, teachers);
         recyclerView.setAdapter(adapter);
         // Touches on the teacher list are passed to the row view, and the row's result is
         // returned.

@@ -44,16 +44,16 @@ public class MyOfflineCourseAdapter extends BaseQuickAdapter<CourseDownloadEntit
     @Override
     public void convert(@NotNull BaseViewHolder holder, CourseDownloadEntity entity) {
         holder.setText(R.id.name, entity.getCourseName());
-        String s1 = "已下载 ";
+        String prefix = "已下载 ";
         // getDownloadSuccessList must not be null here.
         int size = entity.getDownloadSuccessList().size();
-        String s2 = " 个文件";
+        String suffix = " 个文件";
         // For example, a size of 12 gives "已下载 12 个文件", with the span over indices 4 to 6.
-        SpannableString spannableString = new SpannableString(s1 + size + s2);
+        SpannableString spannableString = new SpannableString(prefix + size + suffix);
         // 只为文件数量的数字着色
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat
-                        .getColor(context, R.color.color_main)), s1.length(),
-                s1.length() + String.valueOf(size).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        .getColor(context, R.color.color_main)), prefix.length(),
+                prefix.length() + String.valueOf(size).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.content, spannableString);
 
         if (selectMode) {
