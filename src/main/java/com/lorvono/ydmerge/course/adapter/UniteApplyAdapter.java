@@ -43,7 +43,7 @@ public class UniteApplyAdapter extends BaseQuickAdapter<UniteApplyEntity, BaseVi
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(1,
+        LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(LinearLayoutManager.VERTICAL,
                 false, true, 2);
         if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(linearDividerDecoration);
         List<CourseEntity> list = item.getGoodsList();
