@@ -34,8 +34,6 @@ import db.DaoHelper;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -97,7 +95,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
         // The position is captured at bind time. The listeners compare it with the holder's
         // current position, so a recycled holder now showing another row is left alone by stale
         // callbacks.
-        int clickPosition = holder.getAdapterPosition();
+        int bindPosition = holder.getAdapterPosition();
         ProgressBar progressBar = holder.getView(R.id.pb_progress);
         TextView stateText = holder.getView(R.id.state_text);
         ImageView stateImage = holder.getView(R.id.state_image);
@@ -165,18 +163,18 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
         holder.itemView.setOnClickListener(new DownloadClickListener(this, entity, holder));
 
         //创建开始 进度 等待的监听
-        bindListeners(currentDownloader, holder, entity, clickPosition);
+        bindListeners(currentDownloader, holder, entity, bindPosition);
     }
 
     /**
      * Runs on every bind, giving the downloader listeners that hold this holder and the position
      * from this bind.
      */
-    public void bindListeners(PolyvDownloader currentDownloader, BaseViewHolder holder, CourseDownloadEntity entity, int clickPosition) {
-        currentDownloader.setPolyvDownloadStartListener2(new DownloadStartListener(holder, clickPosition));
-        currentDownloader.setPolyvDownloadWaitingListener(new DownloadWaitingListener(holder, clickPosition));
+    public void bindListeners(PolyvDownloader currentDownloader, BaseViewHolder holder, CourseDownloadEntity entity, int bindPosition) {
+        currentDownloader.setPolyvDownloadStartListener2(new DownloadStartListener(holder, bindPosition));
+        currentDownloader.setPolyvDownloadWaitingListener(new DownloadWaitingListener(holder, bindPosition));
         currentDownloader.setPolyvDownloadProressListener2(
-                new DownloadProgressListener(context, holder, entity, clickPosition));
+                new DownloadProgressListener(context, holder, entity, bindPosition));
     }
 
     /**
@@ -210,13 +208,13 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
             if (TextUtils.equals(stateText.getText().toString(), "已完成")) {
                 // 已完成的条目不做处理
             } else if (stateText.getText().equals("下载中")) {
-                // Pausing a running download reports true through onSelectModeChanged. onStart
+                // Pausing a running download reports true through onPauseStateChanged. onStart
                 // reports false.
                 stateText.setText("暂停中");
                 holder.setImageResource(R.id.state_image, R.drawable.icon_download_start);
                 currentDownloader.stop();
                 if (downloadSuccessListener != null) {
-                    downloadSuccessListener.onSelectModeChanged(true);
+                    downloadSuccessListener.onPauseStateChanged(true);
                 }
             } else if (stateText.getText().equals("等待中")) {
                 stateText.setText("暂停中");
@@ -281,7 +279,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
                 holder.setImageResource(R.id.state_image, R.drawable.icon_download_pause);
             }
             if (downloadSuccessListener != null) {
-                downloadSuccessListener.onSelectModeChanged(false);
+                downloadSuccessListener.onPauseStateChanged(false);
             }
         }
     }
@@ -346,9 +344,9 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
             // 获取数据库中已缓存的对象
             if (cachedEntity == null) {
                 cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
-                        new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                         CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())}).build().unique();
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
 
             if (cachedEntity == null) {
@@ -382,9 +380,9 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
 
             if (cachedEntity == null) {
                 cachedEntity = entityDao.queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
-                        new WhereCondition[]{CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        CourseDownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                         CourseDownloadEntityDao.Properties.SectionId.eq(entity.getSectionId()),
-                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())}).build().unique();
+                        CourseDownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
 
             if (cachedEntity == null) {
@@ -404,7 +402,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
             if (entities.remove(entity)) {
                 DownloadingAdapter.this.notifyDataSetChanged();
                 if (downloadSuccessListener != null) {
-                    downloadSuccessListener.onItemSelected(entities, entity);
+                    downloadSuccessListener.onDownloadSuccess(entities, entity);
                 }
             }
         }
@@ -422,12 +420,12 @@ public class DownloadingAdapter extends BaseQuickAdapter<CourseDownloadEntity, B
     }
 
     /**
-     * onItemSelected fires after a finished row is removed. onSelectModeChanged gets true after a
-     * user pause and false when a download starts.
+     * onDownloadSuccess fires after a finished row is removed. onPauseStateChanged gets true after
+     * a user pause and false when a download starts.
      */
     public interface OnDownloadSuccessListener {
-        void onItemSelected(List<CourseDownloadEntity> entities, CourseDownloadEntity entity);
+        void onDownloadSuccess(List<CourseDownloadEntity> entities, CourseDownloadEntity entity);
 
-        void onSelectModeChanged(boolean mode);
+        void onPauseStateChanged(boolean paused);
     }
 }

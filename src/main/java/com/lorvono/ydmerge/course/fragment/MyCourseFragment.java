@@ -82,7 +82,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     /**
      * Set in getPresenter; every course load and play check goes through this instance.
      */
-    public PlayPresenter presenter11;
+    public PlayPresenter playPresenter;
     public Bundle bundle;
     public MyCourseAdapter myCourseAdapter;
     public LinearLayout todayCourseLayout;//今日课表
@@ -113,17 +113,17 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
      * Holds the current title size in sp, not a constant: it moves between 23 and smallTitleSize
      * while scrolling. adjustTitleOnScroll repeats the literal 23, so change both together.
      */
-    public float largeTitleSize = 23;
+    public float titleSize = 23;
     public float smallTitleSize = 18;//新标题大小
 
     /**
-     * Must run before initView and the refresh callbacks, which dereference presenter11.
+     * Must run before initView and the refresh callbacks, which dereference playPresenter.
      */
     @Override
     public PlayPresenter getPresenter() {
-        presenter11 = new PlayPresenter();
-        presenter11.attachView(this);
-        return presenter11;
+        playPresenter = new PlayPresenter();
+        playPresenter.attachView(this);
+        return playPresenter;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         // 初始化时记录title原始的paddingTop值
         initialTitlePadding = titleLayout.getPaddingTop();
         // 获取标题的初始高度
-        title.setTextSize(largeTitleSize);
+        title.setTextSize(titleSize);
         // title has no height until the first layout pass, so the header height is computed in a
         // one-shot callback. Example: 40 px padding and a 60 px title give 100 px.
         title.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -167,7 +167,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        LinearDividerDecoration topDecoration = new LinearDividerDecoration(1, 24);
+        LinearDividerDecoration topDecoration = new LinearDividerDecoration(RecyclerView.VERTICAL, 24);
         recyclerView.addItemDecoration(topDecoration);
         myCourseAdapter = new MyCourseAdapter(getContext());
         recyclerView.setAdapter(myCourseAdapter);
@@ -179,7 +179,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
 
         // onResume later compares the current user against this userId, so the same user is not
         // loaded twice.
-        presenter11.loadCourse(userId);
+        playPresenter.loadCourse(userId);
 
         myOfflineLayout.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
@@ -227,7 +227,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
         // Horizontal strip of today's time slots; picking one swaps the sections in
         // todayCourseRecyclerView.
         timeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        LinearDividerDecoration leftDecoration = new LinearDividerDecoration(0, 40);
+        LinearDividerDecoration leftDecoration = new LinearDividerDecoration(RecyclerView.HORIZONTAL, 40);
         timeRecyclerView.addItemDecoration(leftDecoration);
 
         todayCourseRecyclerView.setHasFixedSize(true);
@@ -248,7 +248,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Uses the userId cached at the last onResume, not a fresh getUserId().
-        presenter11.loadCourse(userId);
+        playPresenter.loadCourse(userId);
     }
 
     @Override
@@ -263,23 +263,23 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             downNumberText.setVisibility(View.GONE);
         } else {
             if (!TextUtils.equals(newUserId, oldUserId)) {
-                presenter11.loadCourse(newUserId);
+                playPresenter.loadCourse(newUserId);
             }
         }
 
-        // isFastClick reads this field, so it must come after the assignment.
+        // showUnfinishedDownloadCount reads this field, so it must come after the assignment.
         userId = newUserId;
         if (!TextUtils.isEmpty(userId)) {
-            isFastClick();
+            showUnfinishedDownloadCount();
         }
     }
 
     /*查询下载未完成的视频*/
-    public void isFastClick() {
+    public void showUnfinishedDownloadCount() {
         // Unfinished downloads of the current user: rows whose PERCENT has not reached TOTAL.
         // Example: 3 such rows show "3"; none hides the badge.
         WhereCondition whereCondition = new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL ");
-        List downloadVideoEntities = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder().where(whereCondition, new WhereCondition[0]).build().list();
+        List downloadVideoEntities = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder().where(whereCondition).build().list();
         if (downloadVideoEntities != null && downloadVideoEntities.size() > 0) {
             downNumberText.setVisibility(View.VISIBLE);
             downNumberText.setText("" + downloadVideoEntities.size());
@@ -294,7 +294,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setRefresh(BaseEvent.PayCourseEntity payCourseEntity) {
         // Delivered on the main thread for a course payment event; reloads for the cached userId.
-        presenter11.loadCourse(userId);
+        playPresenter.loadCourse(userId);
     }
 
     @Override
@@ -371,14 +371,14 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             if (todayCourseTimeAdapter.getSelectedPosition() != position) {
                 todayCourseTimeAdapter.setSelectedPosition(position);
                 todayCourseTimeAdapter.notifyDataSetChanged();
-                CourseEntity courseEntity = (CourseEntity) todayCourseTimeAdapter.getItem(position);
+                CourseEntity courseEntity = todayCourseTimeAdapter.getItem(position);
                 List<CourseEntity> sectionModelList = courseEntity.getSectionModelList();
                 todayCourseAdapter.setList(sectionModelList);
             }
         } else if (adapter.equals(todayCourseAdapter)) {
             CourseEntity item = todayCourseAdapter.getItem(position);
             // The result returns through showPlayVerify with the course id.
-            presenter11.verifyPlay(userId, item.getCourseId(), item.getId());
+            playPresenter.verifyPlay(userId, item.getCourseId(), item.getId());
         }
     }
 
@@ -445,7 +445,7 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
      */
     private void adjustTitleOnScroll(int scrollY, int dy) {
         // Fully collapsed, so further upward scrolling changes nothing.
-        if (dy > 0 && largeTitleSize == smallTitleSize) {
+        if (dy > 0 && titleSize == smallTitleSize) {
             return;
         }
 
@@ -454,20 +454,20 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
                 titleLayout.setPadding(titleLayout.getPaddingLeft(), initialTitlePadding - scrollY, titleLayout.getPaddingRight(), 0);
             } else {
                 titleLayout.setPadding(titleLayout.getPaddingLeft(), 0, titleLayout.getPaddingRight(), 0);
-                if (largeTitleSize <= smallTitleSize) {
+                if (titleSize <= smallTitleSize) {
                     return;
                 }
                 // Snaps to the end values so a fling past P + 200 lands exactly on 18 sp and 120
-                // px; largeTitleSize equal to smallTitleSize marks the collapsed state.
+                // px; titleSize equal to smallTitleSize marks the collapsed state.
                 if (scrollY >= initialTitlePadding + 200) {
-                    largeTitleSize = smallTitleSize;
+                    titleSize = smallTitleSize;
                     title.setTextSize(smallTitleSize);
                     ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                     layoutParams.height = baseTitleHeight;
                     titleLayout.setLayoutParams(layoutParams);
                 } else {
-                    largeTitleSize = (float) (23.0 - ((scrollY - initialTitlePadding) * 0.025));
-                    title.setTextSize(largeTitleSize);
+                    titleSize = (float) (23.0 - ((scrollY - initialTitlePadding) * 0.025));
+                    title.setTextSize(titleSize);
                     ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                     layoutParams.height = (int) (baseTitleHeight + (20 - ((scrollY - initialTitlePadding) * 0.1)));
                     titleLayout.setLayoutParams(layoutParams);
@@ -478,11 +478,11 @@ public class MyCourseFragment extends BaseFragment<PlayPresenter> implements Pla
             // size check skips work once it is back at 23.
             if (scrollY <= initialTitlePadding + 200) {
                 // 此部分修改大字体到小字体的变化发生的位置
-                if (largeTitleSize == 23) {
+                if (titleSize == 23) {
                     return;
                 }
-                largeTitleSize = (float) (23.0 - ((scrollY - initialTitlePadding) * 0.025));
-                title.setTextSize(largeTitleSize);
+                titleSize = (float) (23.0 - ((scrollY - initialTitlePadding) * 0.025));
+                title.setTextSize(titleSize);
                 ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
                 layoutParams.height = (int) (baseTitleHeight + (20 - ((scrollY - initialTitlePadding) * 0.1)));
                 titleLayout.setLayoutParams(layoutParams);
