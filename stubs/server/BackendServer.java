@@ -418,9 +418,9 @@ public class BackendServer {
                 case "/app/user/order/express": return orderExpress(p);
                 case "/app/course/today/have": return hasToday(p);
                 case "/app/course/today": return today(p);
-                case "/app/website/startImage": return prompt(data.startPoster, base);
+                case "/app/website/startImage": return poster(data.startPoster, base);
                 case "/app/website/app": return appVersion(base);
-                case "/app/website/promptImage": return prompt(data.promptPoster, base);
+                case "/app/website/promptImage": return poster(data.promptPoster, base);
                 case "/app/navigate/list": return navigate(p, base);
                 case "/app/user/notice": return listNotices(p, base);
                 case "/app/notice/num": return noticeNum(p);
@@ -1031,7 +1031,7 @@ public class BackendServer {
                 "andtoid_flag", v.get("andtoid_flag"), "android_apk", url, "android_url", url), "");
     }
 
-    Object prompt(Map<String, String> source, String base) {
+    Object poster(Map<String, String> source, String base) {
         Map<String, String> poster = new LinkedHashMap<>(source);
         poster.put("jump_url", base + poster.get("jump_url"));
         return ok(poster, "");
