@@ -3,6 +3,7 @@ package com.easefun.polyvsdk.video;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -216,7 +217,7 @@ public class PolyvVideoView extends FrameLayout implements IPolyvVideoView {
     private void buffering(int id, boolean start) {
         if (id != loadId) return;
         if (bufferingIndicator != null) bufferingIndicator.setVisibility(start ? VISIBLE : GONE);
-        if (onInfoListener != null) onInfoListener.onInfo(start ? 701 : 702, 0);
+        if (onInfoListener != null) onInfoListener.onInfo(start ? MediaPlayer.MEDIA_INFO_BUFFERING_START : MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
     }
 
     private void prepared(int id, long length, String source) {
@@ -390,7 +391,7 @@ public class PolyvVideoView extends FrameLayout implements IPolyvVideoView {
         onPreloadPlayListener = listener;
     }
 
-    /** what 701 / 702: an online source starts / ends loading. */
+    /** what MEDIA_INFO_BUFFERING_START / _END (701 / 702): an online source starts / ends loading. */
     public void setOnInfoListener(IPolyvOnInfoListener2 listener) {
         onInfoListener = listener;
     }
