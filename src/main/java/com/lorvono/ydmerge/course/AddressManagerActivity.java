@@ -100,7 +100,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
         // reload.
         presenter2.loadAddresses(userId);
 
-        isDoubleClick();
+        initListeners();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
         return presenter2;
     }
 
-    private void isDoubleClick() {
+    private void initListeners() {
         leftLayout.setOnClickListener(this);
         newAddressButton.setOnClickListener(this);
     }

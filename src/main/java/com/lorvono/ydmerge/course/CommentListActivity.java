@@ -122,7 +122,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         recyclerView.setAdapter(commentAdapter);
         // The header is inflated and added here. This needs commentAdapter created first, and it
         // must run before initListeners, which reads headHeight.
-        isDoubleClick();
+        initHeadView();
         commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
         commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
         commentAdapter.setOnItemClickListener(this);
@@ -147,7 +147,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         }
     }
 
-    private void isDoubleClick() {
+    private void initHeadView() {
         headView = LayoutInflater.from(this).inflate(R.layout.head_comment_list, null);
         commentAdapter.addHeaderView(headView);
         RelativeLayout headRelativeLayout = headView.findViewById(R.id.relativeLayout);

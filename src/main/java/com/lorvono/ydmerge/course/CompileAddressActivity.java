@@ -131,7 +131,7 @@ public class CompileAddressActivity extends BaseActivity {
             userName.setText(nickName);
             userPhone.setText(userMobile);
         }
-        isDoubleClick(); // 设置点击监听
+        initListeners(); // 设置点击监听
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CompileAddressActivity extends BaseActivity {
     /**
      * 设置点击监听
      */
-    private void isDoubleClick() {
+    private void initListeners() {
         leftLayout.setOnClickListener(this);
         cityLayout.setOnClickListener(this);
         saveButton.setOnClickListener(this);

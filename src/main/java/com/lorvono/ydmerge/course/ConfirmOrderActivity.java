@@ -123,7 +123,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
                 setupGoodsList();
                 break;
             case 2: // 单个商品
-                isDoubleClick();
+                setupSingleGoods();
                 break;
         }
         bindClickListeners();
@@ -146,7 +146,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
     /**
      * 单个商品数据处理
      */
-    public void isDoubleClick() {
+    public void setupSingleGoods() {
         // Single item: the "entity" extra must be present. Its label price is shown as both total
         // and amount due, with zero discount.
         course = (CourseEntity) getIntent().getSerializableExtra("entity");

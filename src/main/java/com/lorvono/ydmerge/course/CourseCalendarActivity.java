@@ -170,7 +170,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
                     year--;
                     month = 12;
                 }
-                isDoubleClick();
+                showMonth();
                 break;
             case R.id.right_month_layout:
                 // Stepping forward from December wraps to January of the next year.
@@ -179,7 +179,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
                     year++;
                     month = 1;
                 }
-                isDoubleClick();
+                showMonth();
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
      * courses before requesting new ones, so stale entries never appear against the new layout
      * while loading.
      */
-    private void isDoubleClick() {
+    private void showMonth() {
         if (month > 9) {
             yearMonthText.setText(year + "年" + month + "月");
         } else {

@@ -92,7 +92,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
         loadDownloads();
-        isDoubleClick();
+        initListeners();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
         }
     }
 
-    private void isDoubleClick() {
+    private void initListeners() {
         leftLayout.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         selectAllLayout.setOnClickListener(this);

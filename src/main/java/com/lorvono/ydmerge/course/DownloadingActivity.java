@@ -126,7 +126,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
         downloadEntities = downloadDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL "), new WhereCondition[0])
                 .orderAsc(new Property[]{CourseDownloadEntityDao.Properties.ParentSort}).build().list();
         if (downloadEntities != null && downloadEntities.size() > 0) {
-            isDoubleClick();
+            updateStartStopAll();
             rightText.setText("管理");
             showErrorState();
             adapter = new DownloadingAdapter(this, downloadEntities);
@@ -159,7 +159,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
      * Sets allStopped to true unless at least one downloader is running, then labels the
      * start/pause-all button to match. An empty list instead clears the "管理" text.
      */
-    public void isDoubleClick() {
+    public void updateStartStopAll() {
         if (downloadEntities != null && downloadEntities.size() > 0) {
             allStopped = true;
             for (CourseDownloadEntity downloadEntity : downloadEntities) {
@@ -252,7 +252,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
         }
         // Recheck the start/pause-all label, since the finished item may have been the last one
         // running.
-        isDoubleClick();
+        updateStartStopAll();
     }
 
     @Override

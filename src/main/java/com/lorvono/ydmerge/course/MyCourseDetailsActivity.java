@@ -121,7 +121,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
     /**
      * Returns the last course loaded, or null before the first showCourse.
      */
-    public CourseEntity isDoubleClick() {
+    public CourseEntity getCourseEntity() {
         return courseEntity;
     }
 

@@ -97,8 +97,8 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
      */
     public List<Boolean> groupEnabled = new ArrayList<>();
     /**
-     * One selection flag per group, in the same order as courses. isDoubleClick recomputes it from
-     * selectedSections.
+     * One selection flag per group, in the same order as courses. updateSelectionState recomputes
+     * it from selectedSections.
      */
     public List<Boolean> groupChecked = new ArrayList<>();
     /**
@@ -497,7 +497,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
 
         // Recomputes group flags, the select-all toggle and the button text from the new
         // selection.
-        isDoubleClick();
+        updateSelectionState();
         adapter.setSelectedCourses(selectedSections);
         adapter.setSelectedGroups(groupChecked);
         adapter.notifyDataSetChanged();
@@ -694,7 +694,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
         adapter.notifyDataSetChanged();
 
         // Recomputes all group flags, since other groups' flags are not touched above.
-        isDoubleClick();
+        updateSelectionState();
     }
 
     /**
@@ -703,7 +703,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
      * (selected) is checked; unselecting b unchecks it. A fully recorded group also counts as
      * checked, so select-all can read checked while nothing is selected.
      */
-    public void isDoubleClick() {
+    public void updateSelectionState() {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             groupChecked.set(i, true);
             List<CourseEntity> courseEntities = ((CourseEntity) adapter.getGroup(i)).getChildSections();

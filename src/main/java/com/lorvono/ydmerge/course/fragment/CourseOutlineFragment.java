@@ -62,7 +62,7 @@ public class CourseOutlineFragment extends BaseNewLazyFragment implements Expand
         if (activity == null) {
             return;
         }
-        CourseEntity course = activity.isDoubleClick();
+        CourseEntity course = activity.getCourseEntity();
         String courseId = course.getCourse().getId();
         QueryBuilder<CourseDownloadEntity> queryBuilder = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao().queryBuilder();
         // Download rows are filtered by the current user and course. Both values go through

@@ -39,7 +39,7 @@ public class CourseServersFragment extends BaseNewLazyFragment {
     public boolean pendingRefresh = false;
 
     private void loadTeach() {
-        CourseTeachEntity entity = activity.isDoubleClick().getCourseTeach();
+        CourseTeachEntity entity = activity.getCourseEntity().getCourseTeach();
         if (entity != null) {
             teachPng = entity.getTeachPng();
             // An entry without a teachPng is treated like no entry. The name view is left

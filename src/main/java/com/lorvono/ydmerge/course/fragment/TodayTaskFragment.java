@@ -93,7 +93,7 @@ public class TodayTaskFragment extends BaseNewLazyFragment {
     }
 
     private void isFastClick() {
-        List<CourseEntity> todayCourseEntityList = courseActivity.isDoubleClick().getTodayCourseList();
+        List<CourseEntity> todayCourseEntityList = courseActivity.getCourseEntity().getTodayCourseList();
         // Unlike the teacher list, a null or empty list is still passed to the adapter before
         // showLoading.
         if (todayCourseEntityList != null && todayCourseEntityList.size() > 0) {
