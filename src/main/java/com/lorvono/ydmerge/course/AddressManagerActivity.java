@@ -57,7 +57,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
      */
     public boolean orderMode;
 
-    public AddressPresenterImpl presenter2;
+    public AddressPresenterImpl addressPresenter;
 
     public AddressAdapter adapter;
 
@@ -98,18 +98,18 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
 
         // Results arrive in showAddresses. Deletes and returns from the editor trigger the same
         // reload.
-        presenter2.loadAddresses(userId);
+        addressPresenter.loadAddresses(userId);
 
         initListeners();
     }
 
     @Override
     public AddressPresenterImpl getPresenter() {
-        // Every call builds a new presenter and stores it in presenter2, which the rest of the
-        // class uses.
-        presenter2 = new AddressPresenterImpl();
-        presenter2.attachView(this);
-        return presenter2;
+        // Every call builds a new presenter and stores it in addressPresenter, which the rest of
+        // the class uses.
+        addressPresenter = new AddressPresenterImpl();
+        addressPresenter.attachView(this);
+        return addressPresenter;
     }
 
     private void initListeners() {
@@ -184,7 +184,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
                     @Override
                     public void onConfirm() {
                         // On success the presenter calls onDeleteSuccess, which reloads the list.
-                        presenter2.deleteAddress(userId, entity.getId());
+                        addressPresenter.deleteAddress(userId, entity.getId());
                     }
 
                     @Override
@@ -205,7 +205,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
 
     @Override
     public void onDeleteSuccess() {
-        presenter2.loadAddresses(userId);
+        addressPresenter.loadAddresses(userId);
     }
 
     @Override
@@ -223,10 +223,10 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
                         setResult(Activity.RESULT_OK, data);
                         finish();
                     } else {
-                        presenter2.loadAddresses(userId);
+                        addressPresenter.loadAddresses(userId);
                     }
                 } else {
-                    presenter2.loadAddresses(userId);
+                    addressPresenter.loadAddresses(userId);
                 }
 
             }

@@ -82,7 +82,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
 
     public TopMyCommentAdapter topCommentAdapter;
 
-    public CommentPresenterImpl presenter3;
+    public CommentPresenterImpl commentPresenter;
 
     public CommentDialog commentDialog;
 
@@ -127,7 +127,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
         commentAdapter.setOnItemClickListener(this);
         commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        presenter3.loadComments(queryParams);
+        commentPresenter.loadComments(queryParams);
         initListeners();
     }
 
@@ -136,7 +136,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         super.onLoadMore();
         // Pull-to-refresh is turned off while a further page loads.
         refreshLayout.setEnabled(false);
-        presenter3.loadComments(queryParams);
+        commentPresenter.loadComments(queryParams);
     }
 
     @Override
@@ -197,9 +197,9 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
 
     @Override
     public CommentPresenterImpl getPresenter() {
-        presenter3 = new CommentPresenterImpl();
-        presenter3.attachView(this);
-        return presenter3;
+        commentPresenter = new CommentPresenterImpl();
+        commentPresenter.attachView(this);
+        return commentPresenter;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
                         if (TextUtils.isEmpty(content)) {
                             showToast("请输入评论内容");
                         } else {
-                            presenter3.sendComment(userId, otherId, type, "add", content, null, false);
+                            commentPresenter.sendComment(userId, otherId, type, "add", content, null, false);
                         }
                     }
                 });
@@ -241,7 +241,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         if (commentAdapter != null) {
             commentAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
-        presenter3.loadComments(queryParams);
+        commentPresenter.loadComments(queryParams);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
             commentCount++;
             commentNumberView.setText("（" + commentCount + "）");
         } else {
-            presenter3.loadComments(queryParams);
+            commentPresenter.loadComments(queryParams);
         }
         showErrorState();
         // After posting, the bottom entry bar stays hidden.

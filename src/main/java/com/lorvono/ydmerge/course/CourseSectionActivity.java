@@ -44,7 +44,7 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
     public RecyclerView recyclerView;
     public String goodsId;
     public HomeCourseAdapter adapter;
-    public CoursePresenter presenter7;
+    public CoursePresenter coursePresenter;
     public Map<String, Object> params;
 
     @Override
@@ -67,7 +67,7 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
 
         params = new HashMap<>();
         params.put("id", goodsId);
-        presenter7.loadCourse(params);
+        coursePresenter.loadCourse(params);
 
         leftLayout.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this);
@@ -130,14 +130,14 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
 
     @Override
     public CoursePresenter getPresenter() {
-        presenter7 = new CoursePresenter();
-        presenter7.attachView(this);
-        return presenter7;
+        coursePresenter = new CoursePresenter();
+        coursePresenter.attachView(this);
+        return coursePresenter;
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
-        presenter7.loadCourse(params);
+        coursePresenter.loadCourse(params);
     }
 }

@@ -64,7 +64,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
     public CollapsingToolbarLayout collapsingToolbar;
 
     public String courseId;
-    public PlayVerifyPresenter presenter8;
+    public PlayVerifyPresenter playVerifyPresenter;
     public MyCourseDetailsFragmentAdapter pagerAdapter;
     public String[] tabTitles = new String[]{"今日任务", "课程大纲", "课程服务"};
     public Bundle bundle;
@@ -79,10 +79,10 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
 
     @Override
     public PlayVerifyPresenter getPresenter() {
-        // Every later request goes through presenter8, which is set here.
-        presenter8 = new PlayVerifyPresenter();
-        presenter8.attachView(this);
-        return presenter8;
+        // Every later request goes through playVerifyPresenter, which is set here.
+        playVerifyPresenter = new PlayVerifyPresenter();
+        playVerifyPresenter.attachView(this);
+        return playVerifyPresenter;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
         // Kept as a field so onRefresh and onRestart reload with the same userId and courseId.
         params.put("userId", userId);
         params.put("courseId", courseId);
-        presenter8.loadCourse(params, true);
+        playVerifyPresenter.loadCourse(params, true);
         leftLayout.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         tabLayout.addOnTabSelectedListener(this);
@@ -156,7 +156,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
                     } else {
                         if (ValidateUtils.isEmail(mail))//邮箱
                         {
-                            presenter8.sendMail(mail, courseId);
+                            playVerifyPresenter.sendMail(mail, courseId);
                         } else {
                             showToast("请输入正确的邮箱");
                         }
@@ -201,13 +201,13 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
     @Override
     public void onRefresh() {
         super.onRefresh();
-        presenter8.loadCourse(params, true);
+        playVerifyPresenter.loadCourse(params, true);
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        presenter8.loadCourse(params, false);
+        playVerifyPresenter.loadCourse(params, false);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
     }
 
     public void requestPlayVerify(String sectionId, boolean hintEnd) {
-        presenter8.verifyPlay(userId, sectionId, hintEnd);
+        playVerifyPresenter.verifyPlay(userId, sectionId, hintEnd);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
     /**
      * Set only in getPresenter. initView and onRefresh call through it.
      */
-    public UniteApplyPresenter presenter10;
+    public UniteApplyPresenter uniteApplyPresenter;
 
     public Map<String, Object> requestParams = new HashMap<>();
     public List<UniteApplyEntity> ruleList;
@@ -342,7 +342,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
         // The pre-discount total is shown struck through.
         allPriceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG|Paint.STRIKE_THRU_TEXT_FLAG);
 
-        presenter10.submitUniteApply(requestParams);
+        uniteApplyPresenter.submitUniteApply(requestParams);
         // Called after dialogAdapter is created, since it adds a listener to that adapter.
         setClickListeners();
     }
@@ -409,7 +409,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
     @Override
     public void onRefresh() {
         super.onRefresh();
-        presenter10.submitUniteApply(requestParams);
+        uniteApplyPresenter.submitUniteApply(requestParams);
     }
 
     @Override
@@ -513,10 +513,10 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
 
     @Override
     public UniteApplyPresenter getPresenter() {
-        // Each call creates a new presenter and replaces presenter10.
-        presenter10 = new UniteApplyPresenter();
-        presenter10.attachView(this);
-        return presenter10;
+        // Each call creates a new presenter and replaces uniteApplyPresenter.
+        uniteApplyPresenter = new UniteApplyPresenter();
+        uniteApplyPresenter.attachView(this);
+        return uniteApplyPresenter;
     }
 
     @Override
