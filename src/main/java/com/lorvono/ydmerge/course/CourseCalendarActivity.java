@@ -35,12 +35,9 @@ import com.lorvono.ydmerge.view.LinearDividerDecoration;
 import db.DaoHelper;
 
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Description:课表
@@ -124,7 +121,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
         //从数据库中获取数据 展示相应的已缓存的课程列表
         List<CourseDownloadEntity> downloadList = DaoHelper.getInstance().getDaoSession()
                 .getCourseDownloadEntityDao()
-                .queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq((Object) userId), new WhereCondition[0])
+                .queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(userId))
                 .build().list();
         // Only rows stored for the current userId are read. A null or empty result leaves the map
         // empty, and the adapter still receives it.
@@ -209,13 +206,13 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
             CourseEntity courseEntity = courseEntityMap.get(date);
             if (courseEntity != null) {
                 showErrorState();
-                courseAdapter.setList((Collection) courseEntity.getSectionList());
+                courseAdapter.setList(courseEntity.getSectionList());
             } else {
-                courseAdapter.setList((Collection) null);
+                courseAdapter.setList(null);
                 showLoadingState();
             }
         } else {
-            courseAdapter.setList((Collection) null);
+            courseAdapter.setList(null);
             showLoadingState();
         }
     }
@@ -236,7 +233,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
         calendarAdapter.setSelectedDate(year, month, 1);
         calendarAdapter.setCourseMap(null);
         calendarAdapter.notifyDataSetChanged();
-        courseAdapter.setList((Collection) null);
+        courseAdapter.setList(null);
         requestParams.put("year", year);
         requestParams.put("month", month);
         presenter.loadCourses(requestParams);
@@ -264,13 +261,13 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
             // A day with no entry, a null section list or an empty one all clear the list.
             if (courseEntity != null && courseEntity.getSectionList() != null && courseEntity.getSectionList().size() > 0) {
                 showErrorState();
-                courseAdapter.setList((Collection) courseEntity.getSectionList());
+                courseAdapter.setList(courseEntity.getSectionList());
             } else {
-                courseAdapter.setList((Collection) null);
+                courseAdapter.setList(null);
                 showLoadingState();
             }
         } else {
-            courseAdapter.setList((Collection) null);
+            courseAdapter.setList(null);
             showLoadingState();
         }
     }

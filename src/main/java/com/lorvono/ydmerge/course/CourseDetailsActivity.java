@@ -46,7 +46,6 @@ import api.ApiConstants;
 import api.GlideUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -324,7 +323,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
         // list is handed to the adapter, and an empty or null list hides the row.
         if (list != null && list.size() > 0) {
             classTypeAdapter.setSelectedId(entity.getId());
-            classTypeAdapter.setList((Collection) list);
+            classTypeAdapter.setList(list);
         } else {
             recyclerView.setVisibility(View.GONE);
         }
@@ -366,7 +365,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
             tabList.add(tabTitles[i]);
         }
         tabAdapter.setShowArrow(isHaveAudition);
-        tabAdapter.setList((Collection) tabList);
+        tabAdapter.setList(tabList);
         // The first load creates the adapter. Later loads, from a class-type switch or refresh,
         // call refreshAll on the existing one instead of replacing it.
         if (fragmentAdapter == null) {

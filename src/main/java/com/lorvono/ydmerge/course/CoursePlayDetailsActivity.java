@@ -13,7 +13,6 @@ import app.course.SectionPresenter;
 import butterknife.BindView;
 
 import com.easefun.polyvsdk.marquee.PolyvMarqueeView;
-import com.easefun.polyvsdk.video.IPolyvVideoView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeLeftListener;
@@ -191,7 +190,7 @@ public class CoursePlayDetailsActivity extends BaseActivity<SectionPresenter> im
             danmuFragment.pause();
             finishStudy();
         });
-        videoView.setOnVideoSRTPreparedListener(() -> mediaController.onSrtPrepared((IPolyvVideoView) videoView));
+        videoView.setOnVideoSRTPreparedListener(() -> mediaController.onSrtPrepared(videoView));
         // Brightness moves in steps of 5 and volume in steps of 10, both within 0..100.
         videoView.setOnGestureLeftUpListener((start, end) -> changeBrightness(5, end));
         videoView.setOnGestureLeftDownListener((start, end) -> changeBrightness(-5, end));

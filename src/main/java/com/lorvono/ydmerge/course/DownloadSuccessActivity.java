@@ -180,7 +180,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
     private void loadDownloads() {
         entityDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
         // only the fully downloaded sections of this course for the current user
-        downloadList = entityDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and COURSE_ID = " + courseEntity.getCourseId() + " and PERCENT = TOTAL"), new WhereCondition[0]).build().list();
+        downloadList = entityDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and COURSE_ID = " + courseEntity.getCourseId() + " and PERCENT = TOTAL")).build().list();
         if (downloadList != null && downloadList.size() > 0) {
             showErrorState();
             adapter.setList(downloadList);

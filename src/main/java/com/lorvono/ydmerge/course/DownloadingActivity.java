@@ -26,8 +26,6 @@ import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.greendao.CourseDownloadEntityDao;
 import com.lorvono.ydmerge.view.LinearDividerDecoration;
 
-import org.greenrobot.greendao.Property;
-
 import db.DaoHelper;
 
 import app.dialog.ConfirmDialog;
@@ -123,8 +121,8 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
         downloadDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
         // Loads only this user's rows whose PERCENT differs from TOTAL, so finished downloads
         // never show on this screen.
-        downloadEntities = downloadDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL "), new WhereCondition[0])
-                .orderAsc(new Property[]{CourseDownloadEntityDao.Properties.ParentSort}).build().list();
+        downloadEntities = downloadDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL "))
+                .orderAsc(CourseDownloadEntityDao.Properties.ParentSort).build().list();
         if (downloadEntities != null && downloadEntities.size() > 0) {
             updateStartStopAll();
             rightText.setText("管理");

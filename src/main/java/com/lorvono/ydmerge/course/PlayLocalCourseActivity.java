@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.easefun.polyvsdk.marquee.PolyvMarqueeView;
-import com.easefun.polyvsdk.video.IPolyvVideoView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementEventListener2;
@@ -226,7 +225,7 @@ public class PlayLocalCourseActivity extends BaseActivity {
         videoView.setOnTeaserOutListener(data -> auxiliaryView.showTeaser(data));
         videoView.setOnTeaserCountDownListener(() -> auxiliaryView.hide());
         videoView.setOnCompletionListener(() -> danmuFragment.pause());
-        videoView.setOnVideoSRTPreparedListener(() -> mediaController.onSrtPrepared((IPolyvVideoView) videoView));
+        videoView.setOnVideoSRTPreparedListener(() -> mediaController.onSrtPrepared(videoView));
         videoView.setOnGestureLeftUpListener((flag, flag1) -> {
             // Brightness and volume gestures are ignored while the controller is locked.
             // Brightness moves in steps of 5 and volume in steps of 10, both clamped to 0..100.
