@@ -273,7 +273,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
     }
 
     @Override
-    public void showPlayVerify(PlayVerifyEntity entity, String enterType) {
+    public void showPlayVerify(PlayVerifyEntity entity, String courseId) {
         if (entity.isIsOk()) {
             int type = entity.getType();
             // Type 2 opens playback details. Type 3 is a live session, handled by its status. Any
@@ -287,8 +287,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
                 // A status other than these four does nothing.
                 if (TextUtils.equals(status, "start")) {
                     bundle = new Bundle();
-                    // enterType is passed on as the course id.
-                    bundle.putString("courseId", enterType);
+                    bundle.putString("courseId", courseId);
                     openActivity(MyCourseDetailsActivity.class, bundle);
                 } else if (TextUtils.equals(status, "on")) {
                     loginWithToken(true, entity.getRoomId(), entity.getAppSecret(), null);

@@ -270,8 +270,8 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
 
     }
 
-    public void checkPlaybackType(String sectionName, String sectionId) {
-        presenter.verifyPlay(userId, sectionName, sectionId);
+    public void requestPlayVerify(String courseId, String sectionId) {
+        presenter.verifyPlay(userId, courseId, sectionId);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
     }
 
     @Override
-    public void showPlayVerify(PlayVerifyEntity entity, String sectionId) {
+    public void showPlayVerify(PlayVerifyEntity entity, String courseId) {
         // Inside this method, entity is the verify response parameter, not the course field.
         if (entity.isIsOk()) {
             int type = entity.getType();
@@ -392,11 +392,11 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
                     break;
                 case 3://直播课程
                     String liveStatus = entity.getLiveStatus();
-                    // "start" opens MyCourseDetailsActivity with the section id as courseId.
+                    // "start" opens MyCourseDetailsActivity with the section's courseId.
                     // Statuses other than the four listed are ignored.
                     if (TextUtils.equals(liveStatus, "start")) {//未开始
                         bundle = new Bundle();
-                        bundle.putString("courseId", sectionId);
+                        bundle.putString("courseId", courseId);
                         openActivity(MyCourseDetailsActivity.class, bundle);
                     } else if (TextUtils.equals(liveStatus, "on")) {//直播中
                         // A live room is entered with the roomId and appSecret from the verify

@@ -138,8 +138,8 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
         return view;
     }
 
-    public void fetchLiveStatus(final String courseId) {
-        // The dialog is built once, so its mail action keeps the courseId of the first call.
+    public void showTeachingDialog(final String filePath) {
+        // The dialog is built once, so its mail action keeps the filePath of the first call.
         if (dialog == null) {
             dialog = new TeachingDialog(MyCourseDetailsActivity.this) {
                 @Override
@@ -156,7 +156,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
                     } else {
                         if (ValidateUtils.isEmail(mail))//邮箱
                         {
-                            playVerifyPresenter.sendMail(mail, courseId);
+                            playVerifyPresenter.sendMail(mail, filePath);
                         } else {
                             showToast("请输入正确的邮箱");
                         }

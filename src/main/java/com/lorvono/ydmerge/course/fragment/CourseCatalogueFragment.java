@@ -109,7 +109,7 @@ public class CourseCatalogueFragment extends BaseNewLazyFragment implements Expa
         // child, so the list never handles the click itself.
         CourseEntity entity = (CourseEntity) adapter.getChild(groupPosition, childPosition);
         if (entity.getIsRecommend() == 1) {
-            activity.checkPlaybackType(entity.getCourseId(), entity.getId());
+            activity.requestPlayVerify(entity.getCourseId(), entity.getId());
         }
         return true;
     }

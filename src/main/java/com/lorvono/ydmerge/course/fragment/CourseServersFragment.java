@@ -80,7 +80,7 @@ public class CourseServersFragment extends BaseNewLazyFragment {
         super.onClick(v);
         if (v.getId() == R.id.teach_name) {
             // Passes teachPng, not the displayed name, to the host.
-            activity.fetchLiveStatus(teachPng);
+            activity.showTeachingDialog(teachPng);
         }
     }
 
