@@ -95,7 +95,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
      * section already has a download record. The list is handed to the adapter as the disabled
      * groups.
      */
-    public List<Boolean> groupEnabled = new ArrayList<>();
+    public List<Boolean> groupDisabled = new ArrayList<>();
     /**
      * One selection flag per group, in the same order as courses. updateSelectionState recomputes
      * it from selectedSections.
@@ -248,11 +248,11 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
             allSelected = false;
             selectedSections.clear();
             groupChecked.clear();
-            groupEnabled.clear();
+            groupDisabled.clear();
             initGroupFlags();
             adapter.setDownloadEntities(downloadedMap);
             adapter.setSelectedGroups(groupChecked);
-            adapter.setDisabledGroups(groupEnabled);
+            adapter.setDisabledGroups(groupDisabled);
             adapter.setSelectedCourses(selectedSections);
             adapter.notifyDataSetChanged();
         }
@@ -263,21 +263,21 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
     }
 
     /**
-     * Appends one checked flag and one enabled flag per group, so index i matches courses only
+     * Appends one checked flag and one disabled flag per group, so index i matches courses only
      * when both lists start empty. Example: with records present, group 0 holding only recorded
-     * sections gets enabled true, and group 1 with one unrecorded section gets false. With no
+     * sections gets disabled true, and group 1 with one unrecorded section gets false. With no
      * records at all, every group gets false.
      */
     private void initGroupFlags() {
         if (downloadedMap != null && downloadedMap.size() > 0) {
             for (int i = 0; i < courses.size(); i++) {
                 groupChecked.add(false);
-                groupEnabled.add(true);
+                groupDisabled.add(true);
                 List<CourseEntity> children = courses.get(i).getChildSections();
                 if (children != null && children.size() > 0) {
                     for (CourseEntity child : children) {
                         if (!downloadedMap.containsKey(child.getId())) {
-                            groupEnabled.set(i, false);
+                            groupDisabled.set(i, false);
                             break;
                         }
                     }
@@ -285,7 +285,7 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
             }
         } else {
             for (int i = 0; i < courses.size(); i++) {
-                groupEnabled.add(false);
+                groupDisabled.add(false);
                 groupChecked.add(false);
             }
         }
@@ -427,16 +427,16 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
 
         downloadEntity.setVid(entity.getVideoUrl());
         downloadEntity.setDuration(entity.getDuration());
-        List<Long> validBitRates = entity.getFileSizeList();
+        List<Long> fileSizes = entity.getFileSizeList();
         // Total stays 1 when there is no size list or no size is positive.
-        long sum = 1;
+        long total = 1;
         // take the size and bitrate of the highest non-empty quality, stopping at the third if it is available
-        if (validBitRates != null && validBitRates.size() > 0) {
+        if (fileSizes != null && fileSizes.size() > 0) {
             // Example: sizes [0, 500, 800, 900] give total 800 and bitrate 3, stopping at index 2.
             // Sizes [300, 0] give total 300 and bitrate 1.
-            for (int i = 0; i < validBitRates.size(); i++) {
-                if (validBitRates.get(i) > 0) {
-                    sum = validBitRates.get(i);
+            for (int i = 0; i < fileSizes.size(); i++) {
+                if (fileSizes.get(i) > 0) {
+                    total = fileSizes.get(i);
                     bitrate = i + 1;
                     if (i == 2) {
                         break;
@@ -444,12 +444,12 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
                 }
             }
         }
-        downloadEntity.setTotal(sum);
+        downloadEntity.setTotal(total);
         downloadEntity.setBitrate(bitrate);
         downloadEntity.setFileType(0);
 
-        org.greenrobot.greendao.AbstractDao daoSession = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
-        CourseDownloadEntity condition = (CourseDownloadEntity) daoSession
+        CourseDownloadEntityDao downloadDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
+        CourseDownloadEntity existing = downloadDao
                 .queryBuilder()
                 .where(CourseDownloadEntityDao.Properties.UserId.eq(downloadEntity.getUserId()),
                         CourseDownloadEntityDao.Properties.Vid.eq(downloadEntity.getVid()),
@@ -461,8 +461,8 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
 
         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(entity.getVideoUrl(), bitrate, downloadEntity.getFileType());
         downloader.setPolyvDownloadProressListener2(new DownloadProgressListener(this, downloadEntity));
-        if (condition == null) {
-            daoSession.insert(downloadEntity);
+        if (existing == null) {
+            downloadDao.insert(downloadEntity);
             // On Wi-Fi the download starts at once. Otherwise it starts only if netWorkDown is
             // set. Either way the record is stored and counted as downloading, and the dialog in
             // onClick can start everything later.
@@ -505,8 +505,8 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long
-            l) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long
+            id) {
         // Returning false keeps the default expand and collapse on group click.
         return false;
     }
@@ -634,11 +634,11 @@ public class SelectDownloadCourseActivity extends BaseActivity implements Course
         if (this.courses != null && this.courses.size() > 0) {
             bottomLayout.setVisibility(View.VISIBLE);
             groupChecked.clear();
-            groupEnabled.clear();
+            groupDisabled.clear();
             initGroupFlags();
             adapter = new CourseSelectAdapter(this, this.courses);
             adapter.setDownloadEntities(downloadedMap);
-            adapter.setDisabledGroups(groupEnabled);
+            adapter.setDisabledGroups(groupDisabled);
             adapter.setSelectedGroups(groupChecked);
             expandableListView.setAdapter(adapter);
             adapter.setOnClickSelectLayoutListener(this);
