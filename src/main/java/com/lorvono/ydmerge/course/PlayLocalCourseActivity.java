@@ -226,35 +226,35 @@ public class PlayLocalCourseActivity extends BaseActivity {
         videoView.setOnTeaserCountDownListener(() -> auxiliaryView.hide());
         videoView.setOnCompletionListener(() -> danmuFragment.pause());
         videoView.setOnVideoSRTPreparedListener(() -> mediaController.onSrtPrepared(videoView));
-        videoView.setOnGestureLeftUpListener((flag, flag1) -> {
+        videoView.setOnGestureLeftUpListener((start, end) -> {
             // Brightness and volume gestures are ignored while the controller is locked.
             // Brightness moves in steps of 5 and volume in steps of 10, both clamped to 0..100.
             if (mediaController.isLocked()) return;
             int brightness = videoView.getBrightness(PlayLocalCourseActivity.this) + 5;
             if (brightness > 100) brightness = 100;
             videoView.setBrightness(PlayLocalCourseActivity.this, brightness);
-            lightView.setLightValue(brightness, flag1);
+            lightView.setLightValue(brightness, end);
         });
-        videoView.setOnGestureLeftDownListener((flag, flag1) -> {
+        videoView.setOnGestureLeftDownListener((start, end) -> {
             if (mediaController.isLocked()) return;
             int brightness = videoView.getBrightness(PlayLocalCourseActivity.this) - 5;
             if (brightness < 0) brightness = 0;
             videoView.setBrightness(PlayLocalCourseActivity.this, brightness);
-            lightView.setLightValue(brightness, flag1);
+            lightView.setLightValue(brightness, end);
         });
-        videoView.setOnGestureRightUpListener((flag, flag1) -> {
+        videoView.setOnGestureRightUpListener((start, end) -> {
             if (mediaController.isLocked()) return;
             int volume = videoView.getVolume() + 10;
             if (volume > 100) volume = 100;
             videoView.setVolume(volume);
-            volumeView.setVolumeValue(volume, flag1);
+            volumeView.setVolumeValue(volume, end);
         });
-        videoView.setOnGestureRightDownListener((flag, flag1) -> {
+        videoView.setOnGestureRightDownListener((start, end) -> {
             if (mediaController.isLocked()) return;
             int volume = videoView.getVolume() - 10;
             if (volume < 0) volume = 0;
             videoView.setVolume(volume);
-            volumeView.setVolumeValue(volume, flag1);
+            volumeView.setVolumeValue(volume, end);
         });
         videoView.setOnGestureSwipeLeftListener(new IPolyvOnGestureSwipeLeftListener() {
             @Override
@@ -328,7 +328,7 @@ public class PlayLocalCourseActivity extends BaseActivity {
                 progressView.setProgress(seekPosition, videoView.getDuration(), isEnd, true);
             }
         });
-        videoView.setOnGestureClickListener((flag, flag1) -> {
+        videoView.setOnGestureClickListener((start, end) -> {
             // Taps toggle the controller only during playback or after an exceptional completion.
             if (videoView.isInPlaybackState() || videoView.isExceptionCompleted()) {
                 if (mediaController != null) {
@@ -347,7 +347,7 @@ public class PlayLocalCourseActivity extends BaseActivity {
                 }
             }
         });
-        videoView.setOnGestureLongTouchListener((flag, isStart, flag1) -> {
+        videoView.setOnGestureLongTouchListener((start, isStart, end) -> {
             if (isStart) {
                 // The speed is saved on every long press, even when no boost is applied. On
                 // release it is written back, which leaves the speed unchanged if nothing altered
@@ -493,7 +493,6 @@ public class PlayLocalCourseActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     @Override
