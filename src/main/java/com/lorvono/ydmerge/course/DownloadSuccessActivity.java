@@ -108,9 +108,9 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
             this.adapter.setSelectedSectionIds(selectedSectionIds);
             this.adapter.notifyDataSetChanged();
             allSelected = true;
-            for (CourseDownloadEntity entity1 : downloadList) {
-                String sectionId1 = entity1.getSectionId();
-                if (!selectedSectionIds.contains(sectionId1)) {
+            for (CourseDownloadEntity download : downloadList) {
+                String downloadSectionId = download.getSectionId();
+                if (!selectedSectionIds.contains(downloadSectionId)) {
                     allSelected = false;
                     break;
                 }

@@ -229,15 +229,15 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
     }
 
     @Override
-    public void onItemSelected(List<CourseDownloadEntity> playSeedBeans, CourseDownloadEntity
-            playSeedBean) {
+    public void onItemSelected(List<CourseDownloadEntity> downloads, CourseDownloadEntity
+            finished) {
         // The adapter hands back its current list. Working from it keeps the select-all check and
         // deletes in step with what is shown.
-        downloadEntities = playSeedBeans;
+        downloadEntities = downloads;
         if (editMode) {
-            if (playSeedBean != null && selectedSectionIds.contains(playSeedBean.getSectionId())) //该分部下载完成了
+            if (finished != null && selectedSectionIds.contains(finished.getSectionId())) //该分部下载完成了
             {
-                selectedSectionIds.remove(playSeedBean.getSectionId());
+                selectedSectionIds.remove(finished.getSectionId());
             }
             allSelected = true;  //是否全选
             for (CourseDownloadEntity v : downloadEntities) {
@@ -327,8 +327,8 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
                 // Uses allSelected from before the flip: not selected yet means select every
                 // loaded item.
                 if (!allSelected) {
-                    for (CourseDownloadEntity status : downloadEntities) {
-                        selectedSectionIds.add(status.getSectionId());
+                    for (CourseDownloadEntity entity : downloadEntities) {
+                        selectedSectionIds.add(entity.getSectionId());
                     }
                 }
                 allSelected = !allSelected;
