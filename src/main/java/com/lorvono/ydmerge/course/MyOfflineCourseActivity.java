@@ -138,9 +138,9 @@ public class MyOfflineCourseActivity extends BaseActivity implements OnItemChild
         stringBuilder.append("USER_ID = " + userId);
         stringBuilder.append(" and ");
         stringBuilder.append("PERCENT != TOTAL ");
-        WhereCondition.StringCondition stringCondition1 = new WhereCondition.StringCondition(stringBuilder.toString());
-        QueryBuilder<CourseDownloadEntity> builder1 = builder.where(stringCondition1);
-        List<CourseDownloadEntity> downloads = builder1.build().list();
+        WhereCondition.StringCondition condition = new WhereCondition.StringCondition(stringBuilder.toString());
+        QueryBuilder<CourseDownloadEntity> query = builder.where(condition);
+        List<CourseDownloadEntity> downloads = query.build().list();
         if (downloads != null && downloads.size() > 0) {
             downMessageLayout.setVisibility(View.VISIBLE);
             numberText.setText(downloads.size() + "");
@@ -324,14 +324,14 @@ public class MyOfflineCourseActivity extends BaseActivity implements OnItemChild
             for (CourseDownloadEntity item : courses) {
                 String courseId = item.getCourseId();
                 QueryBuilder<CourseDownloadEntity> downloadBuilder = downloadDao.queryBuilder();
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("USER_ID = " + userId);
-                stringBuilder2.append(" and ");
-                stringBuilder2.append("COURSE_ID = " + courseId + " and ");
-                stringBuilder2.append("PERCENT = TOTAL ");
-                WhereCondition.StringCondition condition = new WhereCondition.StringCondition(stringBuilder2.toString());
-                QueryBuilder<CourseDownloadEntity> queryBuilder2 = downloadBuilder.where(condition);
-                List<CourseDownloadEntity> downloads = queryBuilder2.orderAsc(CourseDownloadEntityDao.Properties.SectionSort).build().list();
+                StringBuilder sectionBuilder = new StringBuilder();
+                sectionBuilder.append("USER_ID = " + userId);
+                sectionBuilder.append(" and ");
+                sectionBuilder.append("COURSE_ID = " + courseId + " and ");
+                sectionBuilder.append("PERCENT = TOTAL ");
+                WhereCondition.StringCondition condition = new WhereCondition.StringCondition(sectionBuilder.toString());
+                QueryBuilder<CourseDownloadEntity> sectionQuery = downloadBuilder.where(condition);
+                List<CourseDownloadEntity> downloads = sectionQuery.orderAsc(CourseDownloadEntityDao.Properties.SectionSort).build().list();
                 item.setDownloadSuccessList(downloads);
             }
             //更新列表
@@ -453,9 +453,9 @@ public class MyOfflineCourseActivity extends BaseActivity implements OnItemChild
                         sb.deleteCharAt(sb.length() - 1);
                         CourseDownloadEntityDao downloadDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
                         QueryBuilder<CourseDownloadEntity> builder = downloadDao.queryBuilder();
-                        WhereCondition.StringCondition stringCondition1 = new WhereCondition.StringCondition("VID in(" + sb.toString() + ")");
-                        QueryBuilder<CourseDownloadEntity> builder1 = builder.where(stringCondition1);
-                        List<CourseDownloadEntity> downloads = builder1.build().list();
+                        WhereCondition.StringCondition condition = new WhereCondition.StringCondition("VID in(" + sb.toString() + ")");
+                        QueryBuilder<CourseDownloadEntity> query = builder.where(condition);
+                        List<CourseDownloadEntity> downloads = query.build().list();
                         if (downloads != null && downloads.size() > 0) {
                             for (CourseDownloadEntity entity : downloads) {
                                 String vid = entity.getVid();
