@@ -312,13 +312,13 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
 
         // Both backgrounds must be GradientDrawable for these casts. The stroke is removed and the
         // fill recolored.
-        GradientDrawable drawable = (GradientDrawable) selectStateText.getBackground();
-        drawable.setStroke(0, 0);
-        drawable.setColor(ContextCompat.getColor(this, R.color.color_f8));
+        GradientDrawable selectBackground = (GradientDrawable) selectStateText.getBackground();
+        selectBackground.setStroke(0, 0);
+        selectBackground.setColor(ContextCompat.getColor(this, R.color.color_f8));
 
-        GradientDrawable drawable1 = (GradientDrawable) assignStateText.getBackground();
-        drawable1.setStroke(0, 0);
-        drawable1.setColor(ContextCompat.getColor(this, R.color.color_f8));
+        GradientDrawable assignBackground = (GradientDrawable) assignStateText.getBackground();
+        assignBackground.setStroke(0, 0);
+        assignBackground.setColor(ContextCompat.getColor(this, R.color.color_f8));
 
 
         recyclerView.setHasFixedSize(true);
@@ -439,23 +439,23 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
         // one part; this check ensures it.
         if (ruleList!=null&&ruleList.size()>0){
 
-            boolean isS = false,isR= false;
+            boolean hasSubjectRule = false,hasReportRule= false;
             for (UniteApplyEntity mEntity : ruleList) {
                 if (TextUtils.equals(mEntity.getType(),"report")) {
                     //满足联报
-                    if (isR){
+                    if (hasReportRule){
                         ruleText.append(mEntity.getSubjectNum()+"科联报减 ¥"+mEntity.getPrice()+",");
                     }else {
                         ruleText.append("可选科目"+mEntity.getSubjectNum()+"科联报减 ¥"+mEntity.getPrice()+",");
-                        isR = true;
+                        hasReportRule = true;
                     }
                 } else {
                     //指定科目
-                    if (isS){
+                    if (hasSubjectRule){
                         ruleText.append(" '"+mEntity.getSubjectName() + "' 减 ¥"+mEntity.getPrice()+",");
                     }else {
                         ruleText.append("指定科目 '"+mEntity.getSubjectName() + "' 减 ¥"+mEntity.getPrice()+",");
-                        isS = true;
+                        hasSubjectRule = true;
                     }
                 }
             }
