@@ -154,13 +154,13 @@ public class CompileAddressActivity extends BaseActivity {
     private void showCityPicker() {
         // 获取省市区的信息
         for (AddressEntity province : provinceList) {
-            List<List<AddressEntity>> areaList2 = new ArrayList<>(); // 地区列表
+            List<List<AddressEntity>> provinceAreas = new ArrayList<>(); // 地区列表
             List<AddressEntity> childAreaList = province.getChildAreaList(); // 城市列表
             for (AddressEntity city : childAreaList) {
-                areaList2.add(city.getChildAreaList());
+                provinceAreas.add(city.getChildAreaList());
             }
             cityList.add(childAreaList);
-            areaList.add(areaList2);
+            areaList.add(provinceAreas);
         }
         // 条件选择器
         cityPicker = new a(this, (options1, options2, options3, v) -> {
@@ -214,20 +214,20 @@ public class CompileAddressActivity extends BaseActivity {
      */
     public void restoreSelection(int type, List<AddressEntity> areaList) {
         for (int i = 0; i < areaList.size(); i++) {
-            AddressEntity area2Entity = areaList.get(i);
+            AddressEntity area = areaList.get(i);
             if (type == 1) {
-                if (area2Entity.getId().equals(provinceId)) {
+                if (area.getId().equals(provinceId)) {
                     provinceIndex = i;
-                    List<AddressEntity> cityList = area2Entity.getChildAreaList();
+                    List<AddressEntity> cityList = area.getChildAreaList();
                     restoreSelection(2, cityList);
                     break;
                 }
             } else if (type == 2) {
-                if (area2Entity.getId().equals(cityId)) {
+                if (area.getId().equals(cityId)) {
                     cityIndex = i;
-                    List<AddressEntity> areaList2 = area2Entity.getChildAreaList();
-                    if (areaList2 != null && areaList2.size() > 0) {
-                        restoreSelection(3, areaList2);
+                    List<AddressEntity> districts = area.getChildAreaList();
+                    if (districts != null && districts.size() > 0) {
+                        restoreSelection(3, districts);
                         break;
                     } else {
                         cityPicker.a(provinceIndex, cityIndex);
@@ -235,7 +235,7 @@ public class CompileAddressActivity extends BaseActivity {
                     }
                 }
             } else if (type == 3) {
-                if (area2Entity.getId().equals(areaId)) {
+                if (area.getId().equals(areaId)) {
                     areaIndex = i;
                     cityPicker.a(provinceIndex, cityIndex, areaIndex);
                     break;
@@ -309,7 +309,7 @@ public class CompileAddressActivity extends BaseActivity {
                 break;
             case R.id.city_layout: // 显示城市
                 // 隐藏键盘
-                InputMethodManager imm = (InputMethodManager) getSystemService(CompileAddressActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 // Fetch the region tree only if none is held yet. The picker opens only for a
                 // non-empty list; otherwise the tap does nothing.
