@@ -84,7 +84,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
     /**
      * Must stay a compile-time constant to serve as a case label in initView.
      */
-    public final int defaultBuyType = 1;
+    public final int goodsListBuyType = 1;
     public int buyType;
     public ArrayList<CourseEntity> goodsList;
     /**
@@ -119,7 +119,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
         recyclerView.addItemDecoration(new LinearDividerDecoration(1, true, 2));
         orderParams.put("userId", userId);
         switch (buyType) {
-            case defaultBuyType: // 商品列表
+            case goodsListBuyType: // 商品列表
                 setupGoodsList();
                 break;
             case 2: // 单个商品
