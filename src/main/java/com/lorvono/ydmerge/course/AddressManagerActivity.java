@@ -94,7 +94,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresenterImpl> i
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new LinearDividerDecoration(1, true, 30));
+        recyclerView.addItemDecoration(new LinearDividerDecoration(LinearLayoutManager.VERTICAL, true, 30));
 
         // Results arrive in showAddresses. Deletes and returns from the editor trigger the same
         // reload.

@@ -116,7 +116,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(ConfirmOrderActivity.this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new LinearDividerDecoration(1, true, 2));
+        recyclerView.addItemDecoration(new LinearDividerDecoration(LinearLayoutManager.VERTICAL, true, 2));
         orderParams.put("userId", userId);
         switch (buyType) {
             case goodsListBuyType: // 商品列表

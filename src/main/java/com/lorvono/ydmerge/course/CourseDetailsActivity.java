@@ -154,7 +154,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        LinearDividerDecoration decoration = new LinearDividerDecoration(0, 20);
+        LinearDividerDecoration decoration = new LinearDividerDecoration(LinearLayoutManager.HORIZONTAL, 20);
         recyclerView.addItemDecoration(decoration);
         tabRecyclerView.setHasFixedSize(true);
         tabRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
