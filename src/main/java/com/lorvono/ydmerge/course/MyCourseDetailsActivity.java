@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -233,7 +234,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
         allCourseText.setText("" + course.getClassHour());
         // The adapter is built only on the first successful load.
         if (pagerAdapter == null) {
-            pagerAdapter = new MyCourseDetailsFragmentAdapter(getSupportFragmentManager(), 1, tabTitles);
+            pagerAdapter = new MyCourseDetailsFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, tabTitles);
             viewPager.setAdapter(pagerAdapter);
             // A limit equal to the tab count, three here, keeps every page alive once created.
             viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
