@@ -82,7 +82,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
 
     public TopMyCommentAdapter topCommentAdapter;
 
-    public CommentPresenterImpl presenter3;
+    public CommentPresenterImpl commentPresenter;
 
     public CommentDialog commentDialog;
 
@@ -122,12 +122,12 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         recyclerView.setAdapter(commentAdapter);
         // The header is inflated and added here. This needs commentAdapter created first, and it
         // must run before initListeners, which reads headHeight.
-        isDoubleClick();
+        initHeadView();
         commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
         commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
         commentAdapter.setOnItemClickListener(this);
         commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
-        presenter3.loadComments(queryParams);
+        commentPresenter.loadComments(queryParams);
         initListeners();
     }
 
@@ -136,7 +136,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         super.onLoadMore();
         // Pull-to-refresh is turned off while a further page loads.
         refreshLayout.setEnabled(false);
-        presenter3.loadComments(queryParams);
+        commentPresenter.loadComments(queryParams);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         }
     }
 
-    private void isDoubleClick() {
+    private void initHeadView() {
         headView = LayoutInflater.from(this).inflate(R.layout.head_comment_list, null);
         commentAdapter.addHeaderView(headView);
         RelativeLayout headRelativeLayout = headView.findViewById(R.id.relativeLayout);
@@ -197,9 +197,9 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
 
     @Override
     public CommentPresenterImpl getPresenter() {
-        presenter3 = new CommentPresenterImpl();
-        presenter3.attachView(this);
-        return presenter3;
+        commentPresenter = new CommentPresenterImpl();
+        commentPresenter.attachView(this);
+        return commentPresenter;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
                         if (TextUtils.isEmpty(content)) {
                             showToast("请输入评论内容");
                         } else {
-                            presenter3.sendComment(userId, otherId, type, "add", content, null, false);
+                            commentPresenter.sendComment(userId, otherId, type, "add", content, null, false);
                         }
                     }
                 });
@@ -241,7 +241,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         if (commentAdapter != null) {
             commentAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
-        presenter3.loadComments(queryParams);
+        commentPresenter.loadComments(queryParams);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
             commentCount++;
             commentNumberView.setText("（" + commentCount + "）");
         } else {
-            presenter3.loadComments(queryParams);
+            commentPresenter.loadComments(queryParams);
         }
         showContentState();
         // After posting, the bottom entry bar stays hidden.

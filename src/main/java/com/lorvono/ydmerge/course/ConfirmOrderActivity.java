@@ -84,7 +84,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
     /**
      * Must stay a compile-time constant to serve as a case label in initView.
      */
-    public final int defaultBuyType = 1;
+    public final int goodsListBuyType = 1;
     public int buyType;
     public ArrayList<CourseEntity> goodsList;
     /**
@@ -116,14 +116,14 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(ConfirmOrderActivity.this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new LinearDividerDecoration(1, true, 2));
+        recyclerView.addItemDecoration(new LinearDividerDecoration(LinearLayoutManager.VERTICAL, true, 2));
         orderParams.put("userId", userId);
         switch (buyType) {
-            case defaultBuyType: // 商品列表
+            case goodsListBuyType: // 商品列表
                 setupGoodsList();
                 break;
             case 2: // 单个商品
-                isDoubleClick();
+                setupSingleGoods();
                 break;
         }
         bindClickListeners();
@@ -146,7 +146,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenterImpl> imple
     /**
      * 单个商品数据处理
      */
-    public void isDoubleClick() {
+    public void setupSingleGoods() {
         // Single item: the "entity" extra must be present. Its label price is shown as both total
         // and amount due, with zero discount.
         course = (CourseEntity) getIntent().getSerializableExtra("entity");

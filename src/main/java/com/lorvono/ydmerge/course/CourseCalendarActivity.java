@@ -35,12 +35,9 @@ import com.lorvono.ydmerge.view.LinearDividerDecoration;
 import db.DaoHelper;
 
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Description:课表
@@ -124,7 +121,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
         //从数据库中获取数据 展示相应的已缓存的课程列表
         List<CourseDownloadEntity> downloadList = DaoHelper.getInstance().getDaoSession()
                 .getCourseDownloadEntityDao()
-                .queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq((Object) userId), new WhereCondition[0])
+                .queryBuilder().where(CourseDownloadEntityDao.Properties.UserId.eq(userId))
                 .build().list();
         // Only rows stored for the current userId are read. A null or empty result leaves the map
         // empty, and the adapter still receives it.
@@ -170,7 +167,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
                     year--;
                     month = 12;
                 }
-                isDoubleClick();
+                showMonth();
                 break;
             case R.id.right_month_layout:
                 // Stepping forward from December wraps to January of the next year.
@@ -179,7 +176,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
                     year++;
                     month = 1;
                 }
-                isDoubleClick();
+                showMonth();
                 break;
         }
     }
@@ -209,13 +206,13 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
             CourseEntity courseEntity = courseEntityMap.get(date);
             if (courseEntity != null) {
                 showContentState();
-                courseAdapter.setList((Collection) courseEntity.getSectionList());
+                courseAdapter.setList(courseEntity.getSectionList());
             } else {
-                courseAdapter.setList((Collection) null);
+                courseAdapter.setList(null);
                 showEmptyState();
             }
         } else {
-            courseAdapter.setList((Collection) null);
+            courseAdapter.setList(null);
             showEmptyState();
         }
     }
@@ -225,7 +222,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
      * courses before requesting new ones, so stale entries never appear against the new layout
      * while loading.
      */
-    private void isDoubleClick() {
+    private void showMonth() {
         if (month > 9) {
             yearMonthText.setText(year + "年" + month + "月");
         } else {
@@ -236,7 +233,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
         calendarAdapter.setSelectedDate(year, month, 1);
         calendarAdapter.setCourseMap(null);
         calendarAdapter.notifyDataSetChanged();
-        courseAdapter.setList((Collection) null);
+        courseAdapter.setList(null);
         requestParams.put("year", year);
         requestParams.put("month", month);
         presenter.loadCourses(requestParams);
@@ -264,19 +261,19 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
             // A day with no entry, a null section list or an empty one all clear the list.
             if (courseEntity != null && courseEntity.getSectionList() != null && courseEntity.getSectionList().size() > 0) {
                 showContentState();
-                courseAdapter.setList((Collection) courseEntity.getSectionList());
+                courseAdapter.setList(courseEntity.getSectionList());
             } else {
-                courseAdapter.setList((Collection) null);
+                courseAdapter.setList(null);
                 showEmptyState();
             }
         } else {
-            courseAdapter.setList((Collection) null);
+            courseAdapter.setList(null);
             showEmptyState();
         }
     }
 
     @Override
-    public void showPlayVerify(PlayVerifyEntity entity, String enterType) {
+    public void showPlayVerify(PlayVerifyEntity entity, String courseId) {
         if (entity.isIsOk()) {
             int type = entity.getType();
             // Type 2 opens playback details. Type 3 is a live session, handled by its status. Any
@@ -290,8 +287,7 @@ public class CourseCalendarActivity extends BaseActivity<CourseListPresenterImpl
                 // A status other than these four does nothing.
                 if (TextUtils.equals(status, "start")) {
                     bundle = new Bundle();
-                    // enterType is passed on as the course id.
-                    bundle.putString("courseId", enterType);
+                    bundle.putString("courseId", courseId);
                     openActivity(MyCourseDetailsActivity.class, bundle);
                 } else if (TextUtils.equals(status, "on")) {
                     loginWithToken(true, entity.getRoomId(), entity.getAppSecret(), null);

@@ -46,7 +46,6 @@ import api.ApiConstants;
 import api.GlideUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,7 +154,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        LinearDividerDecoration decoration = new LinearDividerDecoration(0, 20);
+        LinearDividerDecoration decoration = new LinearDividerDecoration(LinearLayoutManager.HORIZONTAL, 20);
         recyclerView.addItemDecoration(decoration);
         tabRecyclerView.setHasFixedSize(true);
         tabRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -271,8 +270,8 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
 
     }
 
-    public void checkPlaybackType(String sectionName, String sectionId) {
-        presenter.verifyPlay(userId, sectionName, sectionId);
+    public void requestPlayVerify(String courseId, String sectionId) {
+        presenter.verifyPlay(userId, courseId, sectionId);
     }
 
     @Override
@@ -324,7 +323,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
         // list is handed to the adapter, and an empty or null list hides the row.
         if (list != null && list.size() > 0) {
             classTypeAdapter.setSelectedId(entity.getId());
-            classTypeAdapter.setList((Collection) list);
+            classTypeAdapter.setList(list);
         } else {
             recyclerView.setVisibility(View.GONE);
         }
@@ -366,7 +365,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
             tabList.add(tabTitles[i]);
         }
         tabAdapter.setShowArrow(isHaveAudition);
-        tabAdapter.setList((Collection) tabList);
+        tabAdapter.setList(tabList);
         // The first load creates the adapter. Later loads, from a class-type switch or refresh,
         // call refreshAll on the existing one instead of replacing it.
         if (fragmentAdapter == null) {
@@ -380,7 +379,7 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
     }
 
     @Override
-    public void showPlayVerify(PlayVerifyEntity entity, String sectionId) {
+    public void showPlayVerify(PlayVerifyEntity entity, String courseId) {
         // Inside this method, entity is the verify response parameter, not the course field.
         if (entity.isIsOk()) {
             int type = entity.getType();
@@ -393,11 +392,11 @@ public class CourseDetailsActivity extends BaseActivity<CourseDetailPresenterImp
                     break;
                 case 3://直播课程
                     String liveStatus = entity.getLiveStatus();
-                    // "start" opens MyCourseDetailsActivity with the section id as courseId.
+                    // "start" opens MyCourseDetailsActivity with the section's courseId.
                     // Statuses other than the four listed are ignored.
                     if (TextUtils.equals(liveStatus, "start")) {//未开始
                         bundle = new Bundle();
-                        bundle.putString("courseId", sectionId);
+                        bundle.putString("courseId", courseId);
                         openActivity(MyCourseDetailsActivity.class, bundle);
                     } else if (TextUtils.equals(liveStatus, "on")) {//直播中
                         // A live room is entered with the roomId and appSecret from the verify

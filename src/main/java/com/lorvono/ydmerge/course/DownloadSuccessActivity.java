@@ -92,7 +92,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
         loadDownloads();
-        isDoubleClick();
+        initListeners();
     }
 
     @Override
@@ -108,9 +108,9 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
             this.adapter.setSelectedSectionIds(selectedSectionIds);
             this.adapter.notifyDataSetChanged();
             allSelected = true;
-            for (CourseDownloadEntity entity1 : downloadList) {
-                String sectionId1 = entity1.getSectionId();
-                if (!selectedSectionIds.contains(sectionId1)) {
+            for (CourseDownloadEntity download : downloadList) {
+                String downloadSectionId = download.getSectionId();
+                if (!selectedSectionIds.contains(downloadSectionId)) {
                     allSelected = false;
                     break;
                 }
@@ -180,7 +180,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
     private void loadDownloads() {
         entityDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
         // only the fully downloaded sections of this course for the current user
-        downloadList = entityDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and COURSE_ID = " + courseEntity.getCourseId() + " and PERCENT = TOTAL"), new WhereCondition[0]).build().list();
+        downloadList = entityDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and COURSE_ID = " + courseEntity.getCourseId() + " and PERCENT = TOTAL")).build().list();
         if (downloadList != null && downloadList.size() > 0) {
             showContentState();
             adapter.setList(downloadList);
@@ -220,7 +220,7 @@ public class DownloadSuccessActivity extends BaseActivity implements OnItemChild
         }
     }
 
-    private void isDoubleClick() {
+    private void initListeners() {
         leftLayout.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         selectAllLayout.setOnClickListener(this);

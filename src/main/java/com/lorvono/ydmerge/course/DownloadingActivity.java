@@ -26,8 +26,6 @@ import com.lorvono.ydmerge.entity.CourseDownloadEntity;
 import com.lorvono.ydmerge.greendao.CourseDownloadEntityDao;
 import com.lorvono.ydmerge.view.LinearDividerDecoration;
 
-import org.greenrobot.greendao.Property;
-
 import db.DaoHelper;
 
 import app.dialog.ConfirmDialog;
@@ -123,10 +121,10 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
         downloadDao = DaoHelper.getInstance().getDaoSession().getCourseDownloadEntityDao();
         // Loads only this user's rows whose PERCENT differs from TOTAL, so finished downloads
         // never show on this screen.
-        downloadEntities = downloadDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL "), new WhereCondition[0])
-                .orderAsc(new Property[]{CourseDownloadEntityDao.Properties.ParentSort}).build().list();
+        downloadEntities = downloadDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and PERCENT != TOTAL "))
+                .orderAsc(CourseDownloadEntityDao.Properties.ParentSort).build().list();
         if (downloadEntities != null && downloadEntities.size() > 0) {
-            isDoubleClick();
+            updateStartStopAll();
             rightText.setText("管理");
             showContentState();
             adapter = new DownloadingAdapter(this, downloadEntities);
@@ -159,7 +157,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
      * Sets allStopped to true unless at least one downloader is running, then labels the
      * start/pause-all button to match. An empty list instead clears the "管理" text.
      */
-    public void isDoubleClick() {
+    public void updateStartStopAll() {
         if (downloadEntities != null && downloadEntities.size() > 0) {
             allStopped = true;
             for (CourseDownloadEntity downloadEntity : downloadEntities) {
@@ -231,15 +229,15 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
     }
 
     @Override
-    public void onDownloadSuccess(List<CourseDownloadEntity> playSeedBeans, CourseDownloadEntity
-            playSeedBean) {
+    public void onDownloadSuccess(List<CourseDownloadEntity> downloads, CourseDownloadEntity
+            finished) {
         // The adapter hands back its current list. Working from it keeps the select-all check and
         // deletes in step with what is shown.
-        downloadEntities = playSeedBeans;
+        downloadEntities = downloads;
         if (editMode) {
-            if (playSeedBean != null && selectedSectionIds.contains(playSeedBean.getSectionId())) //该分部下载完成了
+            if (finished != null && selectedSectionIds.contains(finished.getSectionId())) //该分部下载完成了
             {
-                selectedSectionIds.remove(playSeedBean.getSectionId());
+                selectedSectionIds.remove(finished.getSectionId());
             }
             allSelected = true;  //是否全选
             for (CourseDownloadEntity v : downloadEntities) {
@@ -252,7 +250,7 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
         }
         // Recheck the start/pause-all label, since the finished item may have been the last one
         // running.
-        isDoubleClick();
+        updateStartStopAll();
     }
 
     @Override
@@ -329,8 +327,8 @@ public class DownloadingActivity extends BaseActivity implements DownloadingAdap
                 // Uses allSelected from before the flip: not selected yet means select every
                 // loaded item.
                 if (!allSelected) {
-                    for (CourseDownloadEntity status : downloadEntities) {
-                        selectedSectionIds.add(status.getSectionId());
+                    for (CourseDownloadEntity entity : downloadEntities) {
+                        selectedSectionIds.add(entity.getSectionId());
                     }
                 }
                 allSelected = !allSelected;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -64,7 +65,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
     public CollapsingToolbarLayout collapsingToolbar;
 
     public String courseId;
-    public PlayVerifyPresenter presenter8;
+    public PlayVerifyPresenter playVerifyPresenter;
     public MyCourseDetailsFragmentAdapter pagerAdapter;
     public String[] tabTitles = new String[]{"今日任务", "课程大纲", "课程服务"};
     public Bundle bundle;
@@ -79,10 +80,10 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
 
     @Override
     public PlayVerifyPresenter getPresenter() {
-        // Every later request goes through presenter8, which is set here.
-        presenter8 = new PlayVerifyPresenter();
-        presenter8.attachView(this);
-        return presenter8;
+        // Every later request goes through playVerifyPresenter, which is set here.
+        playVerifyPresenter = new PlayVerifyPresenter();
+        playVerifyPresenter.attachView(this);
+        return playVerifyPresenter;
     }
 
     @Override
@@ -101,7 +102,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
         // Kept as a field so onRefresh and onRestart reload with the same userId and courseId.
         params.put("userId", userId);
         params.put("courseId", courseId);
-        presenter8.loadCourse(params, true);
+        playVerifyPresenter.loadCourse(params, true);
         leftLayout.setOnClickListener(this);
         rightLayout.setOnClickListener(this);
         tabLayout.addOnTabSelectedListener(this);
@@ -121,7 +122,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
     /**
      * Returns the last course loaded, or null before the first showCourse.
      */
-    public CourseEntity isDoubleClick() {
+    public CourseEntity getCourseEntity() {
         return courseEntity;
     }
 
@@ -138,8 +139,8 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
         return view;
     }
 
-    public void fetchLiveStatus(final String courseId) {
-        // The dialog is built once, so its mail action keeps the courseId of the first call.
+    public void showTeachingDialog(final String filePath) {
+        // The dialog is built once, so its mail action keeps the filePath of the first call.
         if (dialog == null) {
             dialog = new TeachingDialog(MyCourseDetailsActivity.this) {
                 @Override
@@ -156,7 +157,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
                     } else {
                         if (ValidateUtils.isEmail(mail))//邮箱
                         {
-                            presenter8.sendMail(mail, courseId);
+                            playVerifyPresenter.sendMail(mail, filePath);
                         } else {
                             showToast("请输入正确的邮箱");
                         }
@@ -201,13 +202,13 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
     @Override
     public void onRefresh() {
         super.onRefresh();
-        presenter8.loadCourse(params, true);
+        playVerifyPresenter.loadCourse(params, true);
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        presenter8.loadCourse(params, false);
+        playVerifyPresenter.loadCourse(params, false);
     }
 
     @Override
@@ -233,7 +234,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
         allCourseText.setText("" + course.getClassHour());
         // The adapter is built only on the first successful load.
         if (pagerAdapter == null) {
-            pagerAdapter = new MyCourseDetailsFragmentAdapter(getSupportFragmentManager(), 1, tabTitles);
+            pagerAdapter = new MyCourseDetailsFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, tabTitles);
             viewPager.setAdapter(pagerAdapter);
             // A limit equal to the tab count, three here, keeps every page alive once created.
             viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
@@ -251,7 +252,7 @@ public class MyCourseDetailsActivity extends BaseActivity<PlayVerifyPresenter> i
     }
 
     public void requestPlayVerify(String sectionId, boolean hintEnd) {
-        presenter8.verifyPlay(userId, sectionId, hintEnd);
+        playVerifyPresenter.verifyPlay(userId, sectionId, hintEnd);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
     /**
      * Set only in getPresenter. initView and onRefresh call through it.
      */
-    public UniteApplyPresenter presenter10;
+    public UniteApplyPresenter uniteApplyPresenter;
 
     public Map<String, Object> requestParams = new HashMap<>();
     public List<UniteApplyEntity> ruleList;
@@ -312,13 +312,13 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
 
         // Both backgrounds must be GradientDrawable for these casts. The stroke is removed and the
         // fill recolored.
-        GradientDrawable drawable = (GradientDrawable) selectStateText.getBackground();
-        drawable.setStroke(0, 0);
-        drawable.setColor(ContextCompat.getColor(this, R.color.color_f8));
+        GradientDrawable selectBackground = (GradientDrawable) selectStateText.getBackground();
+        selectBackground.setStroke(0, 0);
+        selectBackground.setColor(ContextCompat.getColor(this, R.color.color_f8));
 
-        GradientDrawable drawable1 = (GradientDrawable) assignStateText.getBackground();
-        drawable1.setStroke(0, 0);
-        drawable1.setColor(ContextCompat.getColor(this, R.color.color_f8));
+        GradientDrawable assignBackground = (GradientDrawable) assignStateText.getBackground();
+        assignBackground.setStroke(0, 0);
+        assignBackground.setColor(ContextCompat.getColor(this, R.color.color_f8));
 
 
         recyclerView.setHasFixedSize(true);
@@ -342,7 +342,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
         // The pre-discount total is shown struck through.
         allPriceText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG|Paint.STRIKE_THRU_TEXT_FLAG);
 
-        presenter10.submitUniteApply(requestParams);
+        uniteApplyPresenter.submitUniteApply(requestParams);
         // Called after dialogAdapter is created, since it adds a listener to that adapter.
         setClickListeners();
     }
@@ -409,7 +409,7 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
     @Override
     public void onRefresh() {
         super.onRefresh();
-        presenter10.submitUniteApply(requestParams);
+        uniteApplyPresenter.submitUniteApply(requestParams);
     }
 
     @Override
@@ -439,23 +439,23 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
         // one part; this check ensures it.
         if (ruleList!=null&&ruleList.size()>0){
 
-            boolean isS = false,isR= false;
+            boolean hasSubjectRule = false,hasReportRule= false;
             for (UniteApplyEntity mEntity : ruleList) {
                 if (TextUtils.equals(mEntity.getType(),"report")) {
                     //满足联报
-                    if (isR){
+                    if (hasReportRule){
                         ruleText.append(mEntity.getSubjectNum()+"科联报减 ¥"+mEntity.getPrice()+",");
                     }else {
                         ruleText.append("可选科目"+mEntity.getSubjectNum()+"科联报减 ¥"+mEntity.getPrice()+",");
-                        isR = true;
+                        hasReportRule = true;
                     }
                 } else {
                     //指定科目
-                    if (isS){
+                    if (hasSubjectRule){
                         ruleText.append(" '"+mEntity.getSubjectName() + "' 减 ¥"+mEntity.getPrice()+",");
                     }else {
                         ruleText.append("指定科目 '"+mEntity.getSubjectName() + "' 减 ¥"+mEntity.getPrice()+",");
-                        isS = true;
+                        hasSubjectRule = true;
                     }
                 }
             }
@@ -513,10 +513,10 @@ public class UniteApplyActivity extends BaseActivity<UniteApplyPresenter> implem
 
     @Override
     public UniteApplyPresenter getPresenter() {
-        // Each call creates a new presenter and replaces presenter10.
-        presenter10 = new UniteApplyPresenter();
-        presenter10.attachView(this);
-        return presenter10;
+        // Each call creates a new presenter and replaces uniteApplyPresenter.
+        uniteApplyPresenter = new UniteApplyPresenter();
+        uniteApplyPresenter.attachView(this);
+        return uniteApplyPresenter;
     }
 
     @Override

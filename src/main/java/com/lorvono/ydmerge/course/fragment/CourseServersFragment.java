@@ -39,7 +39,7 @@ public class CourseServersFragment extends BaseNewLazyFragment {
     public boolean pendingRefresh = false;
 
     private void loadTeach() {
-        CourseTeachEntity entity = activity.isDoubleClick().getCourseTeach();
+        CourseTeachEntity entity = activity.getCourseEntity().getCourseTeach();
         if (entity != null) {
             teachPng = entity.getTeachPng();
             // An entry without a teachPng is treated like no entry. The name view is left
@@ -80,7 +80,7 @@ public class CourseServersFragment extends BaseNewLazyFragment {
         super.onClick(v);
         if (v.getId() == R.id.teach_name) {
             // Passes teachPng, not the displayed name, to the host.
-            activity.fetchLiveStatus(teachPng);
+            activity.showTeachingDialog(teachPng);
         }
     }
 
