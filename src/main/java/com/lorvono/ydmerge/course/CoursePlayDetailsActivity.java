@@ -1,5 +1,6 @@
 package com.lorvono.ydmerge.course;
 
+import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -144,10 +145,10 @@ public class CoursePlayDetailsActivity extends BaseActivity<SectionPresenter> im
         });
         videoView.setOnPreloadPlayListener(() -> danmuFragment.onPreloadPlay());
         videoView.setOnInfoListener((what, extra) -> {
-            if (what == 701) { // buffering started
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 danmuFragment.pauseDanmaku(false);
                 touchSpeedLayout.setLoading(true);
-            } else if (what == 702) { // buffering ended
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 if (!videoView.isPausState()) {
                     danmuFragment.resumeDanmaku(false);
                 }

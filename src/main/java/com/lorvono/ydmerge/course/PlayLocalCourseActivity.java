@@ -2,6 +2,7 @@ package com.lorvono.ydmerge.course;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -152,11 +153,11 @@ public class PlayLocalCourseActivity extends BaseActivity {
         videoView.setOnPreloadPlayListener(() -> danmuFragment.onPreloadPlay());
         videoView.setOnInfoListener((what, extra) -> {
             switch (what) {
-                case 701: // buffering started
+                case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     danmuFragment.pauseDanmaku(false);
                     touchSpeedLayout.setLoading(true);
                     break;
-                case 702: // buffering ended
+                case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     // Danmaku stays paused after buffering if the user had paused playback.
                     if (!videoView.isPausState()) {
                         danmuFragment.resumeDanmaku(false);
